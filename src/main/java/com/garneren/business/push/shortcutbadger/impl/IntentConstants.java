@@ -1,0 +1,11 @@
+package com.garneren.business.push.shortcutbadger.impl;
+
+public interface IntentConstants {
+
+    String DEFAULT_INTENT_ACTION = "android.intent.action.BADGE_COUNT_UPDATE";
+
+    /**
+     * Used in place of the default action on Oreo and later.
+     */
+    String DEFAULT_OREO_INTENT_ACTION = "me.leolin.shortcutbadger.BADGE_COUNT_UPDATE";
+}

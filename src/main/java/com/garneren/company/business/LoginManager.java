@@ -1,0 +1,7 @@
+package com.garneren.company.business;
+
+/**
+ * Empty class with no members.
+ */
+public class LoginManager {
+}

@@ -1,0 +1,8 @@
+package com.garneren.lib.hybrid.callback;
+
+/**
+ * js通信接口
+ */
+public interface WebViewJavaScriptFunction {
+    void onJsFunctionCalled(String tag);
+}

@@ -1,0 +1,4 @@
+package com.garneren.lib.userout;
+
+public final class R {
+}

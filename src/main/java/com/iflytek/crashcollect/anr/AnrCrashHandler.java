@@ -1,0 +1,377 @@
+package com.iflytek.crashcollect.anr;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.FileObserver;
+import android.os.Handler;
+
+import com.iflytek.crashcollect.baseinfocollect.ThreadInfo;
+import com.iflytek.crashcollect.collectcontrol.CrashInfo;
+import com.iflytek.crashcollect.service.CrashCallback;
+import com.iflytek.crashcollect.service.CrashService;
+import com.iflytek.crashcollect.util.Logger2;
+import com.iflytek.crashcollect.util.ThreadDumpUtils;
+import com.iflytek.crashcollect.util.collection.CollectionUtils2;
+import com.iflytek.crashcollect.util.file.FileCopier;
+import com.iflytek.crashcollect.util.file.FileUtils2;
+import com.iflytek.crashcollect.process.ProcessUtil;
+import com.iflytek.crashcollect.text.StringUtils2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class AnrCrashHandler implements CrashService {
+    private final int parseDelay = 500;
+    private CrashCallback crashCallback;
+    private FileObserver anrFileObserver;
+    AnrParseTask parseTask;
+    Context context;
+    private Handler handler;
+    private long lastAnrTime = -1;
+
+    public AnrCrashHandler(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+
+    @Override
+    public void init(CrashCallback crashCallback) {
+        Logger2.info("AnrCrashHandler", "init");
+        this.crashCallback = crashCallback;
+    }
+
+    @Override
+    public void start() {
+        startMonitor();
+    }
+
+    private void startMonitor() {
+        if (this.anrFileObserver == null) {
+            this.anrFileObserver = new AnrFileObserver(this, "", 8);
+            this.anrFileObserver.startWatching();
+            Logger2.debug("AnrCrashHandler", "startMonitor");
+            return;
+        }
+        Logger2.debug("AnrCrashHandler", "startMonitor | anr file observer is exists");
+    }
+
+    @Override
+    public void stop() {
+        stopMonitor();
+    }
+
+    private void stopMonitor() {
+        if (this.anrFileObserver != null) {
+            Logger2.debug("AnrCrashHandler", "stopMonitor");
+            this.anrFileObserver.stopWatching();
+            this.anrFileObserver = null;
+            this.handler = null;
+            return;
+        }
+        Logger2.debug("AnrCrashHandler", "stopMonitor | it has stopped!");
+    }
+
+    synchronized void handleTraceFileEvent(int i, String str) {
+        String str2 = "AnrCrashHandler";
+        Logger2.verbose(str2, "handleTraceFileEvent | event = " + i + ", path = " + str);
+        if (this.anrFileObserver == null) {
+            Logger2.warn(str2, "handleTraceFileEvent | anrFileObserver is null");
+        } else if (StringUtils2.isEmpty((CharSequence) str)) {
+            Logger2.warn(str2, "handleTraceFileEvent | path is null");
+        } else if (Math.abs(System.currentTimeMillis() - this.lastAnrTime) < 10000) {
+            Logger2.debug(str2, "handleTraceFileEvent | should not process ANR too Fre in 10000L");
+        } else {
+            String str3 = str + "";
+            if (!str3.contains("trace")) {
+                Logger2.debug(str2, "handleTraceFileEvent | not anr file " + str3);
+                return;
+            }
+            str = copyToCache(str3);
+            if (StringUtils2.isEmpty((CharSequence) str)) {
+                Logger2.debug(str2, "handleTraceFileEvent | copyToCache failed");
+                return;
+            }
+            if (this.parseTask != null) {
+                str3 = this.parseTask.getPath();
+                if (this.handler != null) {
+                    this.handler.removeCallbacks(this.parseTask);
+                }
+                FileUtils2.deleteFile(str3);
+                Logger2.debug(str2, "handleTraceFileEvent | remove parseTask and delete oldpath = " + str3);
+            }
+            this.parseTask = new AnrParseTask(this, str);
+            if (this.handler != null) {
+                this.handler.postDelayed(this.parseTask, 500);
+            }
+        }
+    }
+
+    private String copyToCache(String str) {
+        int myPid = android.os.Process.myPid();
+        String str2 = this.context.getFilesDir().getAbsolutePath() + "/xcrash/xcrash_trace_" + System.currentTimeMillis() + "_" + myPid + ".txt";
+        boolean copied = FileCopier.copyFile(str, str2);
+        Logger2.debug("AnrCrashHandler", "copyToCache | copy " + str + "--->" + str2 + "" + copied);
+        return !copied ? "" : str2;
+    }
+
+    final void handleTraceFile(String str) {
+        Logger2.debug("AnrCrashHandler", "handleTraceFile | path = " + str);
+        List<AnrTraceEntity> list;
+        try {
+            list = new AnrTraceParser().parse(str);
+        } catch (Throwable th) {
+            if (Logger2.isLoggable()) {
+                Logger2.errorWithThrowable("AnrCrashHandler", "handleTraceFile error", th);
+            }
+            list = null;
+        }
+        if (CollectionUtils2.isEmpty(list)) {
+            Logger2.debug("AnrCrashHandler", "handleTraceFile | parser trace return null");
+            return;
+        }
+        ActivityManager.ProcessErrorStateInfo errorStateInfo = ProcessUtil.getProcessErrorStateInfo(this.context, 10000L);
+        if (errorStateInfo == null) {
+            Logger2.debug("AnrCrashHandler", "handleFileChange | proc state is unvisiable!");
+        } else if (errorStateInfo.pid != android.os.Process.myPid()) {
+            Logger2.debug("AnrCrashHandler", "handleFileChange | not mind proc!");
+        } else {
+            Logger2.error("AnrCrashHandler", "handleFileChange | found visiable anr, start to process!!");
+            handleParseResult(list, errorStateInfo);
+        }
+    }
+
+    boolean hasContainPackage(String str, String str2) {
+        if (StringUtils2.isEmpty((CharSequence) str) || StringUtils2.isEmpty((CharSequence) str2)) {
+            return false;
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            Logger2.debug("AnrCrashHandler", "hasContainPackage | " + str + " is not exists");
+            return false;
+        }
+        BufferedReader bufferedReader = null;
+        try {
+            bufferedReader = new BufferedReader(new FileReader(file));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    return false;
+                }
+                if (StringUtils2.contains(readLine, str2)) {
+                    return true;
+                }
+            }
+        } catch (Throwable th) {
+            if (Logger2.isLoggable()) {
+                Logger2.errorWithThrowable("AnrCrashHandler", "hasContainPackage error", th);
+            }
+            if (th instanceof OutOfMemoryError) {
+                System.gc();
+                if (Logger2.isLoggable()) {
+                    Logger2.debug("AnrCrashHandler", "hasContainPackage it OOM, call System.gc");
+                }
+            }
+            return false;
+        } finally {
+            FileUtils2.closeQuietly(bufferedReader);
+        }
+    }
+
+    private void handleParseResult(List<AnrTraceEntity> list, ActivityManager.ProcessErrorStateInfo errorStateInfo) {
+        if (!CollectionUtils2.isEmpty(list) && errorStateInfo != null) {
+            if (this.crashCallback != null) {
+                // Walk from the last traced process back until one yields a crash report.
+                CrashInfo crashInfo = null;
+                int size = list.size() - 1;
+                while (size >= 0 && (crashInfo = handleResult(list.get(size), errorStateInfo)) == null) {
+                    size--;
+                }
+                if (crashInfo != null) {
+                    notifyCrash(crashInfo);
+                }
+            }
+        }
+    }
+
+    private CrashInfo handleResult(AnrTraceEntity anrTraceEntity, ActivityManager.ProcessErrorStateInfo errorStateInfo) {
+        StringBuilder stringBuilder;
+        StringBuilder stringBuilder2;
+        if (anrTraceEntity == null || errorStateInfo == null) {
+            Logger2.debug("AnrCrashHandler", "handleResult | traceEntity == null || errorStateInfo == null");
+            return null;
+        }
+        String packageName = this.context.getPackageName();
+        String str = "AnrCrashHandler";
+        stringBuilder = new StringBuilder();
+        stringBuilder.append("handleResult | myPkgName = ");
+        stringBuilder.append(packageName);
+        Logger2.debug(str, stringBuilder.toString());
+        String str2 = "handleResult | anrPkgName = ";
+        stringBuilder2 = new StringBuilder();
+        stringBuilder2.append(str2);
+        stringBuilder2.append(anrTraceEntity.pkgName);
+        Logger2.debug(str, stringBuilder2.toString());
+        long myPid = (long) android.os.Process.myPid();
+        long pid = anrTraceEntity.getPid();
+        String str3 = "handleResult | mypid = ";
+        StringBuilder stringBuilder3 = new StringBuilder();
+        stringBuilder3.append(str3);
+        stringBuilder3.append(myPid);
+        Logger2.debug(str, stringBuilder3.toString());
+        str2 = "handleResult | anrPid = ";
+        stringBuilder = new StringBuilder();
+        stringBuilder.append(str2);
+        stringBuilder.append(pid);
+        Logger2.debug(str, stringBuilder.toString());
+        Map<String, ThreadInfo> threads = anrTraceEntity.threads;
+        if ((StringUtils2.isNotBlank((CharSequence) anrTraceEntity.pkgName) && !anrTraceEntity.pkgName.contains(packageName)) || anrTraceEntity.getPid() != myPid) {
+            Logger2.debug(str, "handleResult | it's not my app anr");
+            return null;
+        } else if (threads == null || threads.isEmpty()) {
+            return null;
+        } else {
+            if (this.lastAnrTime == anrTraceEntity.time) {
+                Logger2.warn(str, "handleResult | lastAnrTime == this anr time");
+                return null;
+            }
+            if (Logger2.isLoggable()) {
+                Logger2.error(str, "handleResult | ----------------------ANR Found---------------");
+                stringBuilder2 = new StringBuilder();
+                stringBuilder2.append("handleResult | pid = ");
+                stringBuilder2.append(errorStateInfo.pid);
+                Logger2.error(str, stringBuilder2.toString());
+                stringBuilder2 = new StringBuilder();
+                stringBuilder2.append("handleResult | shortMsg = ");
+                stringBuilder2.append(errorStateInfo.shortMsg);
+                Logger2.error(str, stringBuilder2.toString());
+                Logger2.error(str, "handleResult | ----------------------End ANR---------------");
+            }
+            ArrayList<ThreadInfo> currentThreadsInfo = ThreadDumpUtils.getCurrentThreadsInfo();
+            if (currentThreadsInfo == null || currentThreadsInfo.isEmpty()) {
+                if (Logger2.isLoggable()) {
+                    Logger2.debug(str, "can't get all thread skip this anr");
+                }
+                return null;
+            }
+            myPid = 0;
+            ThreadInfo findMainThread = findMainThread(currentThreadsInfo);
+            String exceptionName;
+            String shortMsg;
+            String anrTraceResult;
+            if (findMainThread != null) {
+                myPid = findMainThread.getThreadId();
+                exceptionName = findMainThread.getThreadName();
+                shortMsg = escapeNewlines(findMainThread.getThreadStack());
+            } else {
+                exceptionName = "";
+                shortMsg = exceptionName;
+            }
+            String escapeNewlines = escapeNewlines(errorStateInfo.longMsg);
+            anrTraceResult = escapeNewlines(dumpTrace(anrTraceEntity));
+            CrashInfo crashInfo = new CrashInfo(2, "", errorStateInfo.shortMsg, myPid, exceptionName);
+            crashInfo.setAnrmsg(escapeNewlines);
+            crashInfo.setAnrthread(shortMsg);
+            crashInfo.setAnrtraces(anrTraceResult);
+            crashInfo.setThreadsInfos(currentThreadsInfo);
+            crashInfo.setExname(errorStateInfo.shortMsg);
+            this.lastAnrTime = anrTraceEntity.time;
+            return crashInfo;
+        }
+    }
+
+    private String escapeNewlines(String text) {
+        if (StringUtils2.isEmpty((CharSequence) text)) {
+            return "";
+        }
+        try {
+            return text.replace("\n", "!@#");
+        } catch (Throwable unused) {
+            return "";
+        }
+    }
+
+    private void notifyCrash(CrashInfo crashInfo) {
+        if (crashInfo != null && this.crashCallback != null) {
+            this.crashCallback.onCrash(crashInfo);
+        }
+    }
+
+    private ThreadInfo findMainThread(List<ThreadInfo> list) {
+        for (ThreadInfo threadInfo : list) {
+            if (StringUtils2.contains(threadInfo.getThreadName(), "main")) {
+                return threadInfo;
+            }
+        }
+        return null;
+    }
+
+    private ThreadInfo findMainThreadInTrace(Map<String, ThreadInfo> map) {
+        for (String str : map.keySet()) {
+            if (StringUtils2.contains(str, "main")) {
+                return (ThreadInfo) map.get(str);
+            }
+        }
+        return null;
+    }
+
+    private String dumpTrace(AnrTraceEntity anrTraceEntity) {
+        Logger2.debug("AnrCrashHandler", "dumpTrace");
+        if (anrTraceEntity == null) {
+            Logger2.debug("AnrCrashHandler", "dumpTrace | traceEntity == null");
+            return "";
+        }
+        StringBuffer stringBuffer = new StringBuffer();
+        try {
+            // The main thread is written first, followed by every other traced thread.
+            ThreadInfo findMainThread = findMainThreadInTrace(anrTraceEntity.getThreads());
+            String str = "main";
+            if (findMainThread != null) {
+                String threadState = findMainThread.getThreadState();
+                long threadId = findMainThread.getThreadId();
+                String threadStack = findMainThread.getThreadStack();
+                stringBuffer.append("\"");
+                stringBuffer.append(str);
+                stringBuffer.append("\" ");
+                stringBuffer.append("");
+                stringBuffer.append(threadId);
+                stringBuffer.append(":");
+                stringBuffer.append("!@#");
+                stringBuffer.append(threadState);
+                stringBuffer.append("!@#");
+                stringBuffer.append(threadStack);
+                stringBuffer.append("!@#");
+                stringBuffer.append("!@#");
+            }
+            for (ThreadInfo threadInfo : anrTraceEntity.threads.values()) {
+                String threadName = threadInfo.getThreadName();
+                if (threadInfo != findMainThread) {
+                    String threadState = threadInfo.getThreadState();
+                    long threadId = threadInfo.getThreadId();
+                    String threadStack = threadInfo.getThreadStack();
+                    stringBuffer.append("\"");
+                    stringBuffer.append(threadName);
+                    stringBuffer.append("\" ");
+                    stringBuffer.append("");
+                    stringBuffer.append(threadId);
+                    stringBuffer.append(":");
+                    stringBuffer.append("!@#");
+                    stringBuffer.append(threadState);
+                    stringBuffer.append("!@#");
+                    stringBuffer.append(threadStack);
+                    stringBuffer.append("!@#");
+                    stringBuffer.append("!@#");
+                }
+            }
+            return stringBuffer.toString();
+        } catch (Exception e) {
+            if (Logger2.isLoggable()) {
+                Logger2.errorWithThrowable("AnrCrashHandler", "dumpTrace error", e);
+            }
+            return null;
+        }
+    }
+}

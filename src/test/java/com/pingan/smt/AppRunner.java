@@ -1,0 +1,109 @@
+package com.pingan.smt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+
+/**
+ * What ./run starts: the app from its Application and launcher, then the route or Activity named by
+ * -Drun.open, writing target/run/&lt;screen&gt;.png and .txt (the visible views) for each screen shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AppRunner {
+
+    private final File out = new File("target/run");
+
+    @Test
+    public void run() throws Exception {
+        out.mkdirs();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity current = show(Robolectric.buildActivity(Activity.class.getClassLoader()
+                .loadClass(launch.getComponent().getClassName()).asSubclass(Activity.class), launch));
+        current = follow(current);
+        String open = System.getProperty("run.open", "");
+        if (open.startsWith("/")) {
+            ARouter.getInstance().build(open).navigation(current);
+            follow(current);
+        } else if (!open.isEmpty()) {
+            Intent intent = new Intent(current, Class.forName(open));
+            show(Robolectric.buildActivity(Class.forName(open).asSubclass(Activity.class), intent));
+        }
+    }
+
+    /** Starts each Activity that the current one starts, as the system would. */
+    private Activity follow(Activity current) throws Exception {
+        Intent next;
+        while ((next = shadowOf(current).getNextStartedActivity()) != null && next.getComponent() != null) {
+            current = show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next));
+        }
+        return current;
+    }
+
+    private Activity show(ActivityController<? extends Activity> controller) throws Exception {
+        Activity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        String name = activity.getClass().getSimpleName();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        try (PrintWriter txt = new PrintWriter(new File(out, name + ".txt"), "UTF-8")) {
+            dump(root, "", txt);
+        }
+        System.out.println("run: shown " + activity.getClass().getName() + " -> target/run/" + name + ".png");
+        return activity;
+    }
+
+    private void dump(View view, String indent, PrintWriter txt) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        txt.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ", txt);
+            }
+        }
+    }
+}

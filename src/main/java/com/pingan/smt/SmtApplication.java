@@ -4,6 +4,19 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.base.util.AppUtils;
+import com.garneren.lib.hybrid.PascHybrid;
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
+import com.pingan.config.ConfigRepository;
+import com.pingan.smt.behavior.PascPayBehavior;
+import com.pingan.smt.behavior.QrCodeScanBehavior;
+import com.pingan.smt.service.ServiceInit;
+import com.raizlabs.android.dbflow.config.BusinessCompanyGeneratedDatabaseHolder;
+import com.raizlabs.android.dbflow.config.BusinessPushGeneratedDatabaseHolder;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.config.servicepoolGeneratedDatabaseHolder;
 
 import java.lang.reflect.Method;
 
@@ -21,6 +34,22 @@ public class SmtApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initRouter();
+        boolean production = Boolean.getBoolean("smt.production");
+        AppProxy.getInstance().init(this, production)
+                .setHost(System.getProperty("smt.host", getString(R.string.core_app_host)));
+        AppProxy.getInstance().setUserManager(UserManagerImpl.getInstance());
+        ConfigRepository.getInstance().initConfig(this, AppUtils.getVersionName(), getPackageName(), null,
+                production ? "0" : "1", System.getProperty("smt.config.host", getString(R.string.core_config_host)), null);
+        ServiceInit.initService();
+        // The H5 bridge calls that the app's own behaviours answer
+        PascHybrid.getInstance().addBehavior("QrCodeScan", new QrCodeScanBehavior());
+        PascHybrid.getInstance().addBehavior("PascPay", new PascPayBehavior());
+        // DBFlow: the libraries' default holder plus the push, company and service-pool databases.
+        FlowManager.init(new FlowConfig.Builder(this)
+                .addDatabaseHolder(BusinessPushGeneratedDatabaseHolder.class)
+                .addDatabaseHolder(BusinessCompanyGeneratedDatabaseHolder.class)
+                .addDatabaseHolder(servicepoolGeneratedDatabaseHolder.class)
+                .build());
     }
 
     private void initRouter() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import stub.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +39,12 @@ import java.io.PrintWriter;
 public class AppRunner {
 
     private final File out = new File("target/run");
+
+    /** The stand-in backend, before the app starts. */
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
 
     @Test
     public void run() throws Exception {

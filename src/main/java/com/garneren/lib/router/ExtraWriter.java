@@ -9,6 +9,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityOptionsCompat;
 
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.garneren.lib.router.NavigationRequest.RequestBuilder;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;

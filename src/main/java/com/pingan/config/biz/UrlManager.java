@@ -14,5 +14,5 @@ public class UrlManager {
     /**
      * Mutable so callers can point requests at another host before the service is built.
      */
-    public static String HOST = "https://config-app.example/";
+    public static String HOST = System.getProperty("smt.config.host", "http://localhost:8089/");
 }

@@ -9,7 +9,7 @@ import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
-import com.pingan.smt.bean.PascPayBean;
+import com.garneren.lib.hybrid.eh.bean.PascPayBean;
 
 /**
  * 支付统一处理

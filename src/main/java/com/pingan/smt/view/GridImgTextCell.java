@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.garneren.lib.widget.tangram.BaseCardCell;
-import com.pingan.smt.bean.GridImgTextInfo;
+import com.garneren.company.business.bean.GridImgTextInfo;
 import com.tmall.wireless.tangram.MVHelper;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.router.BaseJumper;
 import com.garneren.lib.widget.tangram.BaseCardView;
 import com.pingan.smt.R;
-import com.pingan.smt.bean.GridImgTextInfo;
+import com.garneren.company.business.bean.GridImgTextInfo;
 import com.pingan.smt.util.CdssUtil;
 import com.pingan.smt.view.adapter.GridImgTextAdapter;
 

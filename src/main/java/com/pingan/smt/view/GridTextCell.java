@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.garneren.lib.widget.tangram.BaseCardCell;
-import com.pingan.smt.bean.GridImgTextInfo;
+import com.garneren.company.business.bean.GridImgTextInfo;
 import com.tmall.wireless.tangram.MVHelper;
 
 import java.util.ArrayList;

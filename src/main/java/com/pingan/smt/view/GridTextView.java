@@ -20,7 +20,7 @@ import com.garneren.lib.widget.dialog.OnConfirmListener;
 import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
 import com.garneren.lib.widget.tangram.BaseCardView;
 import com.pingan.smt.R;
-import com.pingan.smt.bean.GridImgTextInfo;
+import com.garneren.company.business.bean.GridImgTextInfo;
 import com.pingan.smt.view.adapter.GridTextAdapter;
 
 import java.util.ArrayList;

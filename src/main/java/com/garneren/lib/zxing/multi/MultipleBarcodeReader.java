@@ -1,9 +1,9 @@
 package com.garneren.lib.zxing.multi;
 
-import com.garneren.lib.zxing.BinaryBitmap;
-import com.garneren.lib.zxing.DecodeHintType;
-import com.garneren.lib.zxing.NotFoundException;
-import com.garneren.lib.zxing.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 
 import java.util.Map;
 

@@ -1,5 +1,7 @@
 package com.garneren.lib.zxing.oned;
 
+import com.google.zxing.oned.OneDimensionalCodeWriter;
+
 /**
  * Renders UPC-A and EAN-13 codes as a {@link BitMatrix}.
  *

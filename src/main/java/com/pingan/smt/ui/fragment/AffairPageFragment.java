@@ -85,7 +85,7 @@ public class AffairPageFragment extends BaseConfigurableFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    protected void onCellClick(HashMap<String, String> params) {
+    public void onCellClick(HashMap<String, String> params) {
         super.onCellClick(params);
         // The event bus delivers clicks to every registered page. A hidden fragment returns early
         // so that only the visible tab handles the click.

@@ -78,7 +78,7 @@ public class LifePageFragment extends BaseConfigurableFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    protected void onCellClick(HashMap<String, String> params) {
+    public void onCellClick(HashMap<String, String> params) {
         super.onCellClick(params);
         // A hidden tab ignores click events, so the visible page does not handle the same click
         // twice.

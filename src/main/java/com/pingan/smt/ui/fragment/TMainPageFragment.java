@@ -326,10 +326,10 @@ public class TMainPageFragment extends MainPageFragment {
                 new AsyncAction<BizModel<List<BaseCell>>>() {
 
                     private BizModel<List<BaseCell>> toBizModel(List<MoreServiceItem> moreServiceItems) throws JSONException {
-                        // Returning null here, for an empty or null list, makes pre.setSuccess in
-                        // onAction throw. No card data is emitted in that case.
+                        // An empty or null list gives a model without data, so the card keeps
+                        // its configured items.
                         if (CollectionUtils.isEmpty(moreServiceItems)) {
-                            return null;
+                            return new BizModel<>();
                         }
                         TMainPageFragment.this.moreServiceItems = moreServiceItems;
                         BizModel<List<BaseCell>> model = new BizModel<>();
@@ -376,11 +376,7 @@ public class TMainPageFragment extends MainPageFragment {
                                             "                }");
                                 }
                                 jo.put("onClickEventId", "main_popular_service");
-                                // The title is concatenated into this text without quotes or
-                                // escaping. The result is valid JSON only if the title itself is
-                                // valid JSON syntax.
-                                jo.put("onClickEventParams", "{\n" +
-                                        "          \"eventLabel\": " + moreServiceItem.title + "        }");
+                                jo.put("onClickEventParams", new JSONObject().put("eventLabel", moreServiceItem.title).toString());
                                 ja.put(i, jo);
                             }
                             model.setSuccess(true);
@@ -491,8 +487,7 @@ public class TMainPageFragment extends MainPageFragment {
                             "                }");
                 }
                 jsonObject.put("onClickEventId", "main_popular_service");
-                jsonObject.put("onClickEventParams", "{\n" +
-                        "          \"eventLabel\": " + moreServiceItem.title + "        }");
+                jsonObject.put("onClickEventParams", new JSONObject().put("eventLabel", moreServiceItem.title).toString());
                 ja_fuwu.put(i, jsonObject);
             }
             card.removeAllCells();
@@ -536,10 +531,7 @@ public class TMainPageFragment extends MainPageFragment {
                     jsonObject.put("title", personRecommendInfo.name);
                     jsonObject.put("onClick", personRecommendInfo.nativePage);
                     jsonObject.put("onClickEventId", "main_personal");
-                    // The label is concatenated into this text without quotes, so it forms valid
-                    // JSON only if the label is itself valid JSON.
-                    jsonObject.put("onClickEventParams", "{\n" +
-                            "          \"eventLabel\": " + personRecommendInfo.label + "        }");
+                    jsonObject.put("onClickEventParams", new JSONObject().put("eventLabel", personRecommendInfo.label).toString());
                     ja_fuwu.put(i, jsonObject);
                 }
                 card.removeAllCells();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pingan.smt.R;
-import com.pingan.smt.bean.GridImgTextInfo;
+import com.garneren.company.business.bean.GridImgTextInfo;
 import com.tmall.wireless.tangram.util.ImageUtils;
 
 import java.util.List;

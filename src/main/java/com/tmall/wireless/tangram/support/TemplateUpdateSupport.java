@@ -1,6 +1,6 @@
 package com.tmall.wireless.tangram.support;
 
-import com.tmall.wireless.tangram.structure.TemplateInfo;
+import com.tmall.wireless.tangram3.structure.TemplateInfo;
 
 /**
  * Subclass and override onUpdate to act on template updates; this base version does nothing.

@@ -1,6 +1,6 @@
 package com.garneren.business.moreservice.all.net;
 
-import com.garneren.business.moreservice.all.data.FindServiceParams;
+import com.garneren.business.workspace.api.FindServiceParams;
 import com.garneren.business.moreservice.all.data.SaveCustomerServiceParam;
 import com.garneren.lib.net.resp.BaseV2Resp;
 

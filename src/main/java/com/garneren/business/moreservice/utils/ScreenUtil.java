@@ -1,0 +1,10 @@
+package com.garneren.business.moreservice.utils;
+
+import android.content.Context;
+
+public class ScreenUtil {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

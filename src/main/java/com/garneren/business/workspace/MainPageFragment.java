@@ -1,0 +1,133 @@
+package com.garneren.business.workspace;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garneren.business.workspace.widget.event.BannerItemClickEvent;
+import com.garneren.business.workspace.widget.event.MarqueeNewsClickEvent;
+import com.garneren.lib.widget.tangram.TangramEngineBuilder;
+import com.garneren.lib.workspace.bean.MainPageWeatherInfo;
+import com.garneren.lib.workspace.bean.WeatherCity;
+import com.pingan.smt.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The home page: a title bar with the search box, the weather and the message bell over the
+ * card list. Banner and marquee taps arrive as events and go to the visible page only.
+ */
+public abstract class MainPageFragment extends BaseTangramFragment {
+
+    public enum UnreadMessageMode {
+        /** A badge with the count. */
+        NUMBER,
+        /** A dot without a count. */
+        POINT
+    }
+
+    private TextView searchView;
+    private View weatherView;
+    private ImageView weatherIcon;
+    private TextView weatherText;
+    private TextView unreadView;
+    protected WeatherCity currentCity;
+
+    protected abstract void onClickSearch(View v);
+
+    protected abstract void onClickNotification(View v);
+
+    protected abstract void onClickWeather(View v);
+
+    protected abstract void onBannerItemClick(BannerItemClickEvent event);
+
+    protected abstract void onMarqueeNewsClick(MarqueeNewsClickEvent event);
+
+    protected abstract boolean isCutOut();
+
+    protected abstract int getWeatherStateIcon(MainPageWeatherInfo mainPageWeatherInfo);
+
+    /** The search box's first hint; null leaves the layout's. */
+    public abstract String obtainSearchHint();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.workspace_fragment_main_page;
+    }
+
+    @Override
+    protected void addCell(TangramEngineBuilder builder) {
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        searchView = view.findViewById(R.id.workspace_search);
+        weatherView = view.findViewById(R.id.workspace_weather);
+        weatherIcon = view.findViewById(R.id.workspace_weather_icon);
+        weatherText = view.findViewById(R.id.workspace_weather_text);
+        unreadView = view.findViewById(R.id.workspace_unread);
+        searchView.setOnClickListener(this::onClickSearch);
+        weatherView.setOnClickListener(this::onClickWeather);
+        view.findViewById(R.id.workspace_notification).setOnClickListener(this::onClickNotification);
+        String hint = obtainSearchHint();
+        if (hint != null) {
+            setSearchHint(hint);
+        }
+        setupMainView();
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    protected void setupMainView() {
+        weatherView.setVisibility(currentCity == null ? View.GONE : View.VISIBLE);
+    }
+
+    public void setSearchHint(String hint) {
+        searchView.setHint(hint);
+    }
+
+    protected void setWeatherGone() {
+        weatherView.setVisibility(View.GONE);
+    }
+
+    /** Shows the weather of the current city. */
+    protected void setWeather(WeatherCity city, MainPageWeatherInfo info) {
+        currentCity = city;
+        weatherIcon.setImageResource(getWeatherStateIcon(info));
+        weatherText.setText(info.cond_txt);
+        weatherView.setVisibility(View.VISIBLE);
+    }
+
+    protected WeatherCity getCurrentCity() {
+        return currentCity;
+    }
+
+    protected UnreadMessageMode getUnreadMessageMode() {
+        return UnreadMessageMode.NUMBER;
+    }
+
+    public void updateUnReadCount(int num) {
+        if (num <= 0) {
+            unreadView.setVisibility(View.GONE);
+            return;
+        }
+        unreadView.setText(getUnreadMessageMode() == UnreadMessageMode.NUMBER ? (num > 99 ? "99+" : String.valueOf(num)) : "");
+        unreadView.setVisibility(View.VISIBLE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBannerEvent(BannerItemClickEvent event) {
+        if (!isHidden()) {
+            onBannerItemClick(event);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMarqueeEvent(MarqueeNewsClickEvent event) {
+        if (!isHidden()) {
+            onMarqueeNewsClick(event);
+        }
+    }
+}

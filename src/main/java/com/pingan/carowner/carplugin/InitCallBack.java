@@ -1,0 +1,10 @@
+package com.pingan.carowner.carplugin;
+
+/**
+ * The result of CarPlugin.init.
+ */
+public interface InitCallBack {
+    void onSuccess();
+
+    void onFailed(String message);
+}

@@ -1,0 +1,46 @@
+package com.raizlabs.android.dbflow.config;
+
+import android.content.Context;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for DBFlow 4's FlowConfig: the context and the database holders that FlowManager.init loads.
+ */
+public final class FlowConfig {
+
+    private final Context context;
+    private final Set<Class<? extends DatabaseHolder>> databaseHolders;
+
+    private FlowConfig(Builder builder) {
+        context = builder.context;
+        databaseHolders = builder.databaseHolders;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Set<Class<? extends DatabaseHolder>> getDatabaseHolders() {
+        return databaseHolders;
+    }
+
+    public static class Builder {
+        final Context context;
+        final Set<Class<? extends DatabaseHolder>> databaseHolders = new LinkedHashSet<>();
+
+        public Builder(Context context) {
+            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+
+        public Builder addDatabaseHolder(Class<? extends DatabaseHolder> databaseHolderClass) {
+            databaseHolders.add(databaseHolderClass);
+            return this;
+        }
+
+        public FlowConfig build() {
+            return new FlowConfig(this);
+        }
+    }
+}

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garneren.business.moreservice.ConfigBuilder;
+import com.garneren.business.moreservice.MoreServiceManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
@@ -41,6 +43,8 @@ public class SmtApplication extends Application {
         ConfigRepository.getInstance().initConfig(this, AppUtils.getVersionName(), getPackageName(), null,
                 production ? "0" : "1", System.getProperty("smt.config.host", getString(R.string.core_config_host)), null);
         ServiceInit.initService();
+        // The home page's favourite services and the all-services page read this catalogue.
+        MoreServiceManager.instance().init(this, ConfigBuilder.builder().configId("pasc.smt.moreServices").build());
         // The H5 bridge calls that the app's own behaviours answer
         PascHybrid.getInstance().addBehavior("QrCodeScan", new QrCodeScanBehavior());
         PascHybrid.getInstance().addBehavior("PascPay", new PascPayBehavior());

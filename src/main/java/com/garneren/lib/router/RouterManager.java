@@ -2,13 +2,21 @@ package com.garneren.lib.router;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.user.IUserManager;
+import com.garneren.lib.router.interceptor.CertificationInterceptor;
+import com.garneren.lib.router.interceptor.LoginInterceptor;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
 
 /**
- * Gives the route interceptors what they ask of the app: the user's state and the page that
- * certifies the user.
+ * Gives the route interceptors what they ask of the app: the user's state and the pages that log
+ * in and certify the user. A route they hold goes on at the first user event (BaseEvent) after
+ * which the user is logged in, or certified.
  */
 public class RouterManager {
 
@@ -21,9 +29,10 @@ public class RouterManager {
      */
     public static final String PATH_LOGIN = "/user/login/main";
 
-    private ApiGet apiGet = new UserApiGet();
+    private final ApiGet apiGet = new UserApiGet();
 
     private RouterManager() {
+        EventBus.getDefault().register(this);
     }
 
     public static RouterManager instance() {
@@ -36,6 +45,16 @@ public class RouterManager {
 
     public ApiGet getApiGet() {
         return apiGet;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserEvent(BaseEvent event) {
+        if (apiGet.isLogin()) {
+            LoginInterceptor.notifyCallBack(true);
+        }
+        if (apiGet.isCertification()) {
+            CertificationInterceptor.notifyCallBack(true);
+        }
     }
 
     public interface ApiGet {

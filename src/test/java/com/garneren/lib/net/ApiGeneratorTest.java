@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garneren.lib.net.resp.BaseRespObserver;
+import com.garneren.lib.net.resp.BaseRespThrowableObserver;
+import com.garneren.lib.net.resp.BaseV2Resp;
 import com.garneren.lib.net.transform.RespTransformer;
+import com.garneren.lib.net.transform.RespV2Transformer;
 import com.pingan.config.biz.ConfigService;
 import com.pingan.config.biz.model.ConfigParamNew;
 import com.pingan.config.biz.model.ConfigResp;
@@ -50,6 +53,24 @@ public class ApiGeneratorTest {
 
         assertTrue(latch.await(10, TimeUnit.SECONDS));
         assertEquals(404, code[0]);
+    }
+
+    @Test
+    public void v2FailureCodeReachesOnV2Error() {
+        BaseV2Resp<String> reply = new BaseV2Resp<>();
+        reply.code = "USER_TOKEN_INVALID";
+        reply.msg = "token invalid";
+        final String[] seen = new String[2];
+        Single.just(reply).compose(RespV2Transformer.<String>newInstance()).subscribe(s -> seen[0] = "success",
+                new BaseRespThrowableObserver() {
+                    @Override
+                    public void onV2Error(String code, String msg) {
+                        seen[1] = code;
+                    }
+                });
+
+        assertEquals(null, seen[0]);
+        assertEquals("USER_TOKEN_INVALID", seen[1]);
     }
 
     /** The config centre's JSON-body endpoint, on AppProxy's host as the app set it at start. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.base.user.IUserInfo;
 import com.garneren.lib.base.user.IUserManager;
 import com.garneren.lib.router.BaseJumper;
 import com.garneren.lib.router.RouterTestSupport;
@@ -70,44 +69,5 @@ public class CertificationInterceptorTest {
     private static void assertStarted(Intent intent) {
         assertNotNull(intent);
         assertEquals(WebTransferActivity.class.getName(), intent.getComponent().getClassName());
-    }
-
-    private static class TestUser implements IUserManager {
-        boolean certified;
-
-        @Override
-        public boolean isLogin() {
-            return true;
-        }
-
-        @Override
-        public boolean isCertified() {
-            return certified;
-        }
-
-        @Override
-        public String getUserId() {
-            return "u1";
-        }
-
-        @Override
-        public String getToken() {
-            return "t1";
-        }
-
-        @Override
-        public String getMobile() {
-            return null;
-        }
-
-        @Override
-        public String getUserName() {
-            return null;
-        }
-
-        @Override
-        public IUserInfo getUserInfo() {
-            return null;
-        }
     }
 }

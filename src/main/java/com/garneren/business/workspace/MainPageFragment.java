@@ -6,19 +6,39 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garneren.business.workspace.api.BannerApi;
+import com.garneren.business.workspace.api.BannerBean;
+import com.garneren.business.workspace.api.BannerParam;
+import com.garneren.business.workspace.widget.BannerCell;
+import com.garneren.business.workspace.widget.BannerView;
 import com.garneren.business.workspace.widget.event.BannerItemClickEvent;
 import com.garneren.business.workspace.widget.event.MarqueeNewsClickEvent;
+import com.garneren.lib.base.util.AppUtils;
+import com.garneren.lib.net.ApiGenerator;
+import com.garneren.lib.net.resp.BaseResp;
 import com.garneren.lib.widget.tangram.TangramEngineBuilder;
+import com.garneren.lib.workspace.handler.CardLoadHandler;
 import com.garneren.lib.workspace.bean.MainPageWeatherInfo;
 import com.garneren.lib.workspace.bean.WeatherCity;
 import com.pingan.smt.R;
 
+import com.tmall.wireless.tangram.structure.BaseCell;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The home page: a title bar with the search box, the weather and the message bell over the
- * card list. Banner and marquee taps arrive as events and go to the visible page only.
+ * card list. The banner card (component-banner, loaded by "getBanner") shows the server's
+ * banners. Banner and marquee taps arrive as events and go to the visible page only.
  */
 public abstract class MainPageFragment extends BaseTangramFragment {
 
@@ -60,6 +80,25 @@ public abstract class MainPageFragment extends BaseTangramFragment {
 
     @Override
     protected void addCell(TangramEngineBuilder builder) {
+        builder.registerCell("component-banner", BannerCell.class, BannerView.class);
+    }
+
+    /** The banner card ("load": "getBanner") gets its pictures from the server. */
+    @Override
+    protected void initCardLoadHandlers(HashMap<String, CardLoadHandler> cardLoadHandlers) {
+        cardLoadHandlers.put("getBanner", (engine, card, callback) -> disposables.add(Single.fromCallable(() -> {
+            BaseResp<List<BannerBean>> resp = ApiGenerator.createApi(BannerApi.class)
+                    .getBannerSync(new BannerParam("1", AppUtils.getVersionName())).execute().body();
+            return resp == null || resp.data == null ? new ArrayList<BannerBean>() : resp.data;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(banners -> {
+            for (BaseCell cell : card.getCells()) {
+                if (cell instanceof BannerCell) {
+                    ((BannerCell) cell).setBanners(banners);
+                }
+            }
+            card.notifyDataChange();
+            callback.finish();
+        }, throwable -> callback.fail(true))));
     }
 
     @Override

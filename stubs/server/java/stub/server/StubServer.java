@@ -73,6 +73,7 @@ public final class StubServer {
     private static void registerEndpoints() {
         ConfigEndpoints.register();
         HomeEndpoints.register();
+        ConsultEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

@@ -136,9 +136,9 @@ public class WebViewDialog extends Dialog
             // opaque and the pressed state uses alpha 60 of 255 so a press visibly fades the icon.
             if (!TextUtils.isEmpty(closeBtnColor) && closeBtnColor.startsWith("#")) {
                 Resources resources = getContext().getResources();
-                final Drawable dNor = FakeToolbar.tintDrawable(
+                final Drawable dNor = FakeToolbar.tintDrawableByHex(
                         resources.getDrawable(R.drawable.paf_ic_back_black_pressed).mutate(), closeBtnColor, 255);
-                final Drawable dPre = FakeToolbar.tintDrawable(
+                final Drawable dPre = FakeToolbar.tintDrawableByHex(
                         resources.getDrawable(R.drawable.paf_ic_back_black_pressed).mutate(), closeBtnColor, 60);
                 backOrCloseBtn.setImageDrawable(createPressedDrawable(dPre, dNor));
             }else{
@@ -344,12 +344,12 @@ public class WebViewDialog extends Dialog
     private void notifyOpenFail(String url) {
         // the url is quoted and escaped so it cannot break out of the script
         String js = "javascript:cordova.fireDocumentEvent('openWebview_fail', {'url':" + JSONObject.quote(url) + "}, true);";
-        activity.loadJavascript(js);
+        activity.executeJavascript(js);
     }
 
     private void notifyOpenSuccess(String url) {
         String js = "javascript:cordova.fireDocumentEvent('openWebview_success', {'url':" + JSONObject.quote(url) + "}, true);";
-        activity.loadJavascript(js);
+        activity.executeJavascript(js);
     }
 
     @Override

@@ -411,7 +411,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
             }
         } else if (webView != null && requestCode == 100111) {
             if (resultCode == Activity.RESULT_OK) {
-                ContactPicker.handleResult(this, intent);
+                ContactPicker.onContactResult(this, intent);
             }
         }
         // The result callback is looked up by its class name only when none is set and the web
@@ -433,7 +433,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         Map<String, String> map1 = new HashMap<>();
         map1.put("message", description);
         map1.put("failingUrl", failingUrl);
-        DataCollector.collect("htmlError", map1);
+        DataCollector.record("htmlError", map1);
         final String errorUrl = getStringExtra2("errorUrl", null);
         if (errorUrl != null && (errorUrl.startsWith("file://") || CordovaHelper.isAllowedUrl(errorUrl)) && !failingUrl.equals(errorUrl)) {
             runOnUiThread(new Runnable() {
@@ -464,17 +464,17 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
     }
 
     // ------------------ 动画推入操作
-    private function.PageOpenRequest pendingRequest;
+    private PageNavigation.PageOpenRequest pendingRequest;
 
     /**
      * Remembers how to return to the current page.
      */
-    private void fillPendingParams(function.PageOpenRequest request) {
+    private void fillPendingParams(PageNavigation.PageOpenRequest request) {
         // The return request records the current page with the push flag reversed, so going back
         // undoes the transition.
         if (currentHolder == null)
             return;
-        pendingRequest = new function.PageOpenRequest();
+        pendingRequest = new PageNavigation.PageOpenRequest();
         pendingRequest.url = currentHolder.url;
         pendingRequest.viewId = currentHolder.name;
         pendingRequest.show = true;// 会打开
@@ -482,8 +482,8 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         pendingRequest.push = !request.push;
     }
 
-    private void fillPendingSwitch(function.PageSwitchRequest request) {
-        pendingRequest = new function.PageOpenRequest();
+    private void fillPendingSwitch(PageNavigation.PageSwitchRequest request) {
+        pendingRequest = new PageNavigation.PageOpenRequest();
         pendingRequest.url = currentHolder.url;
         pendingRequest.viewId = currentHolder.name;
         pendingRequest.show = true;// 会打开
@@ -612,7 +612,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         // 透明状态栏
         if (isWindowStyleEnabled()) {
             if (Build.VERSION.SDK_INT >= 19) {
-                setTranslucent(true);
+                setTranslucentStatus(true);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
@@ -620,7 +620,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
     }
 
     @TargetApi(19)
-    private void setTranslucent(boolean on) {
+    private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -737,8 +737,8 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
      * @param direction 页面方向
      */
     private void animateOut(WebViewHolder holder, int direction) {
-        View view = currentHolder.getContentView();
-        View titleView = currentHolder.getTitleBarView();
+        View view = currentHolder.getAnimationView();
+        View titleView = currentHolder.toolbar;
         Animator animator = createOutAnimator(view, direction);
         // The title bar moves with the content only when it is shown. Both animations share one
         // end listener.
@@ -819,10 +819,10 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
     }
 
     private void animateIn(WebViewHolder holder, int direction) {
-        View view = holder.getContentView();
-        View titleView = holder.getTitleBarView();
-        float targetX = holder.getTargetX(paneWidth);
-        float targetY = holder.getTargetY(paneHeight);
+        View view = holder.getAnimationView();
+        View titleView = holder.toolbar;
+        float targetX = holder.centerX(paneWidth);
+        float targetY = holder.centerY(paneHeight);
         Animator animator = createInAnimator(view, direction, targetX, targetY);
         if (titleView != null && titleView.isShown()) {
             AnimatorSet set = new AnimatorSet();
@@ -856,6 +856,24 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
     protected boolean keepRunning = true;
 
     protected boolean pendingKeepRunning;
+
+    /** Set once a payment result has been handed to the page. */
+    private boolean paymentHandled;
+
+    /**
+     * Whether the page keeps running while another screen covers it, for the next pause only: a
+     * page that normally keeps running gets that back on its next resume.
+     */
+    public void setKeepAlive(boolean keepAlive) {
+        if (keepRunning && !keepAlive) {
+            pendingKeepRunning = true;
+        }
+        keepRunning = keepAlive;
+    }
+
+    public void setPaymentHandled(boolean handled) {
+        paymentHandled = handled;
+    }
 
     int finishCount = 0;
 
@@ -955,7 +973,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
             // The outgoing page is detached only when the incoming holder is marked visible.
             // Otherwise the old page stays in webPane under the new one.
             if (currentHolder != null && holder.visible) {
-                currentHolder.detachFrom(webPane);// 旧界面摘除
+                currentHolder.detach(webPane);// 旧界面摘除
             }
             // The active webView and currentHolder change only when the animation ends. Until
             // then, webView and every method using it still address the page being left.
@@ -999,7 +1017,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
             info.put("url", currentHolder.url);
             info.put("viewId", currentHolder.name);
             info.put("parentId", currentHolder.leftText);
-            DataCollector.collect("currentUrl", info);
+            DataCollector.record("currentUrl", info);
             AnalyticsReporter.trackEvent("afterAnimation", 0L, 0L, new HashMap<>(info), "sdk_frame");
         }
 
@@ -1027,7 +1045,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
     /**
      * 页面 打开/切换/关闭
      */
-    private void openUrl(function.PageOpenRequest request) {
+    private void openUrl(PageNavigation.PageOpenRequest request) {
         LogUtil.error("test", "oepnUrl_show:"+request.viewId+", "+request.url);
         if ("root2".equals(request.viewId) && isRootMode) {
             onRoot2Load();
@@ -1069,7 +1087,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         holder.state = request.direction;
         // Push places the new page just above the current one (base + 1). A non-push request
         // places it just below (base) and then slides the current page away to reveal it.
-        int base = currentHolder == null ? 0 : webPane.indexOfChild(currentHolder.getRootLayout());
+        int base = currentHolder == null ? 0 : webPane.indexOfChild(currentHolder.getView());
         if (pluginListener != null)
             addPendingCallback(pluginListener.getPluginName(), 0, holder.url);
         addPendingCallback("cordova.fireDocumentEvent('webViewLaunched');", 0, holder.url);
@@ -1163,7 +1181,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
             } else {
                 statusBarView.setVisibility(View.GONE);
                 if (holder.hasToolbar && holder.toolbar != null) {
-                    holder.toolbar.setVisible(false);
+                    holder.toolbar.setVisibility(View.GONE);
                 }
             }
         } catch (JSONException e) {
@@ -1176,7 +1194,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         addCallbackList(js, level, callbacks);
     }
 
-    private void loadHiddenPage(function.PageOpenRequest request) {
+    private void loadHiddenPage(PageNavigation.PageOpenRequest request) {
         WebViewHolder holder = viewHolders.get(request.viewId);
         if (holder == null) {
             holder = (WebViewHolder) createViewHolder(request.viewId);
@@ -1189,7 +1207,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         }
     }
 
-    public void handleOpenResult(function.PageOpenRequest request, final PluginResponder response) {
+    public void handleOpenResult(PageNavigation.PageOpenRequest request, final PluginResponder response) {
         response.acknowledge();
         // Callbacks filed under this url at level 1 are moved to level 0. This happens only if a
         // holder already exists for the requested id, and they are merged into any existing
@@ -1206,12 +1224,12 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         }
     }
 
-    private void openPage(function.PageSwitchRequest request) {
+    private void openPage(PageNavigation.PageSwitchRequest request) {
         fillPendingSwitch(request);
         WebViewHolder holder = viewHolders.get(request.viewId);
         // Switching to the view that is already current, or to an unknown id, does nothing.
         if (holder != null && webView != holder.webView) {
-            LogUtil.debug(TAG, (holder.isPopup() ? "弹出框" : "全屏") + "-" + (holder.hasToolbar ? "native头部" : "h5头部")
+            LogUtil.debug(TAG, (holder.isFloating() ? "弹出框" : "全屏") + "-" + (holder.hasToolbar ? "native头部" : "h5头部")
                     + " >>>>>> " + ((request.width == 0 && request.height == 0) ? "全屏" : "弹出框") + "-" + (request.hasToolbar ? "native头部" : "h5头部"));
             holder.enabled = request.enabled;
             holder.url = request.url;
@@ -1221,7 +1239,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
             holder.destroyed = false;
             holder.hasToolbar = request.hasToolbar;
             holder.visible = request.visible;
-            int base = webPane.indexOfChild(currentHolder.getRootLayout());
+            int base = webPane.indexOfChild(currentHolder.getView());
             addPendingCallback("javascript:cordova.fireDocumentEvent('webViewLaunched');", 0, holder.url);
             clearHistoryPending = true;
             if (request.push) {
@@ -1247,7 +1265,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
     }
 
 
-    private void preloadPage(function.PageSwitchRequest request) {
+    private void preloadPage(PageNavigation.PageSwitchRequest request) {
         WebViewHolder holder = viewHolders.get(request.viewId);
         if (holder != null && webView != holder.webView) {
             holder.enabled = true;
@@ -1257,7 +1275,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         }
     }
 
-    public void handleSwitchResult(final function.PageSwitchRequest request, final PluginResponder response) {
+    public void handleSwitchResult(final PageNavigation.PageSwitchRequest request, final PluginResponder response) {
         response.acknowledge();
         // This is the same promotion as in handleOpenResult, but for level-2 callbacks. The page
         // change itself runs on the UI thread.
@@ -1278,7 +1296,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         });
     }
 
-    public void closePage(function.PageCloseRequest request) {
+    public void closePage(PageNavigation.PageCloseRequest request) {
         WebViewHolder holder = viewHolders.get(request.viewId);
         CordovaWebView view = holder.webView;
         if (view == webView) {

@@ -44,12 +44,14 @@ class WebViewHolder {
     public boolean interactive = false;
 
     // --- Config ---
-    public WebViewConfig config;
-    public WebViewPlugin plugin;
+    public HybridWebViewClient config;
+    public HybridChromeClient plugin;
 
     public String title;
     public String label;
     public String text;
+    /** Name of the page this one was opened from, the one closing it goes back to. */
+    public String leftText;
     public boolean hasToolbar;
 
     private boolean floating;

@@ -91,7 +91,7 @@ public class HttpHelper {
     public static OkHttpClient getHttpClient() {
         // A client supplied through the bridge service takes precedence; the locally built client
         // below is only a fallback when the service is absent, of another type, or returns null.
-        Object portal = PluginContextProvider.getInstance().getService(PluginContextProvider.KEY_BRIDGE);
+        Object portal = PluginContextProvider.getInstance().get(PluginContextProvider.KEY_BRIDGE);
         OkHttpClient client = null;
 
         if (portal != null && (portal instanceof PafBridge)) {

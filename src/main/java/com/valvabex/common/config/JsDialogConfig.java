@@ -2,7 +2,7 @@ package com.valvabex.common.config;
 
 import android.text.TextUtils;
 
-import com.valvabex.hybridframe.log.LogUtil;
+import com.valvabex.hybridframe.util.LogUtil;
 
 import org.json.JSONArray;
 

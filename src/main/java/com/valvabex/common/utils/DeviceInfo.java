@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import com.valvabex.hybridframe.log.LogUtil;
+import com.valvabex.hybridframe.util.LogUtil;
 
 import org.apache.http.conn.util.InetAddressUtils;
 import org.json.JSONException;

@@ -206,7 +206,7 @@ public class FileUtil {
     public static void extract7zFromAssert(String fileName, File outDir) throws IOException {
         if(!outDir.isDirectory()) throw new IOException(outDir.getAbsolutePath() + " isn`t directory cannot unzip to");
         String extractBase = outDir.getAbsolutePath();
-        Context context = PluginContextProvider.getInstance().getContext();
+        Context context = PluginContextProvider.getInstance().getApplication();
         if(!Un7Zip.extractAssets(context, fileName, extractBase )) throw new IOException("unzip " + fileName + " failed");
 
     }
@@ -221,7 +221,7 @@ public class FileUtil {
     //解压asset目录下的.zip文件
     public static void unzipFromAssert(String fileName, File unzipped) throws IOException {
         unzipStream(PluginContextProvider.getInstance()
-                .getContext().getAssets().open(fileName), unzipped);
+                .getApplication().getAssets().open(fileName), unzipped);
     }
 
     /**

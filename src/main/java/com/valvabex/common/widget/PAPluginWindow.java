@@ -218,7 +218,7 @@ public class PAPluginWindow extends PopupWindow {
             return dir;
         }
         ConfigManager configManager = ConfigManager.getInstance();
-        File base = getAppStorageDir(PluginContextProvider.getInstance().getContext(), "HF-Support");
+        File base = getAppStorageDir(PluginContextProvider.getInstance().getApplication(), "HF-Support");
         // Drops a .nomedia marker into the storage base so media scanners skip its contents. A
         // creation failure is only printed.
         File noMediaFile = new File(base, ".nomedia");
@@ -281,8 +281,8 @@ public class PAPluginWindow extends PopupWindow {
         // succeeded. The probe file is left behind.
         File file = new File(dir, "testFile");
         try {
-            org.apache.a.a.b.a(file, "This is a test file!", FileUtil.utf_8);
-            org.apache.a.a.b.a(file, FileUtil.utf_8);
+            org.apache.commons.io.FileUtils.writeStringToFile(file, "This is a test file!", FileUtil.utf_8);
+            org.apache.commons.io.FileUtils.readFileToString(file, FileUtil.utf_8);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

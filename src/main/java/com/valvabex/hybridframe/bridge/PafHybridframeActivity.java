@@ -336,7 +336,7 @@ public class PafHybridframeActivity extends LightCordovaActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PafHybridframeActivity.super.openUrl(request, responder);
+                    PafHybridframeActivity.super.handleOpenResult(request, responder);
                 }
             });
         }
@@ -612,7 +612,7 @@ public class PafHybridframeActivity extends LightCordovaActivity {
         if (pluginInfo == null) {
             return;
         }
-        final LoadingDialog2 dialog = PluginViewController.getDialog(this, pluginInfo.pluginId);
+        final LoadingDialog2 dialog = PluginViewController.getOrCreateInstance(this, pluginInfo.pluginId);
         // When the dialog is already showing, a disable request leaves it as it is.
         if (!enable && dialog.isShowing()) {
             return;
@@ -634,7 +634,7 @@ public class PafHybridframeActivity extends LightCordovaActivity {
     @Override
     protected void onViewsChanged() {
         if (pluginInfo != null) {
-            LoadingDialog2 dialog = PluginViewController.getDialog(pluginInfo.pluginId);
+            LoadingDialog2 dialog = PluginViewController.getInstance(pluginInfo.pluginId);
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -647,11 +647,11 @@ public class PafHybridframeActivity extends LightCordovaActivity {
             return;
         }
         String appId = pluginInfo.pluginId;
-        LoadingDialog2 dialog = PluginViewController.getDialog(appId);
+        LoadingDialog2 dialog = PluginViewController.getInstance(appId);
         // After an error the dialog stays registered and visible.
         if (dialog != null && !isError && dialog.isShowing()) {
             dialog.dismiss();
-            PluginViewController.removeDialog(appId);
+            PluginViewController.removeInstance(appId);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 
-import com.valvabex.hybridframe.log.LogUtil;
+import com.valvabex.hybridframe.util.LogUtil;
 import com.valvabex.hybridframe2.FrameworkInfo;
 import com.valvabex.hybridframe2.install.PluginInfo;
 import com.valvabex.hybridframe_support.ConfigManager;

@@ -17,7 +17,6 @@ import com.valvabex.pluginboard.portals.Portals;
 import com.valvabex.pluginboard.update.CheckPluginJob;
 import com.valvabex.pluginboard.update.InstalledPlugin;
 import com.valvabex.pluginboard.vehicle.PluginBridge;
-import com.valvabex.pluginboard.vehicle.PluginVehicle;
 import com.valvabex.pluginboard.vehicle.VehicleManager;
 import com.valvabex.pluginboard.vehicle.token.TokenBridge;
 
@@ -70,9 +69,9 @@ public class LaunchFlow {
         // Both the Cordova base package and the requested plugin must pass their checks before launching
         pendingChecks = new AtomicInteger(2);
         LogUtil.debug("LaunchFlow", "开始检查C9999999");
-        TaskExecutor.getInstance().on(TaskQueue.pool)
-                .run(new CheckPluginJob("C9999999"))
-                .then(new Job<PermissionResult<InstalledPlugin>, Void>() {
+        TaskExecutor.getInstance().withQueue(TaskQueue.pool)
+                .addJob(new CheckPluginJob("C9999999"))
+                .setOnComplete(new Job<PermissionResult<InstalledPlugin>, Void>() {
                     @Override
                     public Void execute(PermissionResult<InstalledPlugin> result) {
                         if (result.success) {
@@ -80,7 +79,7 @@ public class LaunchFlow {
                             launchIfReady(activity);
                         } else {
                             LogUtil.error("LaunchFlow", "校验C9999999失败: " + result.message);
-                            PluginViewController.onLaunchFailed(pluginId);
+                            PluginViewController.dismissInstance(pluginId);
                             ToastUtil.showToast(activity,"安装失败，请稍后再试",Toast.LENGTH_SHORT);
                             Map<String, String> param = new HashMap<>();
                             param.put("pluID", pluginId);
@@ -90,12 +89,12 @@ public class LaunchFlow {
                         return null;
                     }
                 })
-                .start();
+                .build().start();
 
         LogUtil.debug("LaunchFlow", "开始检查" + pluginId);
-        TaskExecutor.getInstance().on(TaskQueue.pool)
-                .run(new CheckPluginJob(pluginId))
-                .then(new Job<PermissionResult<InstalledPlugin>, Void>() {
+        TaskExecutor.getInstance().withQueue(TaskQueue.pool)
+                .addJob(new CheckPluginJob(pluginId))
+                .setOnComplete(new Job<PermissionResult<InstalledPlugin>, Void>() {
                     @Override
                     public Void execute(PermissionResult<InstalledPlugin> result) {
                         if (result.success) {
@@ -108,7 +107,7 @@ public class LaunchFlow {
                             if (result.code == -3) {
                                 tips = result.message;
                             }
-                            PluginViewController.onLaunchFailed(pluginId);
+                            PluginViewController.dismissInstance(pluginId);
                             ToastUtil.showToast(activity, tips, Toast.LENGTH_SHORT);
                             Map<String, String> param = new HashMap<>();
                             param.put("pluID", pluginId);
@@ -118,7 +117,7 @@ public class LaunchFlow {
                         return null;
                     }
                 })
-                .start();
+                .build().start();
     }
 
 
@@ -143,8 +142,8 @@ public class LaunchFlow {
                                             String launchParams,
                                             Portals.PAFPluginCallback callback,
                                             boolean forceLaunch) {
-        PluginVehicle vehicle = new PluginVehicle(activity, plugin.name, userId, userToken,
-                channel, launchParams, callback, forceLaunch, VehicleManager.getInstance().getConfig());
+        com.valvabex.pluginboard.vehicle.PluginManager vehicle = new com.valvabex.pluginboard.vehicle.PluginManager(activity, plugin.name, userId, userToken,
+                channel, launchParams, callback, forceLaunch, VehicleManager.getInstance().getPortal());
         PluginInfo pluginInfo = PluginInfo.fromPlugin(plugin);
         String pluginId = pluginInfo.pluginId;
         // These plugins are bridged through the token bridge instead of the generic one

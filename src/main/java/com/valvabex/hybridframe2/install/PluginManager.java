@@ -85,16 +85,16 @@ public class PluginManager {
     /**
      * Only logs the check; the resource is always reported as valid.
      */
-    public static boolean checkResource(InstalledPlugin plugin) {
+    public static boolean checkResource(com.valvabex.pluginboard.update.PluginInfo plugin) {
         LogUtil.debug("HybridAppManager", "check " + plugin.name + " resource ...");
         return true;
     }
 
-    public static ManifestInfo downloadManifest(String manifestUrl) throws IOException {
+    public static ManifestInfo downloadManifest(String manifestUrl) throws IOException, JSONException {
         LogUtil.info("HybridAppManager", "download manifest: " + manifestUrl);
 
         Request request = new Request.Builder().url(manifestUrl).get().build();
-        OkHttpClient client = PluginContextProvider.getInstance().getHttpClient();
+        OkHttpClient client = PluginContextProvider.getInstance().getOkHttpClient();
         Response response = null;
         try {
             response = client.newCall(request).execute();
@@ -140,7 +140,7 @@ public class PluginManager {
         LogUtil.info("HybridAppManager", "download resource: " + resUrl);
 
         Request request = new Request.Builder().url(resUrl).get().build();
-        OkHttpClient client = PluginContextProvider.getInstance().getHttpClient();
+        OkHttpClient client = PluginContextProvider.getInstance().getOkHttpClient();
         Response response = null;
         try {
             response = client.newCall(request).execute();
@@ -167,7 +167,7 @@ public class PluginManager {
 
     // Remembers when a host last failed
     private static void recordFailure(String host) {
-        Context context = PluginContextProvider.getInstance().getContext();
+        Context context = PluginContextProvider.getInstance().getApplication();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         sp.edit().putLong(host, System.currentTimeMillis()).apply();
     }
@@ -182,7 +182,7 @@ public class PluginManager {
             }
         }
         LogUtil.info("InitFlow", "Cordova根目录为：" + rootDir.getAbsolutePath());
-        PluginContextProvider.getInstance().registerDir(PluginContextProvider.CORDOVA_ROOT, rootDir);
+        PluginContextProvider.getInstance().put(PluginContextProvider.CORDOVA_ROOT, rootDir);
 
         File appsDir = new File(rootDir, "Apps");
         if (!appsDir.exists()) {
@@ -214,7 +214,7 @@ public class PluginManager {
     @Nullable
     public static InstalledPlugin installPreset(String pluginId) {
         LogUtil.debug("HybridAppManager", "install " + pluginId + " preset pack");
-        ManifestInfo presetManifest = ManifestInfo.loadFromAssets(PluginContextProvider.getInstance().getContext(), pluginId);
+        ManifestInfo presetManifest = ManifestInfo.loadFromAssets(PluginContextProvider.getInstance().getApplication(), pluginId);
         if (presetManifest == null) {
             return null;
         }
@@ -265,10 +265,9 @@ public class PluginManager {
         while (iterator.hasNext()) {
             Map.Entry<String, InstalledPlugin> plugin = iterator.next();
             LogUtil.debug("InitFlow", "开始检查" + plugin.getValue().name + "[" + plugin.getValue().version + "]更新");
-            TaskExecutor.getInstance().on(TaskQueue.pool)
-                    .run(new UpdatePluginJob(plugin.getValue(), false))
-                    .withoutCallback()
-                    .start();
+            TaskExecutor.getInstance().withQueue(TaskQueue.pool)
+                    .addJob(new UpdatePluginJob(plugin.getValue(), false))
+                    .build().start();
         }
     }
 
@@ -296,7 +295,7 @@ public class PluginManager {
         return appsDir;
     }
 
-    public static File getPluginDir(InstalledPlugin plugin) {
+    public static File getPluginDir(com.valvabex.pluginboard.update.PluginInfo plugin) {
         File pluginDir;
         if (plugin.name.equalsIgnoreCase("C9999999")) {
             pluginDir = new File(getAppsDir(), plugin.name);

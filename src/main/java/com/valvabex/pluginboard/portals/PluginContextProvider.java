@@ -39,6 +39,13 @@ public class PluginContextProvider {
   public static final String KEY_7 = String.valueOf(random.nextLong());
   public static final String KEY_8 = String.valueOf(random.nextLong());
   public static final String KEY_9 = String.valueOf(random.nextLong());
+  public static final String KEY_BRIDGE = String.valueOf(random.nextLong());
+  public static final String KEY_MERCHANT_NO = String.valueOf(random.nextLong());
+  public static final String KEY_MERCHANT_APP_ID = String.valueOf(random.nextLong());
+  public static final String SUPPORT_ROOT = String.valueOf(random.nextLong());
+  public static final String CORDOVA_ROOT = String.valueOf(random.nextLong());
+  public static final String CORDOVA_ROOT_DIR = CORDOVA_ROOT;
+  public static final String REACT_ROOT_DIR = String.valueOf(random.nextLong());
 
   private PluginContextProvider() {
   }

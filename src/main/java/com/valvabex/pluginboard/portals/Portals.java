@@ -91,13 +91,13 @@ public class Portals {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return null;
             }
         };
-        TaskExecutor.getInstance().getQueue(TaskQueue.queue).addJob(job).start().finish();
+        TaskExecutor.getInstance().withQueue(TaskQueue.queue).addJob(job).build().start();
     }
 
     public interface SignatureCreator {
@@ -140,7 +140,7 @@ public class Portals {
 
         // report the start event
         HashMap<String, String> reportMap = new HashMap<>();
-        DataCollector.log("---------------------分割线---------------------", reportMap);
+        DataCollector.record("---------------------分割线---------------------", reportMap);
         reportMap.put("pluginId", pluId);
         reportMap.put("businessParams", businessParams);
         AnalyticsReporter.report("startAppByUser", reportMap);
@@ -196,27 +196,27 @@ public class Portals {
     }
 
     public static boolean setUseDebugManifest(final Context context, boolean rd) {
-        return HttpHelper.recordUseDebugManifest(context, rd);
+        return HttpHelper.isBackgroundAllowed(context, rd);
     }
 
     public static boolean setRediectUrl(final Context context, boolean rd) {
-        return HttpHelper.recordRedirectUrl(context, rd);
+        return HttpHelper.isDownloadAllowed(context, rd);
     }
 
     public static boolean setCheckMerchantPermission(final Context context, boolean rd) {
-        return HttpHelper.recordCheckMerchantPermission(context, rd);
+        return HttpHelper.isMobileDataAllowed(context, rd);
     }
 
     public static boolean setCheckFileMd5(final Context context, boolean rd) {
-        return HttpHelper.recordCheckFileMd5(context, rd);
+        return HttpHelper.isNetworkAllowed(context, rd);
     }
 
     public static void setNameUrl(final String key) {
-        HttpHelper.setNameUrl(key);
+        HttpHelper.logUrl(key);
     }
 
     public static void setFrameWorkVersion(final String key) {
-        HttpHelper.setFrameWorkVersion(key);
+        HttpHelper.reportError(key);
     }
 
     public static void setGroupId(String id) {

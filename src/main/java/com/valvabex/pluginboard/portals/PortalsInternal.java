@@ -54,8 +54,8 @@ class PortalsInternal {
             // The setup below runs as a job on the task queue, so callers return before plugins
             // are loaded; PermissionUtils2.detectMiui runs on the calling thread right after
             // queuing.
-            TaskExecutor.getInstance().runOn(TaskQueue.queue)
-                    .first(new Job(new Void[0]) {
+            TaskExecutor.getInstance().withQueue(TaskQueue.queue)
+                    .addJob(new Job(new Void[0]) {
 
                         @Override
                         public Object execute(Object o) {
@@ -67,7 +67,7 @@ class PortalsInternal {
                                     .put(PluginContextProvider.KEY_BRIDGE, impl)
                                     .put(PluginContextProvider.KEY_MERCHANT_NO, merchantNo)
                                     .put(PluginContextProvider.KEY_MERCHANT_APP_ID, merchantAppId)
-                                    .attach(application);
+                                    .init(application);
                             
                             // Keeps the first merchant number seen; later initialize calls with a
                             // different number do not overwrite it.
@@ -89,7 +89,7 @@ class PortalsInternal {
                             // installer starts, so its install-if-absent checks can see what is
                             // already there.
                             PluginManager.getInstance().loadInstalled(application);
-                            PortalsSetup.loadInstalled(application);
+                            PortalsSetup.prepareContext(application);
 
                             LogUtil.setLogLevel(6);
 
@@ -101,11 +101,11 @@ class PortalsInternal {
                             
                             // Called last, after the preset installer thread is started; that
                             // thread may still be running when this fires.
-                            PortalsSetup.onInitFinished(application);
+                            PortalsSetup.clearCache(application);
                             return null;
                         }
                     })
-                    .create().start();
+                    .build().start();
             
             PermissionUtils2.detectMiui(application);
             
@@ -179,7 +179,7 @@ class PortalsInternal {
         
         String normalizedParam = PreferenceUtil.normalizeParam(param);
         
-        PluginContextProvider.getInstance().put(FrameworkInfo.paramKey(pluginId), normalizedParam);
+        PluginContextProvider.getInstance().put(FrameworkInfo.makeUniqueId(pluginId), normalizedParam);
         AnalyticsReporter.onEvent("startPlugin", extra);
         
         // A null activity is tolerated here: the loading dialog is skipped, but the activity is
@@ -187,7 +187,7 @@ class PortalsInternal {
         if (activity != null) {
             
             // 启动插件主题窗口
-            LoadingDialog2 loadingDialog = PluginViewController.getLoadingDialog(activity, pluginId);
+            LoadingDialog2 loadingDialog = PluginViewController.getOrCreateInstance(activity, pluginId);
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
@@ -212,7 +212,7 @@ class PortalsInternal {
         
         // Plugins whose id starts with "RNC" get no loading dialog here.
         if (!pluginId.startsWith("RNC")) {
-            LoadingDialog2 loadingDialog = PluginViewController.getLoadingDialog(activity, pluginId);
+            LoadingDialog2 loadingDialog = PluginViewController.getOrCreateInstance(activity, pluginId);
             loadingDialog.show();
         }
         
@@ -241,9 +241,9 @@ class PortalsInternal {
     }
     
     private static void checkPermissionAndLaunch(final Activity activity, final String pluginId, final String appId, final String param, final String protocolInfo, final String extInfo, final Portals.PAFPluginCallback callback) {
-        TaskExecutor.getInstance().runOn(TaskQueue.queue)
-                .first(new TriggerUploadTask(pluginId, protocolInfo))
-                .then(new Job(new PermissionResult[0]) {
+        TaskExecutor.getInstance().withQueue(TaskQueue.queue)
+                .addJob(new PermissionCheckTask(pluginId, protocolInfo))
+                .setOnComplete(new Job(new PermissionResult[0]) {
                     @Override
                     public Object execute(Object o) {
                         return onPermissionChecked((PermissionResult) o);
@@ -253,7 +253,7 @@ class PortalsInternal {
                         
                         // Runs on the task queue thread, so the failure branch posts the toast and
                         // dialog dismissal to the UI thread.
-                        if (data.passed) {
+                        if (data.success) {
                             LogUtil.info("LaunchFlow", "检查权限通过");
                             VehicleManager.getInstance().startPlugin(activity, pluginId, appId, param, protocolInfo, extInfo, callback, true, createLaunchDelegate());
                         } else {
@@ -273,7 +273,7 @@ class PortalsInternal {
                                 @Override
                                 public void run() {
                                     ToastUtil.showToast(activity, toastMsg, Toast.LENGTH_SHORT);
-                                    PluginViewController.dismissLoadingDialog(pluginId);
+                                    PluginViewController.dismissInstance(pluginId);
                                 }
                             });
                             
@@ -281,7 +281,7 @@ class PortalsInternal {
                         }
                         return null;
                     }
-                }).create().start();
+                }).build().start();
     }
     
     /**
@@ -316,7 +316,7 @@ class PortalsInternal {
         return new LaunchDelegate() {
             @Override
             public void notifyPlugin(Activity activity, String pluginId, String appId, String param) {
-                SessionManager.getInstance().notifyPlugin(activity, appId, param);
+                SessionManager.getInstance().saveAccount(activity, appId, param);
             }
             
             @Override
@@ -333,11 +333,11 @@ class PortalsInternal {
             public String launchWithResult(Activity activity, String type, String param, String model, String token, boolean isDebug) {
                 // Type "1" sends the token; "0" and every other value use the plain request.
                 if ("0".equals(type)) {
-                    return SessionManager.getInstance().request(activity, param, model, isDebug);
+                    return SessionManager.getInstance().authMerchant(activity, param, model, isDebug);
                 } else if ("1".equals(type)) {
-                    return SessionManager.getInstance().requestWithToken(activity, param, model, token, isDebug);
+                    return SessionManager.getInstance().exchangeRefreshToken(activity, param, model, token, isDebug);
                 } else {
-                    return SessionManager.getInstance().request(activity, param, model, isDebug);
+                    return SessionManager.getInstance().authMerchant(activity, param, model, isDebug);
                 }
             }
 
@@ -353,7 +353,7 @@ class PortalsInternal {
 
             @Override
             public String fetchPluginInfo(Context context, String pluginId, String flag, boolean isDebug) {
-                return SessionManager.getInstance().request(context, pluginId, flag, isDebug);
+                return SessionManager.getInstance().exchangeTokenByAccRelation(context, pluginId, flag, isDebug);
             }
 
             @Override
@@ -369,7 +369,7 @@ class PortalsInternal {
     private static void showRestartView(Activity activity) {
         if (!TextUtils.isEmpty(restartPluginId) && activity != null) {
             // 启动插件主题窗口
-            LoadingDialog2 loadingDialog = PluginViewController.getLoadingDialog(activity, restartPluginId);
+            LoadingDialog2 loadingDialog = PluginViewController.getOrCreateInstance(activity, restartPluginId);
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
@@ -384,6 +384,6 @@ class PortalsInternal {
             return;
         }
 
-        PluginViewController.dismissLoadingDialog(restartPluginId);
+        PluginViewController.dismissInstance(restartPluginId);
     }
 }

@@ -51,7 +51,7 @@ class PresetPluginInstaller extends Thread {
                 
                 // Ids starting with "RN" go to PortalsSetup; all others go to PluginManager.
                 if (pluginId.startsWith("RN")) {
-                    PortalsSetup.installIfAbsent(manifestInfo);
+                    PortalsSetup.applyManifest(manifestInfo);
                 } else {
                     PluginManager.installIfAbsent(manifestInfo);
                 }
@@ -60,7 +60,7 @@ class PresetPluginInstaller extends Thread {
         
         PluginManager.checkUpdates();
 
-        PortalsSetup.checkUpdates();
+        PortalsSetup.initialize();
         
         // Drops the context reference once the work finishes so the finished thread does not hold
         // it.
@@ -104,7 +104,7 @@ class PresetPluginInstaller extends Thread {
         // Plugin roots are kept separate per app model under HF-Support.
         File VersionLibRoot = new File(toRoot, configManager.getAppModel());
         PluginManager.initRootDir(VersionLibRoot);
-        PortalsSetup.initRootDir(VersionLibRoot);
+        PortalsSetup.prepareFile(VersionLibRoot);
     }
 
     private static File resolveWritableDir(Context context, String folderName) {

@@ -58,7 +58,7 @@ public class RNCompat {
                     .url(buildRequestUrl())
                     .build();
 
-            PluginContextProvider.getInstance().getClient().newCall(request).enqueue(new okhttp3.Callback() {
+            PluginContextProvider.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();

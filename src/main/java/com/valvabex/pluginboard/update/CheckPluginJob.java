@@ -57,14 +57,13 @@ public class CheckPluginJob extends Job {
                     // Marking as installed is deferred 5 seconds on the pool queue and is not
                     // deduplicated, so repeated checks may queue several marks.
                     TaskExecutor.getInstance()
-                            .queue(TaskQueue.pool)
-                            .job(new MarkInstalledJob(existed, true))
-                            .delay(5000L)
-                            .unique(false)
-                            .submit();
+                            .withQueue(TaskQueue.pool)
+                            .addJob(new MarkInstalledJob(existed, true))
+                            .setDelay(5000L)
+                            .build().start();
                 }
                 LogUtil.debug("CheckPluginJob", "flow over, check resource passed!");
-                return PermissionResult.ok(existed);
+                return PermissionResult.success(existed);
             } else {
                 LogUtil.debug("CheckPluginJob", "check resource failed! go install flow.");
             }

@@ -57,11 +57,10 @@ public class InstallPluginJob extends Job {
 
 			//后台启动5s后开始清理异常版本
             TaskExecutor.getInstance()
-                    .queue(TaskQueue.pool)
-                    .job(new CleanPluginJob((PluginInfo) manifestResult.data))
-                    .delay(5000L)
-                    .unique()
-                    .submit();
+                    .withQueue(TaskQueue.pool)
+                    .addJob(new CleanPluginJob((PluginInfo) manifestResult.data))
+                    .setDelay(5000L)
+                    .build().start();
         } else {
             // use local resource if download fail
             manifestResult = installPreloaded(appId, manifestResult.code,
@@ -155,7 +154,7 @@ public class InstallPluginJob extends Job {
         }
 
         // Registration happens only after all extraction steps succeed.
-        return PermissionResult.ok(PluginManager.getInstance().registerPlugin(info));
+        return PermissionResult.success(PluginManager.getInstance().registerPlugin(info));
     }
 
     /**
@@ -173,6 +172,6 @@ public class InstallPluginJob extends Job {
             return PermissionResult.error(state, message);
         }
 
-        return PermissionResult.ok(info);
+        return PermissionResult.success(info);
     }
 }

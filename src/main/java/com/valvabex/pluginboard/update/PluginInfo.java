@@ -45,7 +45,7 @@ public class PluginInfo {
      * 把当前运行的插件版本记录到sharedPreferences
      */
     public void saveRunVersion() {
-        Context context = PluginContextProvider.getInstance().getContext();
+        Context context = PluginContextProvider.getInstance().getApplication();
         try {
             SharedPreferences pref =
                     context.getSharedPreferences("spile_board_preferences", Context.MODE_PRIVATE);

@@ -46,8 +46,8 @@ public class UpdatePluginJob extends Job<PluginInfo, Void> {
         PermissionResult<PluginInfo> result = requestUpdate(pluginInfo);
         // On success, result.value is either the unchanged plugin (no update applied) or the newly
         // registered one, so the logged version tells which.
-        if (result.ok) {
-            LogUtil.d("UpdatePluginJobInfo", String.format("check %s[%s] update success，version is %s", pluginInfo.name, pluginInfo.version, result.value.version));
+        if (result.success) {
+            LogUtil.d("UpdatePluginJobInfo", String.format("check %s[%s] update success，version is %s", pluginInfo.name, pluginInfo.version, result.data.version));
         } else {
             LogUtil.d("UpdatePluginJobInfo", String.format("check %s[%s] update failure，%s", pluginInfo.name, pluginInfo.version, result.message));
         }
@@ -69,12 +69,12 @@ public class UpdatePluginJob extends Job<PluginInfo, Void> {
             manifestInfo = PluginManager.downloadManifest(requestUrl);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
-            return PermissionResult.failure(-1, e.getMessage());
+            return PermissionResult.error(-1, e.getMessage());
         }
 
         // An incompatible frame version stops the update before any download.
         if (!manifestInfo.isFrameCompatible()) {
-            return PermissionResult.failure(-2, ErrorFormatter.format("check frame version", manifestInfo.frameVersion, FrameworkInfo.VERSION));
+            return PermissionResult.error(-2, ErrorFormatter.format("check frame version", manifestInfo.frameVersion, FrameworkInfo.VERSION));
         }
 
         boolean isNewVersion = PreferenceUtil.isNewerVersion(manifestInfo.versionName, pluginInfo.version);
@@ -111,21 +111,21 @@ public class UpdatePluginJob extends Job<PluginInfo, Void> {
             PluginManager.downloadResource(absUrl, file);
         } catch (IOException e) {
             e.printStackTrace();
-            return PermissionResult.failure(-1, e.getMessage());
+            return PermissionResult.error(-1, e.getMessage());
         }
 
         String md5 = PreferenceUtil.fileMd5(file);
         // The package is checked before extraction; a mismatch leaves the downloaded file in place
         // and installs nothing.
         if (!md5.equals(manifestInfo.getIncrementalResourceMd5())) {
-            return PermissionResult.failure(-2, ErrorFormatter.format("check resource md5", md5, manifestInfo.getIncrementalResourceMd5()));
+            return PermissionResult.error(-2, ErrorFormatter.format("check resource md5", md5, manifestInfo.getIncrementalResourceMd5()));
         }
 
         try {
             extractAndPatch(manifestInfo, pluginInfo, file);
         } catch (IOException e) {
             e.printStackTrace();
-            return PermissionResult.failure(-1, e.getMessage());
+            return PermissionResult.error(-1, e.getMessage());
         }
         // Registration happens only after every file has been rebuilt; any IOException above
         // leaves the new version unregistered.

@@ -16,7 +16,7 @@ import com.valvabex.common.utils.DeviceIdUtil;
 import com.valvabex.common.utils.StringHolder;
 import com.valvabex.cordova.LightCordovaActivity;
 import com.valvabex.cordova.PluginResponder;
-import com.valvabex.hybridframe.log.LogUtil;
+import com.valvabex.hybridframe.util.LogUtil;
 import com.valvabex.hybridframe.bridge.PafHybridframeActivity;
 import com.valvabex.hybridframe2.install.PluginInfo;
 import com.valvabex.pluginboard.portals.Portals;
@@ -189,7 +189,7 @@ public class PluginBridge implements LightCordovaActivity.PluginListener, UrlInt
             case "pb_openSelectView":
                 String bwmType = params.optString(0);
                 PafHybridframeActivity activity1 = (PafHybridframeActivity)activity;
-                result =vehicle.showBankCardPicker(activity1, bwmType);
+                result =vehicle.showOptionPicker(activity1, bwmType);
                 break;
             case "pb_openProtocolsView":
                 JSONObject data = params.optJSONObject(0);
@@ -228,7 +228,7 @@ public class PluginBridge implements LightCordovaActivity.PluginListener, UrlInt
                 String token = params.optString(2);
                 String extra = params.optString(3);
                 int loadAnimType = params.optInt(4, 1);
-                result = vehicle.invokePlugin(activity, appClientId, userId, token, extra, loadAnimType);
+                result = vehicle.openPlugin(activity, appClientId, userId, token, extra, loadAnimType);
                 break;
             case "pb_getQRCode":
                 String eee = params.optString(0);
@@ -360,14 +360,14 @@ public class PluginBridge implements LightCordovaActivity.PluginListener, UrlInt
                 result = vehicle.encryptParams(data, encType, encKey, classType);
                 break;
             case "pb_getPackageName":
-                result = vehicle.getAppPackageName(activity);
+                result = vehicle.isShowFullScreen(activity);
                 break;
             case "pb_setCookie":
                 String data1 = params.optString(0);
                 result = vehicle.setCookie(data1, activity);
                 break;
             case "pb_getAppInfo":
-                result = vehicle.getAppInfo(activity, pluginRecord);
+                result = vehicle.buildSdkInfo(activity, pluginRecord);
                 break;
             case "pb_getAccessToken":
                 String loginName = params.optString(0);
@@ -399,10 +399,10 @@ public class PluginBridge implements LightCordovaActivity.PluginListener, UrlInt
                 result = vehicle.launchWallet(activity);
                 break;
             case "pb_getAccRelationInfo":
-                result = vehicle.getAccRelationInfo();
+                result = vehicle.getConfigJson();
                 break;
             case "pb_getPluginPath":
-                result = vehicle.getPluginPath();
+                result = vehicle.getSessionId();
                 break;
             case "pb_getBusinessParams":
                 result = vehicle.getLoginInfo();
@@ -412,12 +412,12 @@ public class PluginBridge implements LightCordovaActivity.PluginListener, UrlInt
                 break;
             case "pb_getPluginCache":
                 String keys = params.optString(0);
-                result = vehicle.getStoredValue(keys);
+                result = vehicle.getParam(keys);
                 break;
             case "pb_setPluginCache":
                 String keys2 = params.optString(0);
                 String value2 = params.optString(1);
-                result = vehicle.setStoredValue(keys2, value2);
+                result = vehicle.putParam(keys2, value2);
                 break;
             case "pb_getPluginCacheDb":
                 String data5 = params.optString(0);
@@ -449,12 +449,12 @@ public class PluginBridge implements LightCordovaActivity.PluginListener, UrlInt
                 break;
             case "pb_protobufEncode":
                 String msg = params.optString(0);
-                result = vehicle.decodeByteList(msg);
+                result = vehicle.encodeKey(msg);
                 break;
             case "pb_protobufDecode":
                 String msg2 = params.optString(0);
                 String key = params.optString(1);
-                result = vehicle.decodeByteListWithKey(msg2, key);
+                result = vehicle.decodeKey(msg2, key);
                 break;
             case "pb_getYQBGlobalDB":
                 String key0 = params.optString(0);
@@ -501,12 +501,12 @@ public class PluginBridge implements LightCordovaActivity.PluginListener, UrlInt
             }
             if (url.startsWith("pafuplugin://resultcallback")) {
                 PafHybridframeActivity activity1 = (PafHybridframeActivity) activity;
-                activity1.onBeforeResult();
+                activity1.hideCustomView();
                 activity1.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(callbackName)) {
-                            activity1.evaluateJs("javascript:" + callbackName + "(" + toJsStringLiteral(getQueryParam(url, "result")) + ")");
+                            activity1.executeJavascript("javascript:" + callbackName + "(" + toJsStringLiteral(getQueryParam(url, "result")) + ")");
                         }
                     }
                 });

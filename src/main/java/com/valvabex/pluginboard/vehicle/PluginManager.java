@@ -32,8 +32,7 @@ import com.valvabex.common.utils.LocationHelper;
 import com.valvabex.common.utils.StringHolder;
 import com.valvabex.common.utils.ToastUtil;
 import com.valvabex.common.widget.ActionDialog;
-import com.valvabex.common.widget.WaitingDialog;
-import com.valvabex.hybridframe.log.LogUtil;
+import com.valvabex.hybridframe.util.LogUtil;
 import com.valvabex.hybridframe.bridge.PafHybridframeActivity;
 import com.valvabex.hybridframe.view.LoadingDialog2;
 import com.valvabex.hybridframe2.Callback;
@@ -131,7 +130,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
             @Override
             public void run() {
                 BrowserView view = new BrowserView(activity, url, interceptor, title, header);
-                ((PafHybridframeActivity) activity).showBrowserView(view);
+                ((PafHybridframeActivity) activity).showCustomView(view);
             }
         });
 
@@ -263,10 +262,10 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
                 if (activity instanceof LightCordovaActivity) {
                     ((LightCordovaActivity) activity).setKeepAlive(keepAlive == 1);
                 }
-                pluginPortal.launchPlugin(activity, url, appId, configJson, params, extra, new Portals.PAFPluginCallback() {
+                pluginPortal.startPluginByApp(activity, url, appId, configJson, params, extra, new Portals.PAFPluginCallback() {
                     @Override
                     public void onPluginCallback(String result) {
-                        ((PafHybridframeActivity) activity).sendJavascript(callbackFn + "(" + result + ")");
+                        ((PafHybridframeActivity) activity).executeJavascriptNow(callbackFn + "(" + result + ")");
                     }
                 });
             }
@@ -275,7 +274,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
     }
 
     public String startPlugin(Activity activity, String url, String params, String extra, Portals.PAFPluginCallback callback) {
-        pluginPortal.launchPlugin(activity, url, appId, configJson, params, extra, callback);
+        pluginPortal.startPluginByApp(activity, url, appId, configJson, params, extra, callback);
         return "";
     }
 
@@ -295,7 +294,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
         return pluginPortal.signData(origData);
     }
 
-    public String noOp (Activity activity, VehicleBridge bridge, String origData) {
+    public String noOp (Activity activity, com.valvabex.pluginboard.vehicle.PluginBridge bridge, String origData) {
         return null;
     }
 
@@ -349,13 +348,13 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
 
             public void handleResult(String result) {
                 String js = "javascript:" + callbackName + "(1)";
-                activity.runJavascript(js, callbackNo);
+                activity.executeJavascript(js);
             }
 
             @Override
             public void failure(int errorCode, String msg) {
                 String js = "javascript:" + callbackName + "(" + 0 + ")";
-                activity.runJavascript(js, callbackNo);
+                activity.executeJavascript(js);
             }
         });
     }
@@ -370,13 +369,13 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
 
             public void handleResult(String result) {
                 String js = "javascript:" + callbackName + "(" + result + ")";
-                activity.loadJavascript(js);
+                activity.executeJavascript(js);
             }
 
             @Override
             public void failure(int errorCode, String msg) {
                 String js = "javascript:" + callbackName + "(" + msg + ")";
-                activity.loadJavascript(js);
+                activity.executeJavascript(js);
             }
         });
     }
@@ -384,7 +383,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
     @Override
     public void onCloseRequested(PafHybridframeActivity activity) {
         String js = "javascript:cordova.fireDocumentEvent('openWebview_cancel');";
-        activity.loadJavascript(js);
+        activity.executeJavascript(js);
     }
 
     @Override
@@ -435,7 +434,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
     }
 
     public void showProgress() {
-        LoadingDialog2 dialog = PluginViewController.getLoadingDialog(activity, pluginId);
+        LoadingDialog2 dialog = PluginViewController.getOrCreateInstance(activity, pluginId);
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
@@ -533,8 +532,8 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
 
                 int screenWidth = -1, screenHeight = -1;
                 if ("areaFrame".equals(config2.screenLayout)) {
-                    screenWidth = ((PafHybridframeActivity) activity).areaWidth;
-                    screenHeight = ((PafHybridframeActivity) activity).areaHeight;
+                    screenWidth = ((PafHybridframeActivity) activity).paneWidth;
+                    screenHeight = ((PafHybridframeActivity) activity).paneHeight;
                 }
 
                 WebViewDialog dialog = new WebViewDialog(activity, PluginManager.this, config2, screenWidth, screenHeight, showBack, options, title, reload);
@@ -625,7 +624,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
 
                 Log.e("TAG", "Wait : " + message + ", " + time + ", " + jsFunction);
 
-                final WaitingDialog loadingDialog = new WaitingDialog(activity);
+                final com.valvabex.common.widget.LoadingDialog2 loadingDialog = new com.valvabex.common.widget.LoadingDialog2(activity);
                 loadingDialog.showLoading(message, false, false);
 
                 mainHandler.postDelayed(new Runnable() {
@@ -726,7 +725,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
             p.put("frameworkVer", info.frameVersion);
             p.put("sdkVersion", context.getResources().getString(R.string.paf_build_sdkverson));
             p.put("isYQB", context.getPackageName().equalsIgnoreCase("com.paic.zhifu.wallet.activity") ? "1" : "0");
-            String uniqueID = (String) PluginContextProvider.getInstance().get(FrameworkInfo.getKey(info.pluginId));
+            String uniqueID = (String) PluginContextProvider.getInstance().get(FrameworkInfo.makeUniqueId(info.pluginId));
             p.put("uniqueID", uniqueID);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -808,7 +807,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
                             return;
                         }
                         String js = "javascript:" + selectCallback + "(" + index + ");";
-                        activity.loadJavascript(js);
+                        activity.executeJavascript(js);
                     }
                 });
                 picker.show();
@@ -851,7 +850,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
                         sheet.dismiss();
                         if(!TextUtils.isEmpty(selectString)) {
                             String js = "javascript:"+selectString+"("+index+");";
-                            activity.loadJavascript(js);
+                            activity.executeJavascript(js);
                         }
                     }
                 });
@@ -1135,7 +1134,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
                                         activity.getWindow().getDecorView().setAlpha(1);
 
                                         String js = "javascript:" + callbackFn + "(" + result + ")";
-                                        activity.loadJavascript(js);
+                                        activity.executeJavascript(js);
                                     }
                                 });
                             }
@@ -1151,7 +1150,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
     String startActivityWithArgs(Activity activity, String message, String layoutJsCallback, String callbackJsCallback) {
         ImagePicker imagePicker = new ImagePicker();
         LightCordovaActivity lightCordovaActivity = (LightCordovaActivity) activity;
-        lightCordovaActivity.fillPendingParams(imagePicker);
+        lightCordovaActivity.setImagePicker(imagePicker);
         imagePicker.pickImage(lightCordovaActivity, message, layoutJsCallback, callbackJsCallback);
         return "";
     }
@@ -1179,7 +1178,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
                             json.put("support", "1");
                             json.put("data", new JSONObject());
                             String js = "javascript:" + function + "(" + json.toString() + ")";
-                            ((LightCordovaActivity)activity).loadJavascript(js);
+                            ((LightCordovaActivity)activity).executeJavascript(js);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -2,7 +2,7 @@ package com.valvabex.pluginboard.vehicle;
 
 import android.app.Activity;
 
-import com.valvabex.hybridframe.log.LogUtil;
+import com.valvabex.hybridframe.util.LogUtil;
 import com.valvabex.hybridframe.bridge.PluginViewController;
 import com.valvabex.hybridframe.view.LoadingDialog2;
 import com.valvabex.hybridframe2.task.Job;
@@ -17,7 +17,6 @@ import com.valvabex.pluginboard.portals.PluginContextProvider;
 import com.valvabex.pluginboard.portals.Portals;
 import com.valvabex.pluginboard.portals.PortalsSetup;
 import com.valvabex.pluginboard.update.InstallPluginJob;
-import com.valvabex.pluginboard.update.InstallResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class VehicleManager {
     public void startPlugin(Activity activity, String appId, String userId, String userToken, String channel, String launchParams, Portals.PAFPluginCallback callback, boolean ignoreLoadError, LaunchDelegate portal) {
         this.portal = portal;
         if (appId.startsWith("RN")) {
-            PortalsSetup.launch(activity, appId, userToken, channel, launchParams, cache, portal, callback);
+            PortalsSetup.startPlugin(activity, appId, userToken, channel, launchParams, cache, portal, callback);
         } else {
             LaunchFlow flow = new LaunchFlow(appId);
             flow.setUserId(userId);
@@ -70,19 +69,19 @@ public class VehicleManager {
             final LaunchCallback launchCallback1 = (LaunchCallback) launchCallback;
 
             InstallPluginJob installPluginJob = new InstallPluginJob(digging ? "C9999999" : appId);
-            TaskExecutor.getInstance().queue(TaskQueue.pool).add(installPluginJob).then(new Job<InstallResult, Void>() {
+            TaskExecutor.getInstance().withQueue(TaskQueue.pool).addJob(installPluginJob).setOnComplete(new Job<PermissionResult<?>, Void>() {
                 @Override
-                public Void execute(PermissionResult<InstallResult> input) {
+                public Void execute(PermissionResult<?> input) {
                     if (input.success) {
                         LogUtil.d("RunFlow", "修复成功");
-                        launchCallback1.launch(activity, appId, userId, userToken, channel, launchParams, callback, ignoreLoadError);
+                        launchCallback1.onRestartPlugin(activity, appId, userId, userToken, channel, launchParams, callback, ignoreLoadError);
                     } else {
                         LogUtil.d("RunFlow", "修复失败：" + input.message);
-                        launchCallback1.onError(appId, input.message);
+                        launchCallback1.onInstallFailed(appId, input.message);
                     }
                     return null;
                 }
-            }).commit().run();
+            }).build().start();
         }
     }
 
@@ -123,10 +122,10 @@ public class VehicleManager {
                         if (activeBridges.size() == 0) {
                             // 最后一个插件结束：关闭其对话框并通知入口
                             final String pluginId = object1.pluginId;
-                            final LoadingDialog2 dialog = PluginViewController.getDialog(pluginId);
+                            final LoadingDialog2 dialog = PluginViewController.getInstance(pluginId);
                             if (!justCallback && (dialog != null) && dialog.isShowing()) {
                                 dialog.dismiss();
-                                PluginViewController.remove(pluginId);
+                                PluginViewController.removeInstance(pluginId);
                             }
                             if (!justCallback) {
                                 if (portal != null) {

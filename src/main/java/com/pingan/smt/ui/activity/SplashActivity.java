@@ -1,12 +1,13 @@
 package com.pingan.smt.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.pingan.smt.R;
 
 /**
- * The launcher.
+ * The launcher; it leads to MainActivity.
  */
 public class SplashActivity extends Activity {
 
@@ -14,5 +15,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

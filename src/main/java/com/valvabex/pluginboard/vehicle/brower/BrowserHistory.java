@@ -34,7 +34,7 @@ class BrowserHistory {
 				super.onPageStarted(view, url, favicon);
 				// An intercepted URL is neither recorded in the history nor reported to the
 				// listener.
-				if(interceptor != null && interceptor.shouldIntercept(activity, view, url, BrowserHistory.this.startUrl, config)){
+				if(interceptor != null && interceptor.shouldOverrideUrl(activity, view, url, BrowserHistory.this.startUrl, config)){
 					return;
 				}
 				String top = null;

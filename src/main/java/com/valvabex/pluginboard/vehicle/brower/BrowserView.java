@@ -50,7 +50,7 @@ public class BrowserView implements LightCordovaActivity.CustomViewHandler,
 		BrowserConfig bc = null;
 		// Assumes the activity is a PafHybridframeActivity; any other Activity fails the cast
 		// here. Image paths in config are relative to this plugin directory.
-		String path = FileManager.getPluginDir(activity, ((PafHybridframeActivity)activity).getPluginInfo()).getAbsolutePath() + "/";
+		String path = FileManager.getDir(activity, ((PafHybridframeActivity)activity).getPluginInfo()).getAbsolutePath() + "/";
 		try {
 			// On malformed config the exception is only printed, bc stays null, and applyStyle
 			// then dereferences it.

@@ -17,14 +17,14 @@ public class TokenBridge extends PluginBridge {
 	}
 
 	@Override
-	public boolean execute(Activity context, String taskId,
+	public boolean onPluginCommand(Activity context, String taskId,
 			JSONArray args, PluginResponder responder) {
-		return super.execute(context, taskId, args,
+		return super.onPluginCommand(context, taskId, args,
 				responder);
 	}
 
 	@Override
-	public String executeSync(LightCordovaActivity context,
+	public String executePlugin(LightCordovaActivity context,
 			String taskId, JSONArray params) {
 		// params is read as [command, args]; a missing command becomes "" so the equals check
 		// below never sees null.
@@ -38,6 +38,6 @@ public class TokenBridge extends PluginBridge {
 		} 
 		// Anything other than pb_saveToken, including an empty or missing command, falls through
 		// to the base bridge.
-		return super.executeSync(context, taskId, params);
+		return super.executePlugin(context, taskId, params);
 	}
 }

@@ -1,0 +1,5 @@
+package com.valvabex.hybridframe2;
+
+public interface Callback<T> {
+    void callback(T result);
+}

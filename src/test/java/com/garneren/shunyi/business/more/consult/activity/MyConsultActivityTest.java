@@ -1,0 +1,97 @@
+package com.garneren.shunyi.business.more.consult.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/**
+ * The mine tab's "my consultations": the list the stand-in server holds for the user, and an item
+ * opening its detail with the reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyConsultActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        UserManagerImpl.getInstance().onLogout();
+    }
+
+    @Test
+    public void listsTheConsultsAndOpensOneWithItsReply() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", false, null);
+
+        MyConsultActivity list = Robolectric.buildActivity(MyConsultActivity.class,
+                new Intent(app, MyConsultActivity.class)).setup().get();
+        View root = list.getWindow().getDecorView();
+        assertTrue(settle(() -> findText(root, "社保转移咨询") != null));
+        assertNotNull(findText(root, "待回复"));
+        View item = findText(root, "居住证办理需要哪些材料");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyConsultDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MyConsultDetailActivity shown = Robolectric.buildActivity(MyConsultDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = shown.getWindow().getDecorView();
+        assertNotNull(findText(page, "需身份证、居住登记凭证及住所证明，可在政务服务网上提交。"));
+        assertNotNull(findText(page, "租房合同.pdf"));
+    }
+
+    private static boolean settle(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static View findText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,248 @@
+package com.pingan.smt.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garneren.business.workspace.widget.Hotseat;
+import com.garneren.lib.base.event.BaseEvent;
+import com.garneren.lib.base.user.IUserInfo;
+import com.garneren.lib.hybrid.PascWebviewActivity;
+import com.garneren.lib.hybrid.nativeability.WebStrategy;
+import com.garneren.lib.router.RouterTestSupport;
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
+import com.pingan.smt.R;
+import com.pingan.smt.ui.fragment.AffairPageFragment;
+import com.pingan.smt.ui.fragment.LifePageFragment;
+import com.pingan.smt.ui.fragment.MinePageFragment;
+import com.pingan.smt.ui.fragment.TMainPageFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stub.server.StubServer;
+
+/**
+ * The app from its launcher to MainActivity's four tabs, their cards, the click dispatcher and the
+ * mine tab's login header.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        UserManagerImpl.getInstance().onLogout();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
+        settle(() -> findText(main.getWindow().getDecorView(), "全部服务") != null);
+        return main;
+    }
+
+    @Test
+    public void homeShowsItsCardsAndEachTabShowsItsOwn() throws Exception {
+        MainActivity main = launch();
+        View root = main.getWindow().getDecorView();
+        assertNotNull(findText(root, "猜你想办"));
+        // The recommended services come from the stand-in server (channel 1 only).
+        assertTrue(settle(() -> findText(root, "公积金") != null && findText(root, "社保查询") != null));
+        assertNotNull(findText(root, "搜索服务，如“社保”", true));
+        assertTrue(settle(() -> findText(root, "政务服务一网通办") != null));
+
+        Hotseat hotseat = main.findViewById(R.id.main_hotseat);
+        hotseat.getChildAt(1).performClick();
+        assertTrue(settle(() -> findText(visiblePage(main, AffairPageFragment.class), "热门办事") != null));
+        // The config centre holds a newer affair page, which replaces the bundled one.
+        assertTrue(settle(() -> findText(visiblePage(main, AffairPageFragment.class), "网上预约") != null));
+        assertTrue(tab(main, TMainPageFragment.class).isHidden());
+        assertEquals("办事", ((TextView) visiblePage(main, AffairPageFragment.class).findViewById(R.id.ctv_title)).getText());
+
+        hotseat.getChildAt(2).performClick();
+        assertTrue(settle(() -> findText(visiblePage(main, LifePageFragment.class), "生活服务") != null));
+        assertTrue(tab(main, AffairPageFragment.class).isHidden());
+
+        hotseat.getChildAt(3).performClick();
+        assertTrue(settle(() -> findText(visiblePage(main, MinePageFragment.class), "我的资料") != null));
+    }
+
+    @Test
+    public void cellClicksRouteByTheirTarget() throws Exception {
+        MainActivity main = launch();
+
+        RouterTestSupport.rebindARouter();
+        clickCell(main, "全部服务");
+        Intent route = RouterTestSupport.nextStartedActivity(5000);
+        assertNotNull(route);
+        assertEquals("com.garneren.business.moreservice.all.DynamicServiceActivity", route.getComponent().getClassName());
+
+        clickCell(main, "社保查询");
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(PascWebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.example.com/social",
+                ((WebStrategy) web.getSerializableExtra(PascWebviewActivity.EXTRA_WEB_STRATEGY)).url);
+
+        clickCell(main, "车主服务");
+        assertEquals("该服务即将开通，敬请期待", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mineHeaderFollowsTheLogin() throws Exception {
+        MainActivity main = launch();
+        ((Hotseat) main.findViewById(R.id.main_hotseat)).getChildAt(3).performClick();
+        assertTrue(settle(() -> findText(visiblePage(main, MinePageFragment.class), "点击登录") != null));
+
+        UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", false, new User("张三"));
+        EventBus.getDefault().post(new BaseEvent("user_login_succeed"));
+        View page = visiblePage(main, MinePageFragment.class);
+        assertTrue(settle(() -> findText(page, "张三") != null));
+        assertNotNull(findText(page, "去认证"));
+        assertTrue(findText(page, "点击登录") == null);
+    }
+
+    @Test
+    public void stickyLoginStatusRestartsMainOnlyOnce() throws Exception {
+        MainActivity main = launch();
+        ((Hotseat) main.findViewById(R.id.main_hotseat)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+
+        EventBus.getDefault().postSticky(new BaseEvent("user_login_status").put("status", "user_login_status_out_value"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Taken off the bus: a page registering later (the restarted screen's) does not restart it again.
+        assertNull(EventBus.getDefault().getStickyEvent(BaseEvent.class));
+    }
+
+    private static void clickCell(MainActivity main, String title) throws Exception {
+        View view = findText(visiblePage(main, TMainPageFragment.class), title);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment tab(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View visiblePage(MainActivity main, Class<? extends Fragment> type) {
+        Fragment fragment = tab(main, type);
+        assertFalse(fragment.isHidden());
+        return fragment.getView();
+    }
+
+    /** Runs the main looper until the condition holds or 5 s have passed; background work runs meanwhile. */
+    private static boolean settle(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static View findText(View view, String text) {
+        return findText(view, text, false);
+    }
+
+    private static View findText(View view, String text, boolean hint) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            CharSequence shown = hint ? ((TextView) view).getHint() : ((TextView) view).getText();
+            if (shown != null && text.contentEquals(shown)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text, hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static final class User implements IUserInfo {
+        private final String name;
+
+        User(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String getUserName() {
+            return name;
+        }
+
+        @Override
+        public String getNickName() {
+            return null;
+        }
+
+        @Override
+        public String getMobileNo() {
+            return "13800000000";
+        }
+
+        @Override
+        public String getHeadImg() {
+            return null;
+        }
+
+        @Override
+        public String getSex() {
+            return "1";
+        }
+    }
+}

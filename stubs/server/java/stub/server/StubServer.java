@@ -74,6 +74,8 @@ public final class StubServer {
         ConfigEndpoints.register();
         HomeEndpoints.register();
         ConsultEndpoints.register();
+        WeatherEndpoints.register();
+        NewsEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

@@ -9,14 +9,21 @@ import android.widget.TextView;
 import com.garneren.business.workspace.api.BannerApi;
 import com.garneren.business.workspace.api.BannerBean;
 import com.garneren.business.workspace.api.BannerParam;
+import com.garneren.business.workspace.api.impl.TScrollNewsDaoImpl;
 import com.garneren.business.workspace.widget.BannerCell;
 import com.garneren.business.workspace.widget.BannerView;
+import com.garneren.business.workspace.widget.MarqueeCell;
+import com.garneren.business.workspace.widget.MarqueeNewsView;
 import com.garneren.business.workspace.widget.event.BannerItemClickEvent;
 import com.garneren.business.workspace.widget.event.MarqueeNewsClickEvent;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.net.resp.BaseResp;
+import com.garneren.lib.weather.utils.WeatherDataManager;
 import com.garneren.lib.widget.tangram.TangramEngineBuilder;
+import com.garneren.lib.workspace.api.ScrollNewsDao;
+import com.garneren.lib.workspace.bean.InteractionNewsBean;
+import com.garneren.lib.workspace.bean.ScrollNewsResp;
 import com.garneren.lib.workspace.handler.CardLoadHandler;
 import com.garneren.lib.workspace.bean.MainPageWeatherInfo;
 import com.garneren.lib.workspace.bean.WeatherCity;
@@ -38,7 +45,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The home page: a title bar with the search box, the weather and the message bell over the
  * card list. The banner card (component-banner, loaded by "getBanner") shows the server's
- * banners. Banner and marquee taps arrive as events and go to the visible page only.
+ * banners; the marquee card (component-marquee, loaded by "getScrollNews") the scrolling news.
+ * Banner and marquee taps arrive as events and go to the visible page only.
  */
 public abstract class MainPageFragment extends BaseTangramFragment {
 
@@ -55,6 +63,7 @@ public abstract class MainPageFragment extends BaseTangramFragment {
     private TextView weatherText;
     private TextView unreadView;
     protected WeatherCity currentCity;
+    private final ScrollNewsDao scrollNewsDao = new TScrollNewsDaoImpl();
 
     protected abstract void onClickSearch(View v);
 
@@ -81,6 +90,7 @@ public abstract class MainPageFragment extends BaseTangramFragment {
     @Override
     protected void addCell(TangramEngineBuilder builder) {
         builder.registerCell("component-banner", BannerCell.class, BannerView.class);
+        builder.registerCell("component-marquee", MarqueeCell.class, MarqueeNewsView.class);
     }
 
     /** The banner card ("load": "getBanner") gets its pictures from the server. */
@@ -94,6 +104,18 @@ public abstract class MainPageFragment extends BaseTangramFragment {
             for (BaseCell cell : card.getCells()) {
                 if (cell instanceof BannerCell) {
                     ((BannerCell) cell).setBanners(banners);
+                }
+            }
+            card.notifyDataChange();
+            callback.finish();
+        }, throwable -> callback.fail(true))));
+        cardLoadHandlers.put("getScrollNews", (engine, card, callback) -> disposables.add(Single.fromCallable(() -> {
+            ScrollNewsResp resp = scrollNewsDao.getScrollNews();
+            return resp == null || resp.scrollNews == null ? new ArrayList<InteractionNewsBean>() : resp.scrollNews;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(news -> {
+            for (BaseCell cell : card.getCells()) {
+                if (cell instanceof MarqueeCell) {
+                    ((MarqueeCell) cell).setNews(news);
                 }
             }
             card.notifyDataChange();
@@ -117,6 +139,25 @@ public abstract class MainPageFragment extends BaseTangramFragment {
         }
         setupMainView();
         super.onViewCreated(view, savedInstanceState);
+        loadWeather();
+    }
+
+    /**
+     * Asks the server for the current city's weather and shows it; hides the slot when it fails.
+     * Nothing in this app asks a location provider, so the city is the plain setting
+     * weather_default_city rather than a located one.
+     */
+    protected void loadWeather() {
+        WeatherCity city = new WeatherCity();
+        city.cityName = getString(R.string.weather_default_city);
+        city.showName = city.cityName;
+        disposables.add(WeatherDataManager.getInstance().queryWeatherSummary(city.cityName)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(summary -> {
+                    MainPageWeatherInfo info = new MainPageWeatherInfo();
+                    info.cond_txt = summary.cond_txt;
+                    setWeather(city, info);
+                }, throwable -> setWeatherGone()));
     }
 
     protected void setupMainView() {

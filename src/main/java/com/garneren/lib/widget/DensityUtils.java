@@ -13,6 +13,6 @@ public class DensityUtils {
      * 屏幕宽度，单位 px。
      */
     public static int getDisplayWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return com.garneren.lib.base.util.DensityUtils.getScreenWidth(context);
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import apache.commons.codec.digest.Md5Crypt;
+import org.apache.commons.codec.digest.Md5Crypt;
 
 import com.garneren.business.paservice.manager.PaServiceManager;
 import com.garneren.business.user.PascUserCertListener;

@@ -3,8 +3,18 @@ package com.garneren.lib.weather.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.garneren.lib.net.ApiGenerator;
+import com.garneren.lib.net.transform.RespTransformer;
+import com.garneren.lib.weather.api.WeatherApi;
+import com.garneren.lib.weather.api.WeatherUrls;
+import com.garneren.lib.weather.data.model.WeatherSummaryInfo;
+import com.garneren.lib.weather.data.params.WeatherQueryParams;
+
+import io.reactivex.Single;
+
 /**
- * Weather helpers: the icon that shows a weather state such as "晴" or "小雨".
+ * Weather helpers: the brief weather of a city from the server, and the icon that shows a weather
+ * state such as "晴" or "小雨".
  */
 public class WeatherDataManager {
 
@@ -32,5 +42,12 @@ public class WeatherDataManager {
             return 0;
         }
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    /** The brief weather of the city (platform/weather/gainWeatherInfo on WeatherUrls' host). */
+    public Single<WeatherSummaryInfo> queryWeatherSummary(String city) {
+        return ApiGenerator.createApi(WeatherUrls.getHost(), WeatherApi.class)
+                .queryWeatherSummaryRx(new WeatherQueryParams(city), WeatherUrls.getGainWeatherInfo())
+                .compose(RespTransformer.<WeatherSummaryInfo>newInstance());
     }
 }

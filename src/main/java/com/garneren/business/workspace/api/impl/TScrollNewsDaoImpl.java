@@ -1,6 +1,7 @@
 package com.garneren.business.workspace.api.impl;
 
 import com.garneren.business.workspace.api.impl.converter.InteractionNewsBeanConverter;
+import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.newscenter.bean.NewsInfoBean;
 import com.garneren.lib.workspace.api.ScrollNewsDao;
 import com.garneren.lib.workspace.bean.InteractionNewsBean;
@@ -18,7 +19,7 @@ public class TScrollNewsDaoImpl implements ScrollNewsDao {
                  List<NewsInfoBean> listData = new ArrayList<>();
                  NewsInfoBean nb1 = new NewsInfoBean();
                   nb1.title = "每日资讯 | 最新要闻 | 时事热点";
-                nb1.source = "http://news.example/index.shtml";
+                nb1.source = AppProxy.getInstance().getHost() + "/index.shtml";
                 nb1.link = nb1.source;
                  listData.add(nb1);
                  InteractionNewsBeanConverter interactionNewsBeanConverter = new InteractionNewsBeanConverter();

@@ -1,5 +1,7 @@
 package com.garneren.business.workspace;
 
+import static com.pingan.smt.Screens.findText;
+import static com.pingan.smt.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.hybrid.PascWebviewActivity;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
 
@@ -64,34 +63,5 @@ public class MarqueeTest {
         // The news page is the stand-in server's.
         HttpURLConnection page = (HttpURLConnection) new URL(strategy.url).openConnection();
         assertEquals(200, page.getResponseCode());
-    }
-
-    private static boolean settle(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private static View findText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.pingan.smt.ui.activity;
 
+import static com.pingan.smt.Screens.findText;
+import static com.pingan.smt.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garneren.business.workspace.widget.Hotseat;
@@ -39,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
 
@@ -173,44 +173,6 @@ public class MainActivityTest {
         Fragment fragment = tab(main, type);
         assertFalse(fragment.isHidden());
         return fragment.getView();
-    }
-
-    /** Runs the main looper until the condition holds or 5 s have passed; background work runs meanwhile. */
-    private static boolean settle(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private static View findText(View view, String text) {
-        return findText(view, text, false);
-    }
-
-    private static View findText(View view, String text, boolean hint) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView) {
-            CharSequence shown = hint ? ((TextView) view).getHint() : ((TextView) view).getText();
-            if (shown != null && text.contentEquals(shown)) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text, hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static final class User implements IUserInfo {

@@ -1,5 +1,7 @@
 package com.garneren.shunyi.business.more.consult.activity;
 
+import static com.pingan.smt.Screens.findText;
+import static com.pingan.smt.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
@@ -64,34 +64,5 @@ public class MyConsultActivityTest {
         View page = shown.getWindow().getDecorView();
         assertNotNull(findText(page, "需身份证、居住登记凭证及住所证明，可在政务服务网上提交。"));
         assertNotNull(findText(page, "租房合同.pdf"));
-    }
-
-    private static boolean settle(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private static View findText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

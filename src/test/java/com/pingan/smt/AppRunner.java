@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garneren.lib.base.AppProxy;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,12 +59,54 @@ public class AppRunner {
         current = follow(current);
         String open = System.getProperty("run.open", "");
         if (open.startsWith("/")) {
-            ARouter.getInstance().build(open).navigation(current);
-            follow(current);
+            String outcome = navigate(current, open);
+            Activity shown = follow(current);
+            if (shown == current) {
+                System.out.println("run: " + open + " shows no screen: " + outcome);
+            }
         } else if (!open.isEmpty()) {
             Intent intent = new Intent(current, Class.forName(open));
             show(Robolectric.buildActivity(Class.forName(open).asSubclass(Activity.class), intent));
         }
+    }
+
+    /**
+     * Opens the route. ARouter runs its interceptors on a worker thread and starts the Activity from a
+     * main-thread post, so this waits for the outcome (or for a screen that an interceptor starts, such as
+     * the login page) while the main looper runs. Returns why no screen came when none did.
+     */
+    private String navigate(Activity current, String path) throws Exception {
+        final String[] outcome = {null};
+        final Postcard postcard = ARouter.getInstance().build(path);
+        postcard.navigation(current, new NavCallback() {
+            @Override
+            public void onLost(Postcard lost) {
+                outcome[0] = "no such route";
+            }
+
+            @Override
+            public void onArrival(Postcard arrived) {
+                outcome[0] = "it is a " + arrived.getType() + ", not an Activity";
+            }
+
+            @Override
+            public void onInterrupt(Postcard held) {
+                Object why = held.getTag();
+                outcome[0] = "held by an interceptor"
+                        + (why instanceof Throwable ? " (" + ((Throwable) why).getMessage() + ")" : "");
+            }
+        });
+        for (int i = 0; i < 200 && outcome[0] == null && shadowOf(current).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (outcome[0] != null) {
+            return outcome[0];
+        }
+        // The chain is still held: the login interceptor runs first, then the certification one.
+        return AppProxy.getInstance().getUserManager().isLogin()
+                ? "held by an interceptor until the user is certified" : "held by an interceptor until the user logs in";
     }
 
     /** Starts each Activity that the current one starts, as the system would. */

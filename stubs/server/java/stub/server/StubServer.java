@@ -76,6 +76,8 @@ public final class StubServer {
         ConsultEndpoints.register();
         WeatherEndpoints.register();
         NewsEndpoints.register();
+        CrashLogEndpoints.register();
+        DataCollectedEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

@@ -37,7 +37,7 @@ public class CrashCollector {
 			Logger2.w("CrashCollector", "stop | crashHandler is null, return;");
 			return;
 		}
-		crashHandler.release();
+		crashHandler.stop();
 		crashHandler = null;
 	}
 	

@@ -9,7 +9,9 @@ import com.garneren.business.moreservice.MoreServiceManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
+import com.garneren.lib.statistics.StatisticsManager;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
+import com.iflytek.crashcollect.CrashCollector;
 import com.pingan.config.ConfigRepository;
 import com.pingan.smt.behavior.PascPayBehavior;
 import com.pingan.smt.behavior.QrCodeScanBehavior;
@@ -40,6 +42,18 @@ public class SmtApplication extends Application {
         AppProxy.getInstance().init(this, production)
                 .setHost(System.getProperty("smt.host", getString(R.string.core_app_host)));
         AppProxy.getInstance().setUserManager(UserManagerImpl.getInstance());
+        // Crash reports. The log server is the setting smt.crash.url (else, out of production, the app host's
+        // /crashlog); production keeps the collector's own server.
+        CrashCollector.setDebugable(!production);
+        CrashCollector.setEnableJavaCrashMonitor(true);
+        CrashCollector.setEnableAnrCrashMonitor(true);
+        CrashCollector.setEnableNativeCrashMonitor(true);
+        CrashCollector.setChannelId(getString(R.string.crash_channel));
+        CrashCollector.setServerUrl(this, System.getProperty("smt.crash.url",
+                production ? null : AppProxy.getInstance().getHost() + "/crashlog"));
+        CrashCollector.init(this, getString(R.string.crash_app_id));
+        CrashCollector.setUid(AppProxy.getInstance().getUserManager().getUserId());
+        StatisticsManager.getInstance().init(this);
         ConfigRepository.getInstance().initConfig(this, AppUtils.getVersionName(), getPackageName(), null,
                 production ? "0" : "1", System.getProperty("smt.config.host", getString(R.string.core_config_host)), null);
         ServiceInit.initService();

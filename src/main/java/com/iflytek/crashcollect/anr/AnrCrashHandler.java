@@ -51,7 +51,7 @@ public class AnrCrashHandler implements CrashService {
 
     private void startMonitor() {
         if (this.anrFileObserver == null) {
-            this.anrFileObserver = new AnrFileObserver(this, "", 8);
+            this.anrFileObserver = new AnrFileObserver(this, "/data/anr/", 8);
             this.anrFileObserver.startWatching();
             Logger2.debug("AnrCrashHandler", "startMonitor");
             return;
@@ -85,7 +85,7 @@ public class AnrCrashHandler implements CrashService {
         } else if (Math.abs(System.currentTimeMillis() - this.lastAnrTime) < 10000) {
             Logger2.debug(str2, "handleTraceFileEvent | should not process ANR too Fre in 10000L");
         } else {
-            String str3 = str + "";
+            String str3 = "/data/anr/" + str;
             if (!str3.contains("trace")) {
                 Logger2.debug(str2, "handleTraceFileEvent | not anr file " + str3);
                 return;
@@ -133,7 +133,7 @@ public class AnrCrashHandler implements CrashService {
             Logger2.debug("AnrCrashHandler", "handleTraceFile | parser trace return null");
             return;
         }
-        ActivityManager.ProcessErrorStateInfo errorStateInfo = ProcessUtil.getProcessErrorStateInfo(this.context, 10000L);
+        ActivityManager.ProcessErrorStateInfo errorStateInfo = ProcessUtil.getAnrStateInfo(this.context, 10000L);
         if (errorStateInfo == null) {
             Logger2.debug("AnrCrashHandler", "handleFileChange | proc state is unvisiable!");
         } else if (errorStateInfo.pid != android.os.Process.myPid()) {
@@ -336,7 +336,7 @@ public class AnrCrashHandler implements CrashService {
                 stringBuffer.append("\"");
                 stringBuffer.append(str);
                 stringBuffer.append("\" ");
-                stringBuffer.append("");
+                stringBuffer.append("tid=");
                 stringBuffer.append(threadId);
                 stringBuffer.append(":");
                 stringBuffer.append("!@#");
@@ -355,7 +355,7 @@ public class AnrCrashHandler implements CrashService {
                     stringBuffer.append("\"");
                     stringBuffer.append(threadName);
                     stringBuffer.append("\" ");
-                    stringBuffer.append("");
+                    stringBuffer.append("tid=");
                     stringBuffer.append(threadId);
                     stringBuffer.append(":");
                     stringBuffer.append("!@#");

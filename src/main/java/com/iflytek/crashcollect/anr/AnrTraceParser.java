@@ -52,8 +52,8 @@ public class AnrTraceParser {
         bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new FileReader(file));
-            Pattern pidStartPattern = Pattern.compile("");
-            Pattern pidEndPattern = Pattern.compile("");
+            Pattern pidStartPattern = Pattern.compile("-----\\spid\\s\\d+\\sat\\s\\d+-\\d+-\\d+\\s\\d+:\\d+:\\d+\\s-----");
+            Pattern pidEndPattern = Pattern.compile("-----\\send\\s\\d+\\s-----");
             Pattern cmdLinePattern = Pattern.compile("Cmd\\sline:\\s(\\S+)");
             Pattern threadPattern = Pattern.compile("\".+\"\\s(daemon\\s){0,1}prio=\\d+\\stid=\\d+\\s.*");
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -63,7 +63,7 @@ public class AnrTraceParser {
                 if (match == null) {
                     break;
                 }
-                String[] split = match[1].toString().split("");
+                String[] split = match[1].toString().split(" ");
                 long parseLong = Long.parseLong(String.valueOf(split[2]));
                 long time = simpleDateFormat.parse(split[4] + " " + split[5]).getTime();
                 match = readMatchingLine(bufferedReader, new Pattern[]{cmdLinePattern});
@@ -83,14 +83,14 @@ public class AnrTraceParser {
                         continue processLoop;
                     }
                     if (threadMatch[0] != threadPattern) {
-                        if (!traceFileParserImpl.endProcess(Long.parseLong(threadMatch[1].toString().split("")[2]))) {
+                        if (!traceFileParserImpl.endProcess(Long.parseLong(threadMatch[1].toString().split(" ")[2]))) {
                             break processLoop;
                         }
                         continue processLoop;
                     }
                     boolean isNative;
                     String line = threadMatch[1].toString();
-                    Matcher matcher2 = Pattern.compile("").matcher(line);
+                    Matcher matcher2 = Pattern.compile("\".+\"").matcher(line);
                     matcher2.find();
                     String group = matcher2.group();
                     String substring = group.substring(1, group.length() - 1);
@@ -99,7 +99,7 @@ public class AnrTraceParser {
                     } else {
                         isNative = false;
                     }
-                    Matcher matcher3 = Pattern.compile("").matcher(line);
+                    Matcher matcher3 = Pattern.compile("tid=\\d+").matcher(line);
                     matcher3.find();
                     group = matcher3.group();
                     int parseInt = Integer.parseInt(group.substring(group.indexOf("=") + 1));

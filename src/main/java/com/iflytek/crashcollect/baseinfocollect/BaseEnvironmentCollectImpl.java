@@ -247,7 +247,7 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
      */
     private static String currentTimeString() {
         Date date = new Date();
-        String formattedDate = DateFormatter.format(date.getTime(), "");
+        String formattedDate = DateFormatter.format(date.getTime(), "yyyy-MM-dd HH:mm:ss.SSS");
         return formattedDate;
     }
 

@@ -12,6 +12,7 @@ import android.util.Log;
 import com.iflytek.crashcollect.anr.AnrCrashHandler;
 import com.iflytek.crashcollect.baseinfocollect.BaseEnvironmentCollect;
 import com.iflytek.crashcollect.baseinfocollect.BaseEnvironmentCollectImpl;
+import com.iflytek.crashcollect.baseinfocollect.HeartbeatInfo;
 import com.iflytek.crashcollect.crashdata.CrashDataManager;
 import com.iflytek.crashcollect.crashdata.CrashDataManagerImpl;
 import com.iflytek.crashcollect.crashupload.CrashDataUpload;
@@ -29,7 +30,7 @@ import com.iflytek.crashcollect.processor.CrashProcessorFactory;
 import com.iflytek.crashcollect.service.CrashCallback;
 import com.iflytek.crashcollect.service.CrashService;
 import com.iflytek.crashcollect.settings.SettingsManager;
-import com.iflytek.crashcollect.stats.ChannelConfig;
+import com.iflytek.crashcollect.channel.ChannelConfig;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
 import com.iflytek.crashcollect.util.EnvironmentInfo;
 import com.iflytek.crashcollect.util.Logger2;
@@ -84,8 +85,6 @@ public class CrashHandler implements CrashCallback
 		{
 			uploadRequest = new DefaultCrashUpLoadRequest();
 		}
-		serviceHandler.sendEmptyMessage(msgStart);
-
 		settingsManager = SettingsManager.getInstance();
 		if (settingsManager == null)
 		{
@@ -95,7 +94,7 @@ public class CrashHandler implements CrashCallback
 		String serverUrl = ServerUrlHolder.getServerUrl();
 		if (StringUtils2.isEmpty(serverUrl))
 		{
-			serverUrl = settingsManager.getString("server_url");
+			serverUrl = settingsManager.getString2("server_url");
 			if (StringUtils2.isEmpty(serverUrl))
 			{
 				if (Logger2.isDebugable())
@@ -121,6 +120,7 @@ public class CrashHandler implements CrashCallback
 				ChannelConfig.setUid(context, cacheUid);
 			}
 		}
+		serviceHandler.sendEmptyMessage(msgStart);
 	}
 
 	private void startImpl()
@@ -223,7 +223,7 @@ public class CrashHandler implements CrashCallback
 		if (crashDataUpload != null)
 		{
 			//need trigger upload
-			crashDataUpload.triggerUpload(true);
+			crashDataUpload.requestUpload(true);
 		}
 
 		dispatchCrash(crash);
@@ -353,8 +353,8 @@ public class CrashHandler implements CrashCallback
 			}
 
 			Logger2.debug("CrashHandler", "sendHeartbeat | send heartbeat and set next heartbeat");
-			CrashInfo crashInfo = environmentCollect.makeHeartbeat();
-			crashDataUpload.upload(crashInfo);
+			HeartbeatInfo heartbeat = environmentCollect.makeHeartbeat();
+			crashDataUpload.onHeartbeat(heartbeat);
 
 			//sent finished
 			ChannelConfig.onEvent(context, "event_crash_heartbeat");
@@ -601,7 +601,7 @@ public class CrashHandler implements CrashCallback
 
 		if (crashDataUpload != null)
 		{
-			crashDataUpload.triggerUpload(true);
+			crashDataUpload.requestUpload(true);
 
 			Logger2.debug("CrashHandler", "handleTriggerUpload | crashUpload.triggerUpload");
 		}
@@ -621,7 +621,7 @@ public class CrashHandler implements CrashCallback
 
 		if (crashDataUpload != null)
 		{
-			crashDataUpload.stop();
+			crashDataUpload.release();
 			crashDataUpload = null;
 		}
 

@@ -1,6 +1,6 @@
 package com.iflytek.crashcollect.compress;
 
-import com.iflytek.crashcollect.util.io.FileUtils2;
+import com.iflytek.crashcollect.util.file.FileUtils2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -236,7 +236,7 @@ public class CrashDataManagerImpl implements CrashDataManager {
         String id;
         // A null or empty uid falls back to the device identifier.
         if (!StringUtils2.isNotEmpty(uid)) {
-            uid = DeviceInfoUtils.getDeviceId(context);
+            uid = DeviceInfoUtils.getDeviceUniqueId(context);
         }
 
         id = uid + "_" + timestamp;

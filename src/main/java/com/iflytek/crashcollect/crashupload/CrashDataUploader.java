@@ -7,7 +7,7 @@ import com.iflytek.crashcollect.crashdata.CrashDataManager;
 import com.iflytek.crashcollect.crashdata.CrashEntity;
 import com.iflytek.crashcollect.crashupload.shrink.CrashInfoShrinker;
 import com.iflytek.crashcollect.crashupload.strategy.UploadStrategy;
-import com.iflytek.crashcollect.statistics.ChannelConfig;
+import com.iflytek.crashcollect.channel.ChannelConfig;
 import com.iflytek.crashcollect.util.Logger2;
 import com.iflytek.crashcollect.util.collection.CollectionUtils2;
 import com.iflytek.crashcollect.text.StringUtils2;
@@ -173,7 +173,7 @@ public class CrashDataUploader {
     /**
      * 上传成功的处理流程
      */
-    private void handleUploadSuccess(int[] uploadIds, final int length) {
+    void handleUploadSuccess(int[] uploadIds, final int length) {
 
         Logger2.debug("CrashDataUpload", "handleUplaodSuccess");
 
@@ -190,14 +190,14 @@ public class CrashDataUploader {
         UploadStrategy.getInstance(context).recordUploadLength(length);
     }
 
-    private void handleUploadFailed(int code, String info) {
+    void handleUploadFailed(int code, String info) {
         Logger2.debug("CrashDataUpload", "handleUploadFailed");
     }
 
     /**
      * 上传埋点日志
      */
-    private void reportUploadEvent(long startTime, boolean result) {
+    void reportUploadEvent(long startTime, boolean result) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("duration", System.currentTimeMillis() - startTime + "");
         map.put("upload_result", String.valueOf(result));

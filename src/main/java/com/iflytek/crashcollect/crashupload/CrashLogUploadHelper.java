@@ -69,7 +69,7 @@ public class CrashLogUploadHelper {
     /**
      * 处理响应
      */
-    private void handleResponse(HttpResponse response,
+    void handleResponse(HttpResponse response,
                                 UploadListener listener) {
         if (response == null) {
             // A missing response is reported as code 9999.

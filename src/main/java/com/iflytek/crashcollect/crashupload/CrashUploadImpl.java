@@ -256,6 +256,8 @@ public class CrashUploadImpl implements CrashDataUpload {
             return;
         }
 
+        heartbeatUploader.upload(info);
+
         Logger2.debug("CrashUploadImpl",
                 "sendHeartbeat | call checkAndUpload");
 

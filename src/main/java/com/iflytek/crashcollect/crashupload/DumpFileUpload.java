@@ -95,7 +95,7 @@ public class DumpFileUpload {
 
     }
 
-    private void handleUploadSuccess(List<DumpEntity> entityList) {
+    void handleUploadSuccess(List<DumpEntity> entityList) {
         Logger2.debug("DumpFileUpload",
                 "handleUpLoadSuccess");
 
@@ -104,7 +104,7 @@ public class DumpFileUpload {
             return;
         }
 
-        DumpDataHelper.deleteDumps(context, entityList);
+        DumpDataHelper.deleteDumpEntities(context, entityList);
     }
 
     /**

@@ -55,7 +55,7 @@ public class HeartbeatUploadHelper {
         }
     }
 
-    private void handleResponse(HttpResponse response,
+    void handleResponse(HttpResponse response,
                                 UploadListener listener) {
         if (response == null) {
             // A null response is reported as code 9999.

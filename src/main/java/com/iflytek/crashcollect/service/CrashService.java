@@ -7,7 +7,7 @@ public interface CrashService {
 	 * 初始化异常捕获服务
 	 * 
 	 */
-	public void init(CrashHandler crashHandler);
+	public void init(CrashCallback callback);
 	
 	/**
 	 * 

@@ -90,13 +90,11 @@ public class UncaughtExceptionCollector implements CrashService,
         Logger2.e("JavaCrashHandler", "uncaughtException | msg = " + errorMsg
                 + "\nstackTraces = " + stackTraces);
 
-        // t.getName() is called without a null check, unlike threadId above, so a null thread
-        // throws here.
         if (callback != null) {
             // 0: Java层crash类型
             CrashInfo crashInfo = new CrashInfo(0, stackTraces,
                     errorMsg, threadId,
-                    t.getName());
+                    t != null ? t.getName() : Thread.currentThread().getName());
             //设置异常类型
             crashInfo.setExname(e.getClass().getName());
             //回调crash信息

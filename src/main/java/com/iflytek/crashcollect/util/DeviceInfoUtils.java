@@ -11,7 +11,7 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.iflytek.crashcollect.util.io.FileUtils2;
+import com.iflytek.crashcollect.util.file.FileUtils2;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.iflytek.crashcollect.util;
 
 import com.iflytek.crashcollect.baseinfocollect.ThreadInfo;
-import com.iflytek.crashcollect.util.io.FileUtils2;
+import com.iflytek.crashcollect.util.file.FileUtils2;
 import com.iflytek.crashcollect.process.ProcessUtil;
 import com.iflytek.crashcollect.text.StringUtils2;
 

@@ -464,7 +464,7 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 		} else {
 			// 组装结果集
 			String limit = pagination.getFirstResult() + ", "
-					+ (pagination.getFirstResult() + pagination.getPageSize());
+					+ pagination.getPageSize();
 			String openBy = OrderBy.asSQLOrders(orders);
 			items = find(null, selection, selectionArgs, null, null, openBy,
 					limit);

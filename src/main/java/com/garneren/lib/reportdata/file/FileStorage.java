@@ -370,11 +370,14 @@ public class FileStorage {
         }
 
         /**
-         * Marks started under the same lock isStarted uses; callers check and start without a
-         * shared lock, so two threads can each start a worker.
+         * Starts the thread once, under the same lock isStarted uses, so two callers that both saw
+         * it stopped still start one worker.
          */
         void start() {
             synchronized (this) {
+                if (started) {
+                    return;
+                }
                 new Thread(this).start();
                 started = true;
             }

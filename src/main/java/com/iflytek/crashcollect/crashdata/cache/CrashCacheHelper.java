@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.util.Logger2;
-import com.iflytek.crashcollect.util.date.DateFormatter;
 import com.iflytek.crashcollect.util.file.FileUtils2;
 
 import java.io.File;
@@ -44,8 +43,7 @@ public class CrashCacheHelper {
             // "crash__2020-01-02 03:04:05.678.txt"; two crashes in the same millisecond map to one
             // file.
             String cacheName = buildFileNamePrefix(ctx)
-                    + DateFormatter.format(crashInfo.getCrashTime(),
-                    "yyyy-MM-dd HH:mm:ss.SSS") + ".txt";
+                    + crashInfo.getCrashTime() + ".txt";
 
             // 构建保存文件夹
             File file = new File(ctx.getFilesDir(),

@@ -76,6 +76,9 @@ public final class StubServer {
         ConsultEndpoints.register();
         WeatherEndpoints.register();
         NewsEndpoints.register();
+        UserEndpoints.register();
+        ServicePoolEndpoints.register();
+        OtaEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

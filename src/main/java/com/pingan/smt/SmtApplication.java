@@ -6,14 +6,19 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.business.moreservice.ConfigBuilder;
 import com.garneren.business.moreservice.MoreServiceManager;
+import com.garneren.business.user.PascUserManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
+import com.garneren.shunyi.business.user.ShunyiUserManagerImpl;
+import com.garneren.shunyi.business.user.impl.login.GrantCodeHandBack;
 import com.pingan.config.ConfigRepository;
 import com.pingan.smt.behavior.PascPayBehavior;
 import com.pingan.smt.behavior.QrCodeScanBehavior;
 import com.pingan.smt.service.ServiceInit;
+import com.pingan.smt.servicepool.ServicePoolManager;
+import com.pingan.smt.servicepool.net.PoolBiz;
 import com.raizlabs.android.dbflow.config.BusinessCompanyGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.BusinessPushGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -40,6 +45,8 @@ public class SmtApplication extends Application {
         AppProxy.getInstance().init(this, production)
                 .setHost(System.getProperty("smt.host", getString(R.string.core_app_host)));
         AppProxy.getInstance().setUserManager(UserManagerImpl.getInstance());
+        // Login, logout and certification go through the BJ-Tong user manager.
+        PascUserManager.setInstance(new ShunyiUserManagerImpl());
         ConfigRepository.getInstance().initConfig(this, AppUtils.getVersionName(), getPackageName(), null,
                 production ? "0" : "1", System.getProperty("smt.config.host", getString(R.string.core_config_host)), null);
         ServiceInit.initService();
@@ -48,12 +55,18 @@ public class SmtApplication extends Application {
         // The H5 bridge calls that the app's own behaviours answer
         PascHybrid.getInstance().addBehavior("QrCodeScan", new QrCodeScanBehavior());
         PascHybrid.getInstance().addBehavior("PascPay", new PascPayBehavior());
+        // Sign-in pages hand their grant code back through their redirect address.
+        PascHybrid.getInstance().setOverrideCallback(new GrantCodeHandBack());
         // DBFlow: the libraries' default holder plus the push, company and service-pool databases.
         FlowManager.init(new FlowConfig.Builder(this)
                 .addDatabaseHolder(BusinessPushGeneratedDatabaseHolder.class)
                 .addDatabaseHolder(BusinessCompanyGeneratedDatabaseHolder.class)
                 .addDatabaseHolder(servicepoolGeneratedDatabaseHolder.class)
                 .build());
+        UserManagerImpl.getInstance().restore();
+        // The service pool: serviceId -> route, refreshed from the server at each start.
+        ServicePoolManager.getInstance().init(this);
+        PoolBiz.getServicePool(this).subscribe(pool -> { }, Throwable::printStackTrace);
     }
 
     private void initRouter() {

@@ -76,7 +76,11 @@ public class AppRunner {
 
     private Activity show(ActivityController<? extends Activity> controller) throws Exception {
         Activity activity = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A second for the screen's background work (server replies, a page that it opens) to land.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         View root = activity.getWindow().getDecorView();
         String name = activity.getClass().getSimpleName();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),

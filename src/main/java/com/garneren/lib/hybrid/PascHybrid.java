@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.ActivityResultCallback;
+import com.garneren.lib.hybrid.callback.OverrideCallback;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 
 import java.util.HashMap;
@@ -20,6 +21,7 @@ public class PascHybrid {
 
     private final Map<String, BehaviorHandler> behaviors = new HashMap<>();
     private ActivityResultCallback activityResultCallback;
+    private OverrideCallback overrideCallback;
 
     private PascHybrid() {
     }
@@ -62,5 +64,14 @@ public class PascHybrid {
 
     ActivityResultCallback getActivityResultCallback() {
         return activityResultCallback;
+    }
+
+    /** Sees each address a page navigates to; true keeps the page from loading it. */
+    public void setOverrideCallback(OverrideCallback callback) {
+        this.overrideCallback = callback;
+    }
+
+    OverrideCallback getOverrideCallback() {
+        return overrideCallback;
     }
 }

@@ -14,10 +14,12 @@ import com.google.gson.Gson;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.ActivityResultCallback;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
+import com.garneren.lib.hybrid.callback.OverrideCallback;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.hybrid.widget.WebCommonTitleView;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import org.json.JSONObject;
 
@@ -63,6 +65,13 @@ public class PascWebviewActivity extends AppCompatActivity {
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new Bridge(), BRIDGE_NAME);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                OverrideCallback callback = PascHybrid.getInstance().getOverrideCallback();
+                return callback != null && callback.overrideUrl(view, url);
+            }
+        });
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         setStatusBarColor(strategy.statusBarColor);

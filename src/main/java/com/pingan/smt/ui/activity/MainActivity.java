@@ -11,6 +11,7 @@ import com.pingan.smt.ui.fragment.AffairPageFragment;
 import com.pingan.smt.ui.fragment.LifePageFragment;
 import com.pingan.smt.ui.fragment.MinePageFragment;
 import com.pingan.smt.ui.fragment.TMainPageFragment;
+import com.pingan.smt.util.MainUpdateUtil;
 
 /**
  * The personal home screen: four tabs, 首页, 办事, 生活 and 我的.
@@ -34,6 +35,7 @@ public class MainActivity extends BaseTabActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         init(savedInstanceState);
+        MainUpdateUtil.instance().checkMainUpdate(this, null);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.garneren.lib.base.util.SPUtils;
 import com.garneren.lib.base.util.StatusBarUtils;
 import com.garneren.lib.widget.DensityUtils;
 import com.garneren.shunyi.business.user.R;
-import com.garneren.shunyi.business.user.tag.adapter.GridSpacingItemDecoration;
+import com.garneren.business.moreservice.all.GridSpacingItemDecoration;
 import com.garneren.shunyi.business.user.tag.adapter.TagSelectAdapter;
 import com.garneren.shunyi.business.user.tag.bean.TagAll;
 import com.garneren.shunyi.business.user.tag.bean.TagInfo;

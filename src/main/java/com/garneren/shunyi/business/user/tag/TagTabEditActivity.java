@@ -25,7 +25,7 @@ import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
 import com.garneren.lib.widget.toolbar.PascToolbar;
 import com.garneren.shunyi.business.user.R;
 import com.garneren.shunyi.business.user.tag.adapter.EditDragAdapter;
-import com.garneren.shunyi.business.user.tag.adapter.GridSpacingItemDecoration;
+import com.garneren.business.moreservice.all.GridSpacingItemDecoration;
 import com.garneren.shunyi.business.user.tag.adapter.ItemDragCallback;
 import com.garneren.shunyi.business.user.tag.adapter.TagEditAdapter;
 import com.garneren.shunyi.business.user.tag.bean.TagAll;

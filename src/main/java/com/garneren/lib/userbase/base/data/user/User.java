@@ -1,12 +1,13 @@
 package com.garneren.lib.userbase.base.data.user;
 
+import com.garneren.lib.base.user.IUserInfo;
 import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * The signed-in user, as the login API returns it and User_Table stores it (key mobileNo).
  */
-public class User extends BaseModel {
+public class User extends BaseModel implements IUserInfo {
     @SerializedName("userId")
     public String userId;
     @SerializedName("userName")
@@ -79,4 +80,29 @@ public class User extends BaseModel {
     public String nickNameStatus;
     @SerializedName("payAccountId")
     public String payAccountId;
+
+    @Override
+    public String getUserName() {
+        return userName;
+    }
+
+    @Override
+    public String getNickName() {
+        return nickName;
+    }
+
+    @Override
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    @Override
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    @Override
+    public String getSex() {
+        return sex;
+    }
 }

@@ -8,7 +8,7 @@ import com.garneren.shunyi.business.user.impl.net.param.BjTongCardCertParam;
 import com.garneren.shunyi.business.user.impl.net.param.BjTongUserLoginParam;
 import com.garneren.shunyi.business.user.impl.net.resp.BJTongAuthUrlResp;
 import com.garneren.shunyi.business.user.impl.net.resp.GetBJTongLoginUrlResp;
-import com.garneren.shunyi.business.user.impl.net.transform.CSRespTransformer;
+import com.garneren.shunyi.business.more.consult.net.transform.CSRespTransformer;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,8 +21,8 @@ public class UserBiz {
 
     // H5登录接口
     public static Single<GetBJTongLoginUrlResp> getBJTongLoginUrl() {
-        // The login, logout and login-URL calls unwrap with CSRespTransformer, while the bank-card
-        // calls use RespV2Transformer, so error handling differs between the two groups.
+        // The login, logout and login-URL calls unwrap with CSRespTransformer, the bank-card calls
+        // with RespV2Transformer.
         CSRespTransformer<GetBJTongLoginUrlResp> transformer = CSRespTransformer.newInstance();
         String url = getBJTongLoginUrl;
         // Every call subscribes on the io scheduler and delivers on the main thread, so

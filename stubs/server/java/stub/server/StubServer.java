@@ -78,6 +78,9 @@ public final class StubServer {
         NewsEndpoints.register();
         CrashLogEndpoints.register();
         DataCollectedEndpoints.register();
+        UserEndpoints.register();
+        ServicePoolEndpoints.register();
+        OtaEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

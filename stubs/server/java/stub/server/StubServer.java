@@ -74,6 +74,7 @@ public final class StubServer {
         ConfigEndpoints.register();
         HomeEndpoints.register();
         ConsultEndpoints.register();
+        FileEndpoints.register();
         WeatherEndpoints.register();
         NewsEndpoints.register();
     }
@@ -92,6 +93,10 @@ public final class StubServer {
     }
 
     public static String readBody(HttpExchange exchange) throws IOException {
+        return new String(readBytes(exchange), StandardCharsets.UTF_8);
+    }
+
+    public static byte[] readBytes(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -99,7 +104,7 @@ public final class StubServer {
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     /** The fields of an application/x-www-form-urlencoded body. */

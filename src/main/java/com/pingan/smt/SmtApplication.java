@@ -9,10 +9,12 @@ import com.garneren.business.moreservice.MoreServiceManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
+import com.garneren.lib.share.ShareManager;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.config.ConfigRepository;
 import com.pingan.smt.behavior.PascPayBehavior;
 import com.pingan.smt.behavior.QrCodeScanBehavior;
+import com.pingan.smt.config.ThreadConfig;
 import com.pingan.smt.service.ServiceInit;
 import com.raizlabs.android.dbflow.config.BusinessCompanyGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.BusinessPushGeneratedDatabaseHolder;
@@ -48,6 +50,8 @@ public class SmtApplication extends Application {
         // The H5 bridge calls that the app's own behaviours answer
         PascHybrid.getInstance().addBehavior("QrCodeScan", new QrCodeScanBehavior());
         PascHybrid.getInstance().addBehavior("PascPay", new PascPayBehavior());
+        // The share sheet sends WeChat shares with the app's WeChat id.
+        ShareManager.getInstance().setWxAppId(ThreadConfig.WX_APP_ID);
         // DBFlow: the libraries' default holder plus the push, company and service-pool databases.
         FlowManager.init(new FlowConfig.Builder(this)
                 .addDatabaseHolder(BusinessPushGeneratedDatabaseHolder.class)

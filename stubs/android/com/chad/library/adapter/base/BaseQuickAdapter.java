@@ -3,9 +3,11 @@ package com.chad.library.adapter.base;
 import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +15,9 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: a RecyclerView.Adapter over a list,
  * inflating one layout per item and binding it in convert. Item clicks and child clicks (views
- * registered with BaseViewHolder.addOnClickListener) go to the listeners. With load-more enabled, binding
- * the last item asks the RequestLoadMoreListener for the next page once, until setNewData.
+ * registered with BaseViewHolder.addOnClickListener) go to the listeners. With load-more on, a footer row
+ * ("正在加载…") follows the items; binding it asks the RequestLoadMoreListener for the next page once,
+ * until setNewData.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -33,6 +36,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
+
+    public static final int LOADING_VIEW = 0x00000222;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -80,12 +85,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + (isLoadMoreShown() ? 1 : 0);
+    }
+
+    private boolean isLoadMoreShown() {
+        return loadMoreEnable && requestLoadMoreListener != null && !mData.isEmpty();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getDefItemViewType(position);
+        return position == mData.size() ? LOADING_VIEW : getDefItemViewType(position);
     }
 
     protected int getDefItemViewType(int position) {
@@ -96,6 +105,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == LOADING_VIEW) {
+            TextView footer = new TextView(mContext);
+            footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setGravity(Gravity.CENTER);
+            footer.setPadding(0, 24, 0, 24);
+            footer.setText("正在加载…");
+            return createBaseViewHolder(footer);
+        }
         K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         bindViewClickListener(holder);
@@ -129,8 +147,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, getItem(position));
-        if (loadMoreEnable && !loading && requestLoadMoreListener != null && position == getItemCount() - 1) {
+        if (getItemViewType(position) != LOADING_VIEW) {
+            convert(holder, getItem(position));
+        } else if (!loading) {
             loading = true;
             loadMoreRecyclerView.post(new Runnable() {
                 @Override
@@ -171,6 +190,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setEnableLoadMore(boolean enable) {
-        loadMoreEnable = enable;
+        if (loadMoreEnable != enable) {
+            loadMoreEnable = enable;
+            notifyDataSetChanged();
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.garneren.lib.net.upload;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 
 import okhttp3.MediaType;
@@ -11,7 +14,8 @@ import okio.Okio;
 import okio.Sink;
 
 /**
- * A RequestBody that reports to an UploadListener as its bytes are written.
+ * A RequestBody that reports to an UploadListener as its bytes are written; the listener hears it on
+ * the main thread, where its callers update their views.
  */
 public class CountingRequestBody extends RequestBody {
 
@@ -36,6 +40,7 @@ public class CountingRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         final long total = contentLength();
+        final Handler main = new Handler(Looper.getMainLooper());
         Sink counting = new ForwardingSink(sink) {
             private long written;
 
@@ -44,8 +49,9 @@ public class CountingRequestBody extends RequestBody {
                 super.write(source, byteCount);
                 written += byteCount;
                 if (listener != null) {
-                    float progress = total > 0 ? (float) written / total : 0f;
-                    listener.progress(progress, written, total, written == total);
+                    final float progress = total > 0 ? (float) written / total : 0f;
+                    final long bytes = written;
+                    main.post(() -> listener.progress(progress, bytes, total, bytes == total));
                 }
             }
         };

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneren.lib.picture.R;
-import com.garneren.lib.picture.util.DensityUtils;
-import com.garneren.lib.picture.util.GlideUtil;
+import com.garneren.lib.base.util.DensityUtils;
+import com.garneren.lib.imageloader.PascImageLoader;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class LocalPictureAdapter extends RecyclerView.Adapter {
     public void bindPictureViewHolder(@NonNull final PictureViewHolder holder, final int position) {
         final PictureItem item = pictures.get(position);
 
-        GlideUtil.loadImage(context, holder.image, item.path, R.drawable.picture_bg_default_image_color, R.drawable.picture_bg_default_image_color);
+        PascImageLoader.getInstance().loadImageUrl(item.path, holder.image, R.drawable.picture_bg_default_image_color, R.drawable.picture_bg_default_image_color);
 
         holder.positionText.setSelected(item.isSelected());
         holder.positionText.setText(getSelectionText(item));

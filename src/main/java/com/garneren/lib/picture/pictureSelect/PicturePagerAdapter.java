@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garneren.lib.picture.R;
-import com.garneren.lib.picture.util.GlideUtil;
+import com.garneren.lib.imageloader.PascImageLoader;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class PicturePagerAdapter extends PagerAdapter {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         iv.setLayoutParams(params);
         iv.setBackgroundColor(Color.BLACK);
-        GlideUtil.loadImage(context, iv, pictures.get(position).path, R.drawable.picture_bg_default_image_color, R.drawable.picture_bg_default_image_color);
+        PascImageLoader.getInstance().loadImageUrl(pictures.get(position).path, iv, R.drawable.picture_bg_default_image_color, R.drawable.picture_bg_default_image_color);
         container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return iv;
     }

@@ -149,9 +149,8 @@ public class ShareDialog extends Dialog  {
         adapter.setOnItemClickListener(new PlatformAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int type, int position) {
-                // The adapter position is passed on as the platform index to the share screen and
-                // the listener.
-                ShareDialog.this.onPlatformClicked(position);
+                // The platform's id (type) goes to the share screen and the listener.
+                ShareDialog.this.onPlatformClicked(type);
             }
         });
     }

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garneren.lib.widget.dialog.OnCloseListener;
 import com.garneren.lib.widget.dialog.OnSingleChoiceListener;
 import com.pingan.smt.R;
 
@@ -21,13 +22,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 底部单选列表：标题、若干选项、取消按钮。点选项回调 onSingleChoice(dialog, 位置)，由调用方关闭。
+ * 底部单选列表：标题、若干选项、取消按钮。点选项回调 onSingleChoice(dialog, 位置)，由调用方关闭；
+ * 点取消回调 onClose(dialog)，未设时直接关闭。
  */
 public class BottomChoiceDialogFragment extends DialogFragment {
     private CharSequence title;
     private CharSequence closeText;
     private final List<CharSequence> items = new ArrayList<>();
     private OnSingleChoiceListener<BottomChoiceDialogFragment> onSingleChoiceListener;
+    private OnCloseListener<BottomChoiceDialogFragment> onCloseListener;
 
     @NonNull
     @Override
@@ -77,7 +80,11 @@ public class BottomChoiceDialogFragment extends DialogFragment {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                if (onCloseListener != null) {
+                    onCloseListener.onClose(BottomChoiceDialogFragment.this);
+                } else {
+                    dismiss();
+                }
             }
         });
         return root;
@@ -104,6 +111,11 @@ public class BottomChoiceDialogFragment extends DialogFragment {
 
         public Builder setOnSingleChoiceListener(OnSingleChoiceListener<BottomChoiceDialogFragment> listener) {
             fragment.onSingleChoiceListener = listener;
+            return this;
+        }
+
+        public Builder setOnCloseListener(OnCloseListener<BottomChoiceDialogFragment> listener) {
+            fragment.onCloseListener = listener;
             return this;
         }
 

@@ -1,21 +1,23 @@
 package com.garneren.shunyi.business.common.view;
 
 import android.content.Context;
-import android.net.Uri;
+import android.text.format.Formatter;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.io.File;
 
 /**
- * 本地文件预览控件：displayFile指定已下载的文件并回调是否取到，show在内嵌WebView中打开它
+ * Stand-in for X5's document reader (TbsReaderView, which no registry serves): displayFile takes a
+ * downloaded file and reports whether it is there; show displays the document's name and size.
  */
 public class FileDisplayView extends FrameLayout {
 
     private OnGetFilePathListener onGetFilePathListener;
-    private String filePath;
-    private WebView webView;
+    private File file;
+    private TextView summary;
 
     public FileDisplayView(Context context) {
         super(context);
@@ -30,30 +32,28 @@ public class FileDisplayView extends FrameLayout {
     }
 
     public void displayFile(String filePath) {
-        this.filePath = filePath;
-        boolean exists = filePath != null && new File(filePath).isFile();
+        file = filePath == null ? null : new File(filePath);
         if (onGetFilePathListener != null) {
-            onGetFilePathListener.onGetFilePath(exists);
+            onGetFilePathListener.onGetFilePath(file != null && file.isFile());
         }
     }
 
     public void show() {
-        if (filePath == null) {
+        if (file == null || !file.isFile()) {
             return;
         }
-        if (webView == null) {
-            webView = new WebView(getContext());
-            webView.getSettings().setAllowFileAccess(true);
-            addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (summary == null) {
+            summary = new TextView(getContext());
+            summary.setGravity(Gravity.CENTER);
+            addView(summary, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        webView.loadUrl(Uri.fromFile(new File(filePath)).toString());
+        summary.setText(file.getName() + "\n" + Formatter.formatFileSize(getContext(), file.length()));
     }
 
     public void onStopDisplay() {
-        if (webView != null) {
-            removeView(webView);
-            webView.destroy();
-            webView = null;
+        if (summary != null) {
+            removeView(summary);
+            summary = null;
         }
     }
 

@@ -256,18 +256,6 @@ public class MyConsultActivity extends BaseStatusBarActivity implements MyConsul
             }
 
         }
-
-        /**
-         * Counts from the list passed at construction, not from the base adapter's data, so the
-         * count follows that list instance.
-         */
-        @Override
-        public int getItemCount() {
-            if (itemDataList == null) {
-                return 0;
-            }
-            return itemDataList.size();
-        }
     }
 
     class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {

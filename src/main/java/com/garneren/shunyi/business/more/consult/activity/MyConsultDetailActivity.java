@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Shows one consultation as a flat list of rows: the question, its attachments, a spacer, then the
- * reply, the attachments again and a closing spacer when a reply exists.
+ * reply, the reply's attachments and a closing spacer when a reply exists.
  */
 public class MyConsultDetailActivity extends BaseStatusBarActivity {
     private PascToolbar mToolbar;
@@ -41,6 +41,7 @@ public class MyConsultDetailActivity extends BaseStatusBarActivity {
     private static final String EXTRA_CONSULTINFO = "consultInfo";
 
     private List<ConsultDetail> consultList = new ArrayList<>();
+    private boolean replied;
     private static final String PATH_FILE_PRE = "/file/static/";
 
     /**
@@ -167,6 +168,7 @@ public class MyConsultDetailActivity extends BaseStatusBarActivity {
         // The reply row is built only when getReplyState() is 2. Any other state shows just the
         // question part.
         if (consultInfo.getReplyState() == 2) {
+            replied = true;
             ConsultDetail replyCD = new ConsultDetail();
             replyCD.name = consultInfo.getReplyUser();
             replyCD.content = consultInfo.getReplyContent();
@@ -174,15 +176,14 @@ public class MyConsultDetailActivity extends BaseStatusBarActivity {
             replyCD.time = consultInfo.getReplyDate();
             consultList.add(replyCD);
         }
-        // This repeats the attachment rule from above. The same rows are appended again, after the
-        // reply row if one exists.
-        if (!TextUtils.isEmpty(consultInfo.getConsultAttachment())
-            && !TextUtils.isEmpty(consultInfo.getConsultAttachmentUrl())) {
-            if (consultInfo.getConsultAttachment().contains(",")
-                && consultInfo.getConsultAttachmentUrl().contains(",")
+        // The reply's own attachments, by the same rule as the question's, after the reply row.
+        if (!TextUtils.isEmpty(consultInfo.getReplyAttachment())
+            && !TextUtils.isEmpty(consultInfo.getReplyAttachmentUrl())) {
+            if (consultInfo.getReplyAttachment().contains(",")
+                && consultInfo.getReplyAttachmentUrl().contains(",")
             ) {
-                String[] accessorys = consultInfo.getConsultAttachment().split(",");
-                String[] accessoryUrls = consultInfo.getConsultAttachmentUrl().split(",");
+                String[] accessorys = consultInfo.getReplyAttachment().split(",");
+                String[] accessoryUrls = consultInfo.getReplyAttachmentUrl().split(",");
                 if (accessorys.length == accessoryUrls.length) {
                     for (int i = 0; i < accessorys.length; i++) {
                         ConsultDetail accessory = new ConsultDetail();
@@ -199,8 +200,8 @@ public class MyConsultDetailActivity extends BaseStatusBarActivity {
                 }
             } else {
                 ConsultDetail accessory = new ConsultDetail();
-                accessory.accessoryName = consultInfo.getConsultAttachment();
-                accessory.accessoryPath = consultInfo.getConsultAttachmentUrl();
+                accessory.accessoryName = consultInfo.getReplyAttachment();
+                accessory.accessoryPath = consultInfo.getReplyAttachmentUrl();
                 accessory.type = ConsultDetail.TYPE_ACCESSORY;
                 accessory.showDevider = false;
                 consultList.add(accessory);
@@ -221,9 +222,8 @@ public class MyConsultDetailActivity extends BaseStatusBarActivity {
     private void updateAccessory() {
         ConsultAdapter adapter = new ConsultAdapter(mContext, consultList);
         mRecycleView.setAdapter(adapter);
-        // The placeholder page shows only when the list holds exactly one row. Otherwise it is
-        // hidden.
-        if (consultList != null && consultList.size() == 1) {
+        // The placeholder page shows while the consultation has no reply. Otherwise it is hidden.
+        if (consultList != null && !replied) {
             mUnReplayDPV.setVisibility(View.VISIBLE);
             mUnReplayDPV.setImg(R.drawable.pasc_ic_consult_un_replay);
             mUnReplayDPV.setDesc(getString(R.string.pasc_consult_un_replay));

@@ -11,6 +11,7 @@ import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.statistics.StatisticsManager;
+import com.garneren.lib.share.ShareManager;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.iflytek.crashcollect.CrashCollector;
 import com.garneren.shunyi.business.user.ShunyiUserManagerImpl;
@@ -18,6 +19,7 @@ import com.garneren.shunyi.business.user.impl.login.GrantCodeHandBack;
 import com.pingan.config.ConfigRepository;
 import com.pingan.smt.behavior.PascPayBehavior;
 import com.pingan.smt.behavior.QrCodeScanBehavior;
+import com.pingan.smt.config.ThreadConfig;
 import com.pingan.smt.service.ServiceInit;
 import com.pingan.smt.servicepool.ServicePoolManager;
 import com.pingan.smt.servicepool.net.PoolBiz;
@@ -71,6 +73,8 @@ public class SmtApplication extends Application {
         PascHybrid.getInstance().addBehavior("PascPay", new PascPayBehavior());
         // Sign-in pages hand their grant code back through their redirect address.
         PascHybrid.getInstance().setOverrideCallback(new GrantCodeHandBack());
+        // The share sheet sends WeChat shares with the app's WeChat id.
+        ShareManager.getInstance().setWxAppId(ThreadConfig.WX_APP_ID);
         // DBFlow: the libraries' default holder plus the push, company and service-pool databases.
         FlowManager.init(new FlowConfig.Builder(this)
                 .addDatabaseHolder(BusinessPushGeneratedDatabaseHolder.class)

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.business.moreservice.ConfigBuilder;
 import com.garneren.business.moreservice.MoreServiceManager;
+import com.garneren.business.push.PascPushManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
@@ -13,6 +14,7 @@ import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.config.ConfigRepository;
 import com.pingan.smt.behavior.PascPayBehavior;
 import com.pingan.smt.behavior.QrCodeScanBehavior;
+import com.pingan.smt.push.PushBinding;
 import com.pingan.smt.service.ServiceInit;
 import com.raizlabs.android.dbflow.config.BusinessCompanyGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.BusinessPushGeneratedDatabaseHolder;
@@ -54,6 +56,9 @@ public class SmtApplication extends Application {
                 .addDatabaseHolder(BusinessCompanyGeneratedDatabaseHolder.class)
                 .addDatabaseHolder(servicepoolGeneratedDatabaseHolder.class)
                 .build());
+        // Push: the app's side of the push module, then the SDK with its alias and tags for the user.
+        PascPushManager.setApiGet(new PushBinding());
+        PascPushManager.initPushSDK(this, !production);
     }
 
     private void initRouter() {

@@ -15,13 +15,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * aes对称加密、解密类
+ * Salt, transformation and IV (its length) are settings: the Base64 manifest meta-data MPUSH_AES_*.
  */
 public class AesCrypto {
-	private static final String keySalt = decodeBase64("");
+	private static final String keySalt = decodeBase64(PushConfig.getMeta(null, "MPUSH_AES_SALT"));
 
-	private static final String transformation = decodeBase64("");
+	private static final String transformation = decodeBase64(PushConfig.getMeta(null, "MPUSH_AES_TRANSFORMATION"));
 
-	private static final byte[] iv = decodeBase64Bytes("");
+	private static final byte[] iv = decodeBase64Bytes(PushConfig.getMeta(null, "MPUSH_AES_IV"));
 
 	public static String decodeBase64(String base64String) {
 		if (base64String == null) {

@@ -123,7 +123,7 @@ public class NotificationHelper {
 
 				if (!PushConfig.isQuietHours()) {
 					try {
-						int soundid = ForegroundUtil.resolveSoundRes(context, "", track);
+						int soundid = ForegroundUtil.resolveSoundRes(context, "raw", track);
 						if (soundid != 0) {
 							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + soundid);
 						} else {

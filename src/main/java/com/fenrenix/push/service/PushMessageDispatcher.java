@@ -100,10 +100,10 @@ public final class PushMessageDispatcher {
 				// 非本包名的消息，不予处理
 				return;
 			}
-			String id = baseJson.optString("");
+			String id = baseJson.optString("id");
 			String title = baseJson.optString("title");
 			String content = baseJson.optString("content");
-			String sig = baseJson.optString("");
+			String sig = baseJson.optString("sig");
 			if (!PushSignatureVerifier.verifySignature(context, title + content
 					+ PushConfig.getAppKey(context), sig)) {
 				return;
@@ -115,7 +115,7 @@ public final class PushMessageDispatcher {
 			if (ForegroundUtil.isForeground(context)) {
 				Logger2.debug(TAG, "isForeground=true return");
 				JSONObject ext = baseJson
-						.optJSONObject("");
+						.optJSONObject("ex");
 				if (ext != null) {
 					int appForeShow = ext.optInt(
 							"app_show", -1);
@@ -211,18 +211,18 @@ public final class PushMessageDispatcher {
 				// 非本包名的消息，不予处理
 				return;
 			}
-			baseJson.optString("");
+			baseJson.optString("id");
 			String title = baseJson.optString("title");
 			String content = baseJson.optString("content");
-			String sig = baseJson.optString("");
+			String sig = baseJson.optString("sig");
 			if (!PushSignatureVerifier.verifySignature(context, title + content
 					+ PushConfig.getAppKey(context), sig)) {
 				return;
 			}
 			HashMap<String, String> data = new HashMap<String, String>();
-			if (!baseJson.isNull("")) {
+			if (!baseJson.isNull("ex")) {
 				data = PushConfig.jsonToMap(baseJson
-						.getJSONObject("").toString());
+						.getJSONObject("ex").toString());
 			}
 			if (receiverListeners != null && receiverListeners.size() > 0) {
 				for (PushReceiverListener l : receiverListeners) {
@@ -259,7 +259,7 @@ public final class PushMessageDispatcher {
 				}
 			}
 
-			String msgId = baseJson.optString("");
+			String msgId = baseJson.optString("id");
 			Logger2.info(TAG, "from->" + from + " msgId->" + msgId);
 			if (!TextUtils.isEmpty(msgId)) {
 				recordOpenId(context, msgId);
@@ -267,7 +267,7 @@ public final class PushMessageDispatcher {
 			String title = baseJson.optString("title");
 			String content = baseJson.optString("content");
 			if (isInner) {
-				String sig = baseJson.optString("");
+				String sig = baseJson.optString("sig");
 				if (!PushSignatureVerifier.verifySignature(context, title
 						+ content + PushConfig.getAppKey(context), sig)) {
 					return;
@@ -292,14 +292,14 @@ public final class PushMessageDispatcher {
 			if (!baseJson.isNull("action")) {
 				JSONObject action = baseJson
 						.getJSONObject("action");
-				actionType = action.optInt("");
+				actionType = action.optInt("tp");
 				actionValue = action.optString("val");
 			}
 
 			HashMap<String, String> ext = new HashMap<String, String>();
-			if (!baseJson.isNull("")) {
+			if (!baseJson.isNull("ex")) {
 				ext = PushConfig.jsonToMap(baseJson
-						.getJSONObject("").toString());
+						.getJSONObject("ex").toString());
 			}
 			if (ext != null) {
 				Logger2.debug(TAG, "title->" + title + " content->" + content
@@ -333,7 +333,7 @@ public final class PushMessageDispatcher {
 								newIntent.putExtra("title", title);
 								newIntent.putExtra("content",
 										content);
-								newIntent.putExtra("", ext);
+								newIntent.putExtra("ex", ext);
 								context.startActivity(newIntent);
 								handled = true;
 							}
@@ -362,7 +362,7 @@ public final class PushMessageDispatcher {
 							newIntent.putExtra("title", title);
 							newIntent.putExtra("content",
 									content);
-							newIntent.putExtra("", ext);
+							newIntent.putExtra("ex", ext);
 							context.startActivity(newIntent);
 						} catch (Exception e) {
 							Logger2.error(TAG, e.getMessage());
@@ -382,7 +382,7 @@ public final class PushMessageDispatcher {
 					actionIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 					actionIntent.putExtra("title", title);
 					actionIntent.putExtra("content", content);
-					actionIntent.putExtra("", ext);
+					actionIntent.putExtra("ex", ext);
 					actionIntent.setComponent(launchIntent.getComponent());
 					context.startActivity(actionIntent);
 				} catch (Exception e) {
@@ -404,7 +404,7 @@ public final class PushMessageDispatcher {
 					Intent receiverIntent;
 					try {
 						receiverIntent = new Intent(context, MPushWebView.class);
-						receiverIntent.putExtra("",
+						receiverIntent.putExtra("url",
 								actionValue);
 						receiverIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						receiverIntent.setPackage(context.getPackageName());

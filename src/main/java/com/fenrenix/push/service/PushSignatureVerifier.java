@@ -13,9 +13,14 @@ import java.security.spec.X509EncodedKeySpec;
 
 import org.json.JSONObject;
 
+/**
+ * Checks the server's RSA signature ("sig") over title + content + app key. The algorithm and the
+ * AES key of the stored public key are settings shared with the server (manifest meta-data
+ * MPUSH_SIGN_ALGORITHM, MPUSH_DECRYPT_KEY).
+ */
 public class PushSignatureVerifier {
-	public static final String SIGN_ALGORITHM = AesCrypto.decodeBase64("");
-	public static String decryptKey = AesCrypto.decodeBase64("");
+	public static final String SIGN_ALGORITHM = AesCrypto.decodeBase64(PushConfig.getMeta(null, "MPUSH_SIGN_ALGORITHM"));
+	public static String decryptKey = AesCrypto.decodeBase64(PushConfig.getMeta(null, "MPUSH_DECRYPT_KEY"));
 
 	public static boolean verifySignature(Context ctx, String data, String sig) {
 		try {
@@ -40,7 +45,7 @@ public class PushSignatureVerifier {
 			JSONObject baseJson = new JSONObject(msg);
 			String title = baseJson.optString("title");
 			String content = baseJson.optString("content");
-			String sig = baseJson.optString("");
+			String sig = baseJson.optString("sig");
 			return verifySignature(ctx, title + content + PushConfig.getAppKey(ctx), sig);
 		} catch (Exception ignored) {
 		}

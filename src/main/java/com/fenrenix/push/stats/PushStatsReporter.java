@@ -155,7 +155,7 @@ public class PushStatsReporter {
 						BackgroundExecutor.execute(new Runnable() {
 							@Override
 							public void run() {
-								uploadLocation(context, lng, lat);
+								uploadLocation(context, lat, lng);
 							}
 						});
 					}

@@ -8,8 +8,6 @@ import android.content.Intent;
 import com.garneren.business.push.bean.PushMessageBean;
 import com.garneren.lib.base.util.JsonUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 
 /**
  * Description: 处理通知点击
@@ -39,13 +37,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         if (pushMessage.ex.contentType != null) {
             contentType = pushMessage.ex.contentType;
         }
-        String url = "";
-        try {
-            url = URLDecoder.decode(pushMessage.ex.msgUrl, "GBK");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        MessageUtil.messageClick(context, pushMessage.ex.id, url, pushMessage.ex.msgType,
+        // MessageUtil decodes the URL (GBK) itself.
+        MessageUtil.messageClick(context, pushMessage.ex.id, pushMessage.ex.msgUrl, pushMessage.ex.msgType,
                 contentType, pushMessage.title);
     }
 }

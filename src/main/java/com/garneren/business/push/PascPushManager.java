@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.garneren.business.push.db.PushBaseDB;
 import com.garneren.business.push.event.NotifyTipEvent;
 import com.garneren.business.push.net.MessageBiz;
-import com.garneren.business.push.shortcutbadger.ShortcutBadger;
 import com.garneren.business.push.util.Utils;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.log.PascLog;
@@ -25,6 +24,8 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Static entry point that maps the app's login state onto push alias and tags; all state is
@@ -152,14 +153,14 @@ public class PascPushManager {
     }
 
     /**
-     * Empty or null numbers are ignored. REGISTERED_NOT_REGISTERED is set first and register()
-     * then adds REGISTERED, so both tags can be present together.
+     * Empty or null numbers are ignored. The logged-out tag REGISTERED_NOT_REGISTERED is removed
+     * and register() then adds REGISTERED.
      */
     private static void login(String phoneNum) {
         if (TextUtils.isEmpty(phoneNum)) {
             return;
         }
-        PushManager.getInstance().setTag(PushCondition.REGISTERED_NOT_REGISTERED);
+        PushManager.getInstance().removeTag(PushCondition.REGISTERED_NOT_REGISTERED);
         PushManager.getInstance().setTag(PushCondition.ALREADY_LOGGED_IN);
         register(phoneNum);
         DbFlowManager.getDefaultDbName(PushBaseDB.class);

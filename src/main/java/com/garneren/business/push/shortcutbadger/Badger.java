@@ -5,11 +5,14 @@ import android.content.Context;
 
 import java.util.List;
 
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+
 /**
  *
  * 说明: 桌面图标消息角标的接口类
+ * The served ShortcutBadger library (me.leolin) does the badging; this is its Badger type.
  */
-public interface Badger {
+public interface Badger extends me.leolin.shortcutbadger.Badger {
 
     /**
      * badgeCount is the number shown on the launcher icon for componentName.

@@ -51,16 +51,17 @@ public class PingAnPushImpl implements IPush {
     BroadcastReceiverListener broadcastReceiverListener;
 
     /**
-     * Order matters: debug mode and SDK init come before the credentials are set and the service
-     * is started. The cast to Application relies on getApplicationContext returning one.
+     * Order matters: SDK init (which gives the SDK its context), then debug mode, come before the
+     * credentials are set and the service is started. The cast to Application relies on
+     * getApplicationContext returning one.
      */
     @Override
     public void init(Context context, String appId, String appKey, boolean debugMode,
             com.garneren.lib.push.PushReceiverListener messageListener) {
         this.pushReceiverListener = messageListener;
         this.context = context;
-        PushManager.setDebugMode(debugMode);
         PushManager.initPAPush((Application) context.getApplicationContext());
+        PushManager.setDebugMode(debugMode);
         // Null or blank ids and keys are passed to the SDK as "".
         PushManager.setXMPushSetting(getString(appId), getString(appKey));
         PushManager.startPushService(context, this.messageListener);

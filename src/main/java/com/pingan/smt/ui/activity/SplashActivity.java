@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.garneren.business.push.util.HuaweiPushUtil;
+
 import com.pingan.smt.R;
 
 /**
@@ -16,6 +18,8 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         startActivity(new Intent(this, MainActivity.class));
+        // A push tapped while the app was not running (Huawei channel) opens now.
+        HuaweiPushUtil.gotoPushActivity(this);
         finish();
     }
 }

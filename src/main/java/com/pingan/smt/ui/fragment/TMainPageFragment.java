@@ -17,6 +17,9 @@ import com.garneren.business.user.PascUserLoginListener;
 import com.garneren.business.user.PascUserManager;
 import com.garneren.business.workspace.AsyncAction;
 import com.garneren.business.workspace.AsyncCallback;
+import com.garneren.business.push.net.MessageBiz;
+import com.garneren.business.push.router.RouterTable;
+import com.garneren.business.push.service.MessageNumService;
 import com.garneren.business.workspace.MainPageFragment;
 import com.garneren.business.workspace.api.ServiceBiz;
 import com.garneren.business.workspace.bean.BizModel;
@@ -94,6 +97,7 @@ public class TMainPageFragment extends MainPageFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        showUnreadCount();
         SearchManager.instance().getSearchHint("personal_home_page").subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
@@ -289,7 +293,17 @@ public class TMainPageFragment extends MainPageFragment {
                     tag.equals("user_login_succeed") ||
                     tag.equals("user_from_exit")) {
                 updateServices();
+            } else if (MessageBiz.EVENT_TOTAL_MSG_NUM.equals(tag)) {
+                showUnreadCount();
             }
+        }
+    }
+
+    /** The bell shows the unread count that the push module's number service holds. */
+    private void showUnreadCount() {
+        MessageNumService service = (MessageNumService) BaseJumper.getService(RouterTable.Message.PATH_PUSH_READ_NUM);
+        if (service != null) {
+            updateUnReadCount(service.getUnreadNum());
         }
     }
 

@@ -1,6 +1,9 @@
 package com.garneren.business.push.shortcutbadger.impl;
 
-public interface IntentConstants {
+/**
+ * The badge intents of the served ShortcutBadger library (me.leolin).
+ */
+public interface IntentConstants extends me.leolin.shortcutbadger.impl.IntentConstants {
 
     String DEFAULT_INTENT_ACTION = "android.intent.action.BADGE_COUNT_UPDATE";
 

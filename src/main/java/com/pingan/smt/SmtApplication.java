@@ -57,7 +57,7 @@ public class SmtApplication extends Application {
                 .addDatabaseHolder(servicepoolGeneratedDatabaseHolder.class)
                 .build());
         // Push: the app's side of the push module, then the SDK with its alias and tags for the user.
-        PascPushManager.setApiGet(new PushBinding());
+        PascPushManager.setApiGet(PushBinding.getInstance());
         PascPushManager.initPushSDK(this, !production);
     }
 

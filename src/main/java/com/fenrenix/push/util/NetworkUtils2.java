@@ -18,10 +18,14 @@ public class NetworkUtils2 {
         return operator == null ? "" : operator;
     }
 
-    /** "wifi", "mobile", another type name, or "none". */
+    /** "wifi", "mobile", "other" or "none". */
     public static String getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);
-        return info == null ? "none" : info.getTypeName().toLowerCase();
+        if (info == null) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 
     private static NetworkInfo activeNetwork(Context context) {

@@ -25,11 +25,21 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PushBinding extends ApiGet {
 
+    private static PushBinding instance;
+
     /** The phone number of the user last logged in, for logout, when the user manager is cleared. */
     private String loggedInPhone;
 
-    public PushBinding() {
+    private PushBinding() {
         EventBus.getDefault().register(this);
+    }
+
+    /** One binding per process; it listens to the user events from its creation on. */
+    public static synchronized PushBinding getInstance() {
+        if (instance == null) {
+            instance = new PushBinding();
+        }
+        return instance;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

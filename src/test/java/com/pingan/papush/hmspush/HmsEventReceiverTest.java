@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** A notification-opened intent reaches the manifest's HmsEventReceiver, which re-broadcasts it as a click from Huawei. */
+/**
+ * The HMS intents reach the manifest's receivers: a notification-opened event is re-broadcast as a click
+ * from Huawei (HmsEventReceiver), a pass-through message as a message from Huawei (HmsPushReceiver).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HmsEventReceiverTest {
 
@@ -38,5 +41,21 @@ public class HmsEventReceiverTest {
         assertEquals("hw", message.getString("from"));
         assertEquals("42", message.getString("id"));
         assertEquals("1", message.getJSONObject("ex").getString("msgType"));
+    }
+
+    @Test
+    public void passThroughMessageIsBroadcastAsHuaweiMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent received = new Intent(PushReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
+        received.putExtra("msg_data", "{\"id\":\"7\",\"title\":\"t\"}".getBytes("UTF-8"));
+        app.sendBroadcast(received);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent message = sent.get(sent.size() - 1);
+        assertEquals(PushConstants.ACTION_PUSH_MESSAGE, message.getAction());
+        JSONObject json = new JSONObject(message.getStringExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING));
+        assertEquals("hw", json.getString("from"));
+        assertEquals("7", json.getString("id"));
     }
 }

@@ -67,6 +67,9 @@ public final class StubServer {
         if (System.getProperty("smt.config.host") == null) {
             System.setProperty("smt.config.host", url + "/");
         }
+        if (System.getProperty("smt.push.url") == null) {
+            System.setProperty("smt.push.url", url + "/push");
+        }
     }
 
     /** The endpoint groups. Add a group's register() call here. */
@@ -82,6 +85,7 @@ public final class StubServer {
         UserEndpoints.register();
         ServicePoolEndpoints.register();
         OtaEndpoints.register();
+        PushEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

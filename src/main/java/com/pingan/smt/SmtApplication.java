@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.business.moreservice.ConfigBuilder;
 import com.garneren.business.moreservice.MoreServiceManager;
 import com.garneren.business.user.PascUserManager;
+import com.garneren.business.push.PascPushManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
@@ -20,6 +21,7 @@ import com.pingan.config.ConfigRepository;
 import com.pingan.smt.behavior.PascPayBehavior;
 import com.pingan.smt.behavior.QrCodeScanBehavior;
 import com.pingan.smt.config.ThreadConfig;
+import com.pingan.smt.push.PushBinding;
 import com.pingan.smt.service.ServiceInit;
 import com.pingan.smt.servicepool.ServicePoolManager;
 import com.pingan.smt.servicepool.net.PoolBiz;
@@ -85,6 +87,9 @@ public class SmtApplication extends Application {
         // The service pool: serviceId -> route, refreshed from the server at each start.
         ServicePoolManager.getInstance().init(this);
         PoolBiz.getServicePool(this).subscribe(pool -> { }, Throwable::printStackTrace);
+        // Push: the app's side of the push module, then the SDK with its alias and tags for the user.
+        PascPushManager.setApiGet(PushBinding.getInstance());
+        PascPushManager.initPushSDK(this, !production);
     }
 
     private void initRouter() {

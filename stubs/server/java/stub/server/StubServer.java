@@ -76,6 +76,7 @@ public final class StubServer {
         ConsultEndpoints.register();
         WeatherEndpoints.register();
         NewsEndpoints.register();
+        SearchEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

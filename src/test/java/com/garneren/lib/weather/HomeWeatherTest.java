@@ -46,7 +46,7 @@ public class HomeWeatherTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        // stubs/server/data/weather/gainWeatherInfo.json: 北京 (weather_default_city) is 晴.
+        // stubs/server/data/weather/weather.json: 北京 (weather_default_city) is 晴.
         assertEquals(View.VISIBLE, slot.getVisibility());
         assertEquals("晴", text.getText().toString());
         ImageView icon = main.findViewById(R.id.workspace_weather_icon);

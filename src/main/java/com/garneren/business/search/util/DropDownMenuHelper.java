@@ -28,14 +28,15 @@ public class DropDownMenuHelper {
     }
 
     /**
-     * Builds a zero-height, fully transparent centered TextView; it is not attached to the menu
-     * here.
+     * Puts a zero-height, fully transparent centered TextView in as the menu's content, so the
+     * menu is its tabs alone.
      */
     private void fillEmptyView(DropDownMenu dropDownMenu, Context context) {
         TextView contentView = new TextView(context);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         contentView.setGravity(Gravity.CENTER);
         contentView.setAlpha(0);
+        dropDownMenu.setContentView(contentView);
     }
 
 }

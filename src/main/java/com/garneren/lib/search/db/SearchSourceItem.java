@@ -1,12 +1,18 @@
 package com.garneren.lib.search.db;
 
+import com.garneren.lib.search.ISearchItem;
 import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * A searchable entry cached by SearchSourceItem_Table in SearchSourceDB; searchId is assigned by SQLite.
+ * The server's search results come in the same shape.
  */
-public class SearchSourceItem extends BaseModel {
+public class SearchSourceItem extends BaseModel implements ISearchItem {
+
+    /** The item type of a search hit in a result list. */
+    public static final int ITEM_TYPE = 1;
+
     public long searchId;
     @SerializedName("id")
     public String id;
@@ -32,4 +38,44 @@ public class SearchSourceItem extends BaseModel {
     public String type;
     @SerializedName("jsonContent")
     public String jsonContent;
+
+    @Override
+    public int getItemType() {
+        return ITEM_TYPE;
+    }
+
+    @Override
+    public String title() {
+        return name;
+    }
+
+    @Override
+    public String icon() {
+        return icon;
+    }
+
+    @Override
+    public String content() {
+        return content;
+    }
+
+    @Override
+    public String date() {
+        return date;
+    }
+
+    @Override
+    public String searchType() {
+        return type;
+    }
+
+    @Override
+    public String jsonContent() {
+        return jsonContent;
+    }
+
+    @Override
+    public String url() {
+        return url;
+    }
 }

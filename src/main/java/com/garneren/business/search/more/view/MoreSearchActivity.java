@@ -17,7 +17,7 @@ import com.garneren.business.search.more.fragment.UnionLocalFragment;
 import com.garneren.business.search.more.fragment.UnionNetFragment;
 import com.garneren.business.search.more.fragment.ZQHServiceFragment;
 import com.garneren.lib.search.util.FragmentUtils;
-import com.garneren.lib.search.util.StatusBarUtils;
+import com.garneren.lib.base.util.StatusBarUtils;
 
 @Route(path = "/global_search/more/main")
 public class MoreSearchActivity extends AppCompatActivity {

@@ -109,6 +109,9 @@ public class WeatherDetailTest {
     public void withTheServerDownTheCachedDetailShows() throws Exception {
         WeatherDetailActivity first = openFromHome();
         assertTrue(settle(() -> findText(first.getWindow().getDecorView(), "晴") != null));
+        // a second answer replaces the city's cached rows
+        WeatherDetailActivity second = Robolectric.buildActivity(WeatherDetailActivity.class, first.getIntent()).setup().get();
+        assertTrue(settle(() -> findText(second.getWindow().getDecorView(), "大风蓝色预警") != null));
 
         try (ServerSocket closed = new ServerSocket(0)) {
             WeatherUrls.setHostOverride("http://localhost:" + closed.getLocalPort());
@@ -118,6 +121,10 @@ public class WeatherDetailTest {
         assertTrue(settle(() -> findText(root, "晴") != null));
         assertNotNull(findText(root, "良"));
         assertEquals(View.GONE, again.findViewById(R.id.weather_empty).getVisibility());
+        RecyclerView hourly = again.findViewById(R.id.weather_item_list);
+        assertTrue(settle(() -> hourly.getAdapter().getItemCount() > 0));
+        // now and the five hours of weather.json
+        assertEquals(6, hourly.getAdapter().getItemCount());
 
         // a city never fetched has nothing to show
         again.findViewById(R.id.weather_city).performClick();

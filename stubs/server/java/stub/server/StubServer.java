@@ -86,6 +86,7 @@ public final class StubServer {
         ServicePoolEndpoints.register();
         OtaEndpoints.register();
         PushEndpoints.register();
+        SearchEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

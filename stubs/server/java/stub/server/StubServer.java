@@ -61,6 +61,13 @@ public final class StubServer {
         server.start();
         String url = "http://localhost:" + server.getAddress().getPort();
         System.setProperty("smt.server.url", url);
+        // Settings made for the asked port (StubServerListener) follow the server when that port was taken.
+        for (String key : new String[] {"smt.host", "smt.config.host", "smt.push.url"}) {
+            String value = System.getProperty(key);
+            if (value != null && port != server.getAddress().getPort() && value.startsWith("http://localhost:" + port)) {
+                System.setProperty(key, url + value.substring(("http://localhost:" + port).length()));
+            }
+        }
         if (System.getProperty("smt.host") == null) {
             System.setProperty("smt.host", url);
         }

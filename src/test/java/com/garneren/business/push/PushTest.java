@@ -3,6 +3,7 @@ package com.garneren.business.push;
 import static com.garneren.lib.router.RouterTestSupport.nextStartedActivity;
 import static com.pingan.smt.Screens.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.garneren.lib.base.user.IUserInfo;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.router.RouterTestSupport;
+import com.garneren.shunyi.business.user.SignInPages;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.google.gson.JsonObject;
 import com.pingan.smt.ui.activity.MainActivity;
@@ -74,8 +76,11 @@ public class PushTest {
     /** Starts the app, runs the push service it starts, and waits until the device is bound. */
     private PushEndpoints.Device startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(PushService.class.getName(), service.getComponent().getClassName());
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (service != null && !PushService.class.getName().equals(service.getComponent().getClassName()));
+        assertNotNull(service);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
@@ -96,7 +101,8 @@ public class PushTest {
     @Test
     public void loginSetsTheAliasAndTagsAndLogoutClearsThem() throws Exception {
         PushEndpoints.Device device = startApp();
-        String alias = login("push-alias", "13900000001");
+        SignInPages.logIn("13800000004");
+        String alias = DigestUtils.md5Hex("13800000004");
         assertTrue(settle(() -> alias.equals(device.alias) && device.tags.contains("ALREADY_LOGGED_IN")
                 && device.tags.contains("NO_REAL_NAME")));
         assertTrue(device.tags.contains("REGISTERED"));

@@ -71,9 +71,9 @@ public class MoreSearchTest {
         Fragment fragment = shown(open("personal_union_service", null, ""));
         assertEquals(ZQHServiceFragment.class, fragment.getClass());
         RecyclerView hits = hits(fragment);
-        assertTrue(settle(() -> hits.getAdapter().getItemCount() == SearchBiz.PAGE_SIZE));
-        // the last row of the first page asks for the next, which holds the last of the 11
-        hits.scrollToPosition(SearchBiz.PAGE_SIZE - 1);
+        // the first page's rows, then the load-more footer, whose binding asks for the next page: the last of the 11
+        assertTrue(settle(() -> hits.getAdapter().getItemCount() == SearchBiz.PAGE_SIZE + 1));
+        hits.scrollToPosition(SearchBiz.PAGE_SIZE);
         assertTrue(settle(() -> hits.getAdapter().getItemCount() == 11));
         hits.scrollToPosition(10);
         assertTrue(settle(() -> findText(fragment.getView(), "职工婚恋交友") != null));

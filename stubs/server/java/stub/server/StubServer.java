@@ -67,6 +67,8 @@ public final class StubServer {
         if (System.getProperty("smt.config.host") == null) {
             System.setProperty("smt.config.host", url + "/");
         }
+        SpeechEndpoints.settings(url);
+        FaceEndpoints.settings();
     }
 
     /** The endpoint groups. Add a group's register() call here. */
@@ -76,6 +78,8 @@ public final class StubServer {
         ConsultEndpoints.register();
         WeatherEndpoints.register();
         NewsEndpoints.register();
+        SpeechEndpoints.register();
+        FaceEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import pingan.speech.constant.PAKey;
 import pingan.speech.login.LoginSDK;
 import pingan.speech.util.AesUtil;
 import pingan.speech.util.AudioUploadTask;
@@ -81,19 +82,19 @@ public class PARecognizer implements PARecognizerInterface{
 	 * life of the instance.
 	 */
 	private PARecognizer(Context context) {
-		appId = AesUtil.decrypt(LoginSDK.getAPPID(), "PASpeechSDK98765");
-		engineUrl = AesUtil.decrypt(LoginSDK.getEngineUrl(), "PASpeechSDK98765");
-		env = AesUtil.decrypt(LoginSDK.getENV(), "PASpeechSDK98765");
-		logRecordUrl = AesUtil.decrypt(LoginSDK.getLogRecordUrl(), "PASpeechSDK98765");
-		String vadTime = AesUtil.decrypt(LoginSDK.getEosValue(), "PASpeechSDK98765");
+		appId = AesUtil.decrypt(LoginSDK.getAPPID(), PAKey.aesKey());
+		engineUrl = AesUtil.decrypt(LoginSDK.getEngineUrl(), PAKey.aesKey());
+		env = AesUtil.decrypt(LoginSDK.getENV(), PAKey.aesKey());
+		logRecordUrl = AesUtil.decrypt(LoginSDK.getLogRecordUrl(), PAKey.aesKey());
+		String vadTime = AesUtil.decrypt(LoginSDK.getEosValue(), PAKey.aesKey());
 		asrEnabled = LoginSDK.getFunctionASR();
 		cacheDir = FileUtils2.getTempDirPath();
 		if(vadTime == null || vadTime.equals("")){
 			eosTimeout = "300000";
 		}else{
 			// The configured end-of-speech value is in seconds and the engine takes milliseconds,
-			// so "5" becomes "5000"; an empty value falls back to 300000 (five minutes).
-			eosTimeout = ""+(Integer.valueOf(vadTime)*1000);
+			// so "5" becomes "5000" and "1.5" "1500"; an empty value falls back to 300000 (five minutes).
+			eosTimeout = ""+(int)(Double.valueOf(vadTime)*1000);
 		}
 		
 	    // initParams is one comma-separated string; setParams and fileRecognizer edit it by

@@ -3,8 +3,8 @@ package pingan.speech.constant;
 import com.iflytek.aipsdk.util.SpeechError;
 
 /**
- * Only the (code, description) constructor fills mErrorCode and mDescription. The other two leave
- * them at -1 and "".
+ * The code constructors fill mErrorCode; only the (code, description) one fills mDescription. The
+ * exception constructor leaves them at -1 and "".
  */
 public class PASpeechSDKError extends SpeechError {
     private int mErrorCode = -1;
@@ -13,13 +13,9 @@ public class PASpeechSDKError extends SpeechError {
     public PASpeechSDKError(Exception e) {
         super(e);
     }
-    /**
-     * mErrorCode stays -1 here, so getmErrorCode() does not return the code passed in. Read the
-     * code from the parent instead.
-     */
     public PASpeechSDKError(int code) {
         super(code);
-
+        this.mErrorCode = code;
     }
     public PASpeechSDKError(int errorCode,String exception) {
         super(errorCode);
@@ -36,7 +32,7 @@ public class PASpeechSDKError extends SpeechError {
 	return this.mDescription;
     }
     /**
-     * This returns -1 unless the (code, description) constructor was used.
+     * This returns -1 when the error was made from an exception.
      */
     public int getmErrorCode() {
 	return mErrorCode;

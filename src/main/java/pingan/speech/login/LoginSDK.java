@@ -16,6 +16,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import pingan.speech.constant.PAKey;
 import pingan.speech.constant.PASpeechSDKError;
 import pingan.speech.util.AesUtil;
 import pingan.speech.util.AudioRecorder;
@@ -76,18 +77,18 @@ public final class LoginSDK {
 
         //compare config version,determine whether to reload
         final SpStore spStore = new SpStore("initSDKSP", context.getApplicationContext());
-        int vCodeSave = spStore.getInt2("VersionCode", 0);
-        String vNameSave = spStore.getString3("VersionName", "");
+        int vCodeSave = spStore.getInt("VersionCode", 0);
+        String vNameSave = spStore.getString("VersionName", "");
         updateTime = System.currentTimeMillis();
         // If no time has been saved yet, the default is the current time, which makes timeNow 0. A
         // first run therefore passes the age check and falls through to the empty-config fetch.
-        long updateTimeSave = spStore.getLong2("UpdateTime", updateTime);
+        long updateTimeSave = spStore.getLong("UpdateTime", updateTime);
         long timeNow = updateTime - updateTimeSave;
 
         //get sdk config info
         appPackageName = context.getApplicationContext().getPackageName();
         PALogUtil.w(TAG, "【SHA1】initialSDK---sha1=" + appPackageName);
-        String configInfo = spStore.getString3("SDK_CONFIG", null);
+        String configInfo = spStore.getString("SDK_CONFIG", null);
         //apply the debug log settings to the engine
         PALogUtil.w(TAG, "debug mode:" + debugMode + "---path:" + basePath);
         // The log flags must be applied before SpeechUtility.createUtility, which is why
@@ -127,7 +128,7 @@ public final class LoginSDK {
                 new InitSDKConfigTask(context).execute();
             } else {
                 try {
-                    configInfo = AesUtil.decrypt(configInfo, "CHANGE_ME_KEY_01");
+                    configInfo = AesUtil.decrypt(configInfo, PAKey.aesKey());
                 } catch (Exception e) {
                     PALogUtil.e(TAG, "---initialSDK---decode err:" + Log.getStackTraceString(e));
                     if (initListener != null) {
@@ -342,23 +343,23 @@ public final class LoginSDK {
      * passed to encrypt as null, or as "" for fields that start out empty.
      */
     public static String getAnalysisUrl() {
-        return AesUtil.encrypt(ANALYSIS_URL, "CHANGE_ME_KEY_02");
+        return AesUtil.encrypt(ANALYSIS_URL, PAKey.aesKey());
     }
 
     public static String getLogRecordUrl() {
-        return AesUtil.encrypt(LOG_RECORD_URL, "CHANGE_ME_KEY_02");
+        return AesUtil.encrypt(LOG_RECORD_URL, PAKey.aesKey());
     }
 
     public static String getENV() {
-        return AesUtil.encrypt(ENV, "CHANGE_ME_KEY_02");
+        return AesUtil.encrypt(ENV, PAKey.aesKey());
     }
 
     public static String getAPPID() {
-        return AesUtil.encrypt(APP_ID, "CHANGE_ME_KEY_02");
+        return AesUtil.encrypt(APP_ID, PAKey.aesKey());
     }
 
     public static String getEngineUrl() {
-        return AesUtil.encrypt(ENGINE_URL, "CHANGE_ME_KEY_02");
+        return AesUtil.encrypt(ENGINE_URL, PAKey.aesKey());
     }
 
     public static boolean getFunctionASR() {
@@ -374,7 +375,7 @@ public final class LoginSDK {
     }
 
     public static String getEosValue() {
-        return AesUtil.encrypt(EOS_VALUE, "CHANGE_ME_KEY_02");
+        return AesUtil.encrypt(EOS_VALUE, PAKey.aesKey());
     }
 
     /**
@@ -504,7 +505,9 @@ public final class LoginSDK {
             try {
                 //HttpUtil to obtain and parser the config info.
                 HttpUtil httpUtil = new HttpUtil();
-                httpResult = httpUtil.post("https://voice-config.example/ISPS-CORE-WLS-APP-ADMIN/GetConfigByBundleId", bundleId);
+                // the config server's host is the setting smt.speech.host
+                httpResult = httpUtil.post(System.getProperty("smt.speech.host", "http://localhost:8089")
+                        + "/ISPS-CORE-WLS-APP-ADMIN/GetConfigByBundleId", bundleId);
             } catch (Exception e) {
                 PALogUtil.e(TAG, "---InitSDKConfigTask---"+ Log.getStackTraceString(e));
                 // Network exceptions become an empty result, which onPostExecute reports as 41002.
@@ -516,7 +519,8 @@ public final class LoginSDK {
         @Override
         protected void onPostExecute(String httpResult) {
             //successful json format:a#200,error:xxx#314159,null(urlerr)#null(000)
-            if (httpResult == null || httpResult.equals("")) {
+            // A reply without the '#' before its HTTP code counts as no reply.
+            if (httpResult == null || httpResult.equals("") || httpResult.lastIndexOf('#') < 0) {
                 PALogUtil.e(TAG, "---InitSDKConfigTask---onPostExecute---" + "httpResult is null");
                 if (initListener != null) {
                     initListener.onInitSDKState(false, new PASpeechSDKError(41002, "初始化错误，获取配置失败"));
@@ -524,8 +528,7 @@ public final class LoginSDK {
                 }
             } else {
                 // The reply is "<config>#<httpCode>", split at the last '#', so a '#' inside the
-                // config does not break the split. A non-empty reply with no '#' makes lastIndexOf
-                // return -1 and substring throw.
+                // config does not break the split.
                 String sdkConfig = httpResult.substring(0, httpResult.lastIndexOf('#'));
                 String httpCode = httpResult.substring(httpResult.lastIndexOf('#') + 1, httpResult.length());
                 // "noApp" is checked before the HTTP code, so it is reported as an empty backend
@@ -542,7 +545,7 @@ public final class LoginSDK {
                         String decodedConfig;
                         try {
                             PALogUtil.d(TAG, "---InitSDKConfigTask---onPostExecute---" + "decode ing");
-                            decodedConfig = AesUtil.decrypt(sdkConfig, "CHANGE_ME_KEY_01");
+                            decodedConfig = AesUtil.decrypt(sdkConfig, PAKey.aesKey());
                         } catch (Exception e) {
                             if (initListener != null) {
                                 initListener.onInitSDKState(false, new PASpeechSDKError(41004, "初始化错误，配置信息解析失败"));
@@ -577,7 +580,8 @@ public final class LoginSDK {
                             PALogUtil.e(TAG, "---InitSDKConfigTask---onPostExecute---" + "service---err--httpCode:" + httpCode);
                             // fall back to a fixed config when the service fails
                             APP_ID = "YOUR_APP_ID";
-                            ENGINE_URL = "203.0.113.10:3000";
+                            // the fallback engine address is the setting smt.speech.engine
+                            ENGINE_URL = System.getProperty("smt.speech.engine", "localhost:8089");
                             asrEnabled = true;
                             ttsEnabled = true;
                             nlpEnabled = true;

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import pingan.speech.constant.PAKey;
 import pingan.speech.login.LoginSDK;
 import pingan.speech.util.AesUtil;
 import pingan.speech.util.AudioUploadTask;
@@ -398,12 +399,10 @@ public class PAUnderstander implements PAUnderstanderInterface {
 							.formatTime(startTime);
 					final String stopTimeStr = FileUtils2
 							.formatTime(currKeyStopTime);
-					// (currKeyStopTime - startTime) / 1000 is long division, so the fraction is
-					// dropped before Math.ceil runs. For example, 2500 ms gives a voiceDuration of
-					// 2.
+					// Duration rounds up to whole seconds: 2500 ms gives 3.
 					int audioDur = Double.valueOf(
 							Math.ceil((currKeyStopTime - startTime)
-									/ 1000)).intValue();
+									/ 1000.0)).intValue();
 					PALogUtil.d(logTag, "---RecognizerListener--onResult---startTime:"+startTime+",stopTime:"+currKeyStopTime);
 					PALogUtil.d(logTag, "---RecognizerListener--onResult---audioDur:"+audioDur+",saveFile:"+saveFilePath);
 					String fualeName = ".aac";
@@ -570,7 +569,7 @@ public class PAUnderstander implements PAUnderstanderInterface {
 	 * is started here and lives as long as the process.
 	 */
 	private PAUnderstander(Context context) {
-		String key = "YOUR_CONFIG_KEY";
+		String key = PAKey.aesKey();
 	    this.appId = AesUtil.decrypt(LoginSDK.getAPPID(), key);
 	    this.engineUrl = AesUtil.decrypt(LoginSDK.getEngineUrl(), key);
 	    String tmpEos = AesUtil.decrypt(LoginSDK.getEosValue(), key);
@@ -582,8 +581,8 @@ public class PAUnderstander implements PAUnderstanderInterface {
 
 	    if (tmpEos != null && !tmpEos.equals("")) {
 	    	// The configured value is in seconds and the engine expects milliseconds, so "5"
-	    	// becomes "5000". When nothing is configured the value is 300000.
-	    	this.eosValue = (Integer.valueOf(tmpEos) * 1000)+"";
+	    	// becomes "5000" and "1.5" "1500". When nothing is configured the value is 300000.
+	    	this.eosValue = (int) (Double.valueOf(tmpEos) * 1000)+"";
 	    } else {
 	    	this.eosValue = "300000";
 	    }
@@ -648,9 +647,11 @@ public class PAUnderstander implements PAUnderstanderInterface {
 			recognizer.setParameter("audio_source", null);
 			// 语音识别
 			result = recognizer.startListening(recognizerListener);
-			synchronized (lock) {
-				lastStartTime = temp;
-				listening = true;
+			if (result == 0) {
+				synchronized (lock) {
+					lastStartTime = temp;
+					listening = true;
+				}
 			}
 		}
 		PALogUtil.w(logTag, "---startListening---code:"+result);
@@ -1029,29 +1030,16 @@ public class PAUnderstander implements PAUnderstanderInterface {
 			if (analysisUrl == null || analysisUrl.equals("")) {
 				errCode = 41001;
 				errDesc = "初始化错误，后台配置为空";
-				if (listener != null) {
-					sendErrorMessage(errCode, errDesc);
-				}
+				answer(listener, errCode, errDesc);
 				PALogUtil.e(logTag, "---analyseText---result:"+errCode+",msg:"+errDesc);
 			} else {
 				TextRunnable.ResultListener resultListener = new TextRunnable.ResultListener() {
 
-					// Runs on the text thread. The result is handed to the main handler as the
-					// same messages speech analysis uses.
+					// Runs on the text thread. The result goes to the caller's listener on the main
+					// thread.
 					@Override
 					public void onResult(int errCode, String nlpText) {
-						Message message = Message.obtain();
-						Bundle bundle = new Bundle();
-						if (errCode == 0) {
-							message.what = 20008;
-							bundle.putString("result", nlpText);
-						} else {
-							message.what = 20004;
-							bundle.putInt("errCode", errCode);
-							bundle.putString("errDes", nlpText);
-						}
-						message.setData(bundle);
-						handler.sendMessage(message);
+						answer(listener, errCode, nlpText);
 					}
 				};
 				TextRunnable textRun = new TextRunnable(text, appId, sceneId,
@@ -1062,12 +1050,29 @@ public class PAUnderstander implements PAUnderstanderInterface {
 		} else {
 			errCode = 40002;
 			errDesc = "未开通语音理解功能";
-			if (listener != null) {
-				sendErrorMessage(errCode, errDesc);
-			}
+			answer(listener, errCode, errDesc);
 			PALogUtil.e(logTag, "---analyseText---result:"+errCode+",msg:"+errDesc);
 		}
 		return errCode;
+	}
+
+	/**
+	 * Hands a text analysis's outcome to the listener that asked for it, on the main thread.
+	 */
+	private void answer(final PAUnderstanderResultListener listener, final int errCode, final String text) {
+		if (listener == null) {
+			return;
+		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (errCode == 0) {
+					listener.onResult(text);
+				} else {
+					listener.onError(errCode, text);
+				}
+			}
+		});
 	}
 
 	/**

@@ -3,6 +3,7 @@ package pingan.speech.personal;
 import com.iflytek.aipsdk.personal.IPersResListener;
 import com.iflytek.aipsdk.personal.PersRes;
 
+import pingan.speech.constant.PAKey;
 import pingan.speech.login.LoginSDK;
 import pingan.speech.util.AesUtil;
 import pingan.speech.util.PALogUtil;
@@ -22,9 +23,9 @@ public class PAPersonalManager implements PAPersonalManagerInterface {
         persRes = new PersRes();
         // The app id, engine URL and environment are read from LoginSDK once, here, so later
         // changes there are not seen by this instance.
-        this.appId = AesUtil.decrypt(LoginSDK.getAPPID(), "YOUR_AES_KEY_HERE");
-        engineUrl = AesUtil.decrypt(LoginSDK.getEngineUrl(), "YOUR_AES_KEY_HERE");
-        String env = AesUtil.decrypt(LoginSDK.getENV(), "YOUR_AES_KEY_HERE");
+        this.appId = AesUtil.decrypt(LoginSDK.getAPPID(), PAKey.aesKey());
+        engineUrl = AesUtil.decrypt(LoginSDK.getEngineUrl(), PAKey.aesKey());
+        String env = AesUtil.decrypt(LoginSDK.getENV(), PAKey.aesKey());
         PALogUtil.w(TAG, "---PAPersonalManager---appid:" + appId + ",url:" + engineUrl + ",env:" + env);
 
     }

@@ -12,6 +12,7 @@ import com.iflytek.aipsdk.tts.SynthesizerListener;
 import com.iflytek.aipsdk.util.SpeechError;
 
 import pingan.speech.constant.PASpeechSDKError;
+import pingan.speech.constant.PAKey;
 import pingan.speech.login.LoginSDK;
 import pingan.speech.util.AesUtil;
 import pingan.speech.util.FileUtils2;
@@ -189,10 +190,10 @@ public class PASynthesizer implements PASynthesizerInterface {
      * These fields initialize before the constructor body runs, so appId is already decrypted when
      * the constructor compares it.
      */
-    private final String appId = AesUtil.decrypt(LoginSDK.getAPPID(), "PASpeechSDK98765");
-    private final String engineUrl = AesUtil.decrypt(LoginSDK.getEngineUrl(), "PASpeechSDK98765");
-    private final String env = AesUtil.decrypt(LoginSDK.getENV(), "PASpeechSDK98765");
-    private final String logRecordUrl = AesUtil.decrypt(LoginSDK.getLogRecordUrl(), "PASpeechSDK98765");
+    private final String appId = AesUtil.decrypt(LoginSDK.getAPPID(), PAKey.aesKey());
+    private final String engineUrl = AesUtil.decrypt(LoginSDK.getEngineUrl(), PAKey.aesKey());
+    private final String env = AesUtil.decrypt(LoginSDK.getENV(), PAKey.aesKey());
+    private final String logRecordUrl = AesUtil.decrypt(LoginSDK.getLogRecordUrl(), PAKey.aesKey());
     private final boolean ttsEnabled = LoginSDK.getFunctionTTS();
     private final String cacheDir = FileUtils2.getTempDirPath();
 

@@ -22,19 +22,28 @@ class AacEncoder2 {
     private ByteBuffer[] outputBuffers;
     private final MediaCodec.BufferInfo bufferInfo;
     private final ByteArrayOutputStream outputBuffer = new ByteArrayOutputStream();
+    // ADTS sampling-frequency index: 11 is 8000 Hz, 8 is 16000 Hz
+    private final int freqIdx;
 
     @SuppressLint("NewApi")
     public AacEncoder2() {
+        this(8000);
+    }
+
+    /** 8000 Hz, or 16000 Hz (the recognizer's rate) when sampleRate is 16000. */
+    @SuppressLint("NewApi")
+    public AacEncoder2(int sampleRate) {
         try {
             codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
         } catch (IOException e) {
             PALogUtil.e(tag, Log.getStackTraceString(e));
         }
-        int sampleRateType = 0;
+        int sampleRateType = sampleRate == 16000 ? 5 : 0;
+        freqIdx = sampleRate == 16000 ? 8 : 11;
         int channelConfig = 1;    // mono
         int sampleRates[] = {8000, 11025, 22050, 44100, 48000, 16000};
-        // Index 0 picks 8000 Hz, which must match freqIdx 11 in the ADTS header; changing one
-        // without the other gives wrong headers.
+        // Index 0 picks 8000 Hz, which must match freqIdx 11 in the ADTS header, and index 5
+        // 16000 Hz with freqIdx 8; changing one without the other gives wrong headers.
         MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", sampleRates[sampleRateType], channelConfig);
         format.setString(MediaFormat.KEY_MIME, "audio/mp4a-latm");
         format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
@@ -125,7 +134,6 @@ class AacEncoder2 {
         //5:    SBR (Spectral Band Replication)
         //6:    AAC Scalable
 
-        int freqIdx = 11;  //8k
         //Sampling Frequencies
         //0: 96000 Hz
         //1: 88200 Hz

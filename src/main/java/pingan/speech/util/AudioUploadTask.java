@@ -127,20 +127,20 @@ public class AudioUploadTask implements Runnable {
                                 }
                                 tarOutFile.createNewFile();
                             }
-                            FileUtils.raw2Wav(srcFile.getPath(), tarOutFile.getPath(), 3200,
+                            FileUtils2.raw2Wav(srcFile.getPath(), tarOutFile.getPath(), 3200,
                                     sampleRate, false);
                             PALogUtil
                                     .w(logTag, "---doInBackground---output---.wav--raw2wav,sampleRate:" + sampleRate);
                             break;
                         case ".pcm":
-                            FileUtils.copyFile(srcFilePath, outputFilePath, false);
+                            FileUtils2.copyFile(srcFilePath, outputFilePath, false);
                             PALogUtil.w(logTag, "---doInBackground---output---.pcm--copy");
                             break;
                         default:
                             // 默认,pcm
                             outputFilePath = outputFilePath.substring(0,
                                     outputFilePath.lastIndexOf('.')) + ".pcm";
-                            FileUtils.copyFile(srcFilePath, outputFilePath, false);
+                            FileUtils2.copyFile(srcFilePath, outputFilePath, false);
                             PALogUtil.w(logTag, "---doInBackground---output---.default--copy");
                             break;
                     }
@@ -173,7 +173,7 @@ public class AudioUploadTask implements Runnable {
             }
 
             // 上传 -----------------------------------------------------------------------------------------------------------------
-            long srcFileSize = FileUtils.getFileSize(srcFile.getAbsolutePath());
+            long srcFileSize = FileUtils2.getFileSize(srcFile.getAbsolutePath());
             // Upload needs a non-empty logUrl and a non-empty source. Otherwise both working files
             // are deleted in the else branch, so the source never outlives this run.
             if (logUrl != null && !logUrl.equals("") && srcFileSize > 0) {
@@ -182,7 +182,7 @@ public class AudioUploadTask implements Runnable {
                     // 转码 aac
                     switch (audioFormat) {
                         case "wav":
-                            FileUtils.raw2Wav(srcFilePath, outFilePath, 3200, sampleRate, true);
+                            FileUtils2.raw2Wav(srcFilePath, outFilePath, 3200, sampleRate, true);
                             break;
                         case "aac":
                             // aac
@@ -196,7 +196,7 @@ public class AudioUploadTask implements Runnable {
                             break;
                     }
 
-                    long outFileSize = FileUtils.getFileSize(outFile.getAbsolutePath());
+                    long outFileSize = FileUtils2.getFileSize(outFile.getAbsolutePath());
                     PALogUtil.w(logTag, "---doInBackground---outFile.size=" + outFileSize);
                     // An empty encoded file is treated as failure, and both files are removed
                     // without any upload.
@@ -304,7 +304,7 @@ public class AudioUploadTask implements Runnable {
 
                 // sid操作
                 ArrayList<String> targetFilePath;
-                ArrayList<String> fileList = FileUtils.traverseFolder(srcDir, false);
+                ArrayList<String> fileList = FileUtils2.traverseFolder(srcDir, false);
                 targetFilePath = new ArrayList<>();
                 PALogUtil.w(logTag, "---getSrcSidFile---targetDir--fileList.size:" + fileList.size());
                 if (fileList.size() > 0) {
@@ -321,7 +321,7 @@ public class AudioUploadTask implements Runnable {
                 PALogUtil.w(logTag, "---getSrcSidFile---targetFilePath.size:" + targetFilePath.size());
                 if (targetFilePath.size() > 0) {
                     // 合并
-                    if (FileUtils.mergeFiles(targetFilePath, targetFile_temp.getAbsolutePath())) {
+                    if (FileUtils2.mergeFiles(targetFilePath, targetFile_temp.getAbsolutePath())) {
                         // 更改文件名  filename
                         getSrcFileSucess = true;
                         targetFile_temp.renameTo(new File(srcDir + "/" + sid + ".pcm"));
@@ -369,7 +369,7 @@ public class AudioUploadTask implements Runnable {
      */
     private void encodePcm(File srcFile, File outFile, int sampleRate) throws IOException {
         // aac
-        AacEncoder aacEncoder = null;
+        AacEncoder2 aacEncoder = null;
         AacEncoder2 aacEncoder2 = null;
 
         DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(outFile)));
@@ -381,14 +381,14 @@ public class AudioUploadTask implements Runnable {
         int bufferSize = 6400;
         puReadData = new byte[bufferSize];
 
-        // Only exactly 8000 selects AacEncoder2. Every other rate, not just 16000, goes to
-        // AacEncoder.
+        // Only exactly 8000 selects the 8 kHz encoder. Every other rate, not just 16000, gets the
+        // 16 kHz one.
         if (sampleRate == 8000) {
             // 8k
             aacEncoder2 = new AacEncoder2();
         } else {
             // 16k, default
-            aacEncoder = new AacEncoder();
+            aacEncoder = new AacEncoder2(16000);
         }
 
         while (dis.read(puReadData, 0, bufferSize) != -1) {

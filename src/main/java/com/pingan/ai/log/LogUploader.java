@@ -28,7 +28,10 @@ import org.json.JSONObject;
  * context and uploadDir.
  */
 public class LogUploader {
-    private static String signKey = "YOUR_SIGN_KEY";
+    // the request signing key, shared with the log server: the setting smt.face.sign.key
+    private static String signKey() {
+        return System.getProperty("smt.face.sign.key");
+    }
 
     private Context context;
 
@@ -105,14 +108,14 @@ public class LogUploader {
      * Writes one log file per detection and then tries to upload all pending files, including
      * older ones.
      */
-    public class DetectLogTask extends AsyncTask<PaFaceDetectFrame, Integer, Object> {
+    public class DetectLogTask extends AsyncTask<Object, Integer, Object> {
 
         private String logContent;
         private PaFaceDetectFrame frame;
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            return writeDetectLog((PaFaceDetectFrame[]) objects);
+            return writeDetectLog();
         }
 
         public DetectLogTask(String logContent, PaFaceDetectFrame frame) {
@@ -193,7 +196,7 @@ public class LogUploader {
         String paramString = signParams.toString();
         // Path and headers here must match exactly what is sent; any change after signing breaks
         // the signature. sign returns "" if one of the four required headers is missing.
-        String signature = RequestSigner.sign("POST", "/sdk/el/upload", headerData, signKey, "", paramString);
+        String signature = RequestSigner.sign("POST", "/sdk/el/upload", headerData, signKey(), "", paramString);
         // The signature is lowercased before use, so the server compares the lowercase form.
         signature = signature.toLowerCase();
         headerData.put("Authorization", signature);

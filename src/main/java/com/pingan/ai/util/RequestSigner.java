@@ -1,7 +1,5 @@
 package com.pingan.ai.util;
 
-import com.pingan.ai.lib.codec.binary.ByteEncoder;
-
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -11,6 +9,8 @@ import java.util.TreeMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.codec.binary.Hex;
 
 public class RequestSigner {
 
@@ -103,7 +103,7 @@ public class RequestSigner {
         try {
             Mac mac = Mac.getInstance(algorithm);
             mac.init(new SecretKeySpec(secretKey.getBytes(), algorithm));
-            return ByteEncoder.encode(mac.doFinal(originStr.getBytes()));
+            return Hex.encodeHexString(mac.doFinal(originStr.getBytes()));
         } catch (NoSuchAlgorithmException ex) {
 
         } catch (InvalidKeyException ex) {

@@ -209,7 +209,8 @@ public class FaceDetector {
             builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
             HttpManager.getInstance().setClient(builder.build());
             logCollector = LogUploader.getInstance();
-            logCollector.init(context, appId, url, secretKey);
+            // The collector is bound to this app's package; the upload is signed with the key setting.
+            logCollector.init(context, context.getPackageName(), appId, url);
         }
     }
 

@@ -17,7 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import pingan.speech.constant.PASpeechSDKError;
 import pingan.speech.login.LoginSDK;
 import pingan.speech.tts.PASynthesizer;
-import pingan.speech.tts.PASynthesizerListener;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class SpeechInitTest {
         final AtomicInteger preError = new AtomicInteger();
         PASynthesizer tts = PASynthesizer.createSynthesizer(app);
         try {
-            int code = tts.startSpeaking("你好", new TtsListener() {
+            int code = tts.startSpeaking("你好", new SpeechTests.TtsListener() {
                 @Override
                 public void onPreError(int errorCode) {
                     preError.set(errorCode);
@@ -65,44 +64,5 @@ public class SpeechInitTest {
             System.setProperty("smt.speech.host", System.getProperty("smt.server.url"));
         }
         assertTrue(LoginSDK.getFunctionASR());
-    }
-
-    /** A synthesizer listener with nothing to do. */
-    static class TtsListener implements PASynthesizerListener {
-        @Override
-        public void onSpeakBegin() {
-        }
-
-        @Override
-        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
-        }
-
-        @Override
-        public void onSpeakPaused() {
-        }
-
-        @Override
-        public void onSpeakResumed() {
-        }
-
-        @Override
-        public void onSpeakProgress(int percent, int beginPos, int endPos) {
-        }
-
-        @Override
-        public void onCompleted(com.iflytek.aipsdk.util.SpeechError error) {
-        }
-
-        @Override
-        public void onBufferCompleted(String path, int code) {
-        }
-
-        @Override
-        public void onEvent(int eventType, int arg1, int arg2, android.os.Bundle bundle) {
-        }
-
-        @Override
-        public void onPreError(int errorCode) {
-        }
     }
 }

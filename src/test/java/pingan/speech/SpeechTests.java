@@ -46,4 +46,43 @@ public final class SpeechTests {
             return response.body().string();
         }
     }
+
+    /** A synthesizer listener with nothing to do. */
+    public static class TtsListener implements pingan.speech.tts.PASynthesizerListener {
+        @Override
+        public void onSpeakBegin() {
+        }
+
+        @Override
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
+        }
+
+        @Override
+        public void onSpeakPaused() {
+        }
+
+        @Override
+        public void onSpeakResumed() {
+        }
+
+        @Override
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
+        }
+
+        @Override
+        public void onCompleted(com.iflytek.aipsdk.util.SpeechError error) {
+        }
+
+        @Override
+        public void onBufferCompleted(String path, int code) {
+        }
+
+        @Override
+        public void onEvent(int eventType, int arg1, int arg2, android.os.Bundle bundle) {
+        }
+
+        @Override
+        public void onPreError(int errorCode) {
+        }
+    }
 }

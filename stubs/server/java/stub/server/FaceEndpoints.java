@@ -25,18 +25,21 @@ import javax.crypto.spec.SecretKeySpec;
  *   "1002" for a request without appId or machine code. It grants no licence.
  * - The detection log upload (sdk/el/upload): checks the request's signature (HMAC-SHA256 over the
  *   canonical request: method, path, query, the four signed headers, their names and the body's
- *   SHA-256, with the shared key setting smt.face.sign.key) and stores the log (code 0); a missing or
+ *   SHA-256, with its copy of the shared key setting smt.face.sign.key) and stores the log (code 0); a missing or
  *   wrong signature is refused with 401. GET lists the stored logs, filtered by appId.
  */
 final class FaceEndpoints {
 
     private static final List<JsonObject> LOGS = new ArrayList<>();
+    // the server's copy of the shared key
+    private static String signKey;
 
     /** Makes the shared signing key, unless it is given. */
     static void settings() {
         byte[] key = new byte[24];
         new SecureRandom().nextBytes(key);
         SpeechEndpoints.setIfAbsent("smt.face.sign.key", Base64.getEncoder().encodeToString(key));
+        signKey = System.getProperty("smt.face.sign.key");
     }
 
     static void register() {
@@ -115,7 +118,7 @@ final class FaceEndpoints {
         canonical.append(String.join(";", signed.keySet())).append('\n').append(sha256Hex(body));
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(System.getProperty("smt.face.sign.key").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            mac.init(new SecretKeySpec(signKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             return hex(mac.doFinal(sha256Hex(canonical.toString()).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -10,9 +10,19 @@ import android.content.Context;
  */
 public class IvwAudioHelper {
 
+    private static IvwAudioHelper helper;
+
     private IvwAudioListener listener;
 
     public IvwAudioHelper(Context context) {
+        synchronized (IvwAudioHelper.class) {
+            helper = this;
+        }
+    }
+
+    /** The helper created last, or null. */
+    public static synchronized IvwAudioHelper getHelper() {
+        return helper;
     }
 
     public void initIvw(String initString, IvwAudioInitListener initListener) {

@@ -8,7 +8,20 @@ package com.iflytek.aipsdk.personal;
  */
 public class PersRes {
 
+    private static PersRes persRes;
+
     private IPersResListener listener;
+
+    public PersRes() {
+        synchronized (PersRes.class) {
+            persRes = this;
+        }
+    }
+
+    /** The service created last, or null. */
+    public static synchronized PersRes getPersRes() {
+        return persRes;
+    }
 
     public synchronized void login(String params, String extra, IPersResListener listener) {
         this.listener = listener;

@@ -77,6 +77,8 @@ public final class StubServer {
         if (System.getProperty("smt.push.url") == null) {
             System.setProperty("smt.push.url", url + "/push");
         }
+        SpeechEndpoints.settings(url);
+        FaceEndpoints.settings();
     }
 
     /** The endpoint groups. Add a group's register() call here. */
@@ -94,6 +96,8 @@ public final class StubServer {
         OtaEndpoints.register();
         PushEndpoints.register();
         SearchEndpoints.register();
+        SpeechEndpoints.register();
+        FaceEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.garneren.business.search.more.fragment.BanShiFragment;
 import com.garneren.business.search.more.fragment.PolicyFragment;
-import com.garneren.business.search.more.fragment.ServiceNetFragment;
 import com.garneren.business.search.more.fragment.ZQHServiceFragment;
 import com.garneren.business.search.more.view.MoreSearchActivity;
 import com.garneren.business.search.net.SearchBiz;
@@ -40,12 +39,9 @@ public class MoreSearchTest {
         StubServer.start();
     }
 
-    private static MoreSearchActivity open(String type, String contentType, String keyword) {
+    private static MoreSearchActivity open(String type, String keyword) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreSearchActivity.class)
                 .putExtra("key_search_type", type).putExtra("keyword", keyword);
-        if (contentType != null) {
-            intent.putExtra("key_content_search_type", contentType);
-        }
         return Robolectric.buildActivity(MoreSearchActivity.class, intent).setup().get();
     }
 
@@ -59,16 +55,8 @@ public class MoreSearchTest {
     }
 
     @Test
-    public void voiceSearchTypeShowsTheServersHits() throws Exception {
-        Fragment fragment = shown(open("personal_service", "1", "社保"));
-        assertEquals(ServiceNetFragment.class, fragment.getClass());
-        // every entrance's services that hold 社保
-        assertTrue(settle(() -> hits(fragment).getAdapter().getItemCount() == 6));
-    }
-
-    @Test
     public void theServersHitsComePageByPage() throws Exception {
-        Fragment fragment = shown(open("personal_union_service", null, ""));
+        Fragment fragment = shown(open("personal_union_service", ""));
         assertEquals(ZQHServiceFragment.class, fragment.getClass());
         RecyclerView hits = hits(fragment);
         // the first page's rows, then the load-more footer, whose binding asks for the next page: the last of the 11
@@ -82,14 +70,14 @@ public class MoreSearchTest {
 
     @Test
     public void anUnknownTypeClosesThePage() {
-        MoreSearchActivity page = open("personal_weather", null, "");
+        MoreSearchActivity page = open("personal_weather", "");
         assertTrue(page.isFinishing());
         assertNull(page.getSupportFragmentManager().findFragmentById(R.id.flContainer));
     }
 
     @Test
     public void choosingAnAreaLoadsItsDepartmentsAndFiltersTheGuides() throws Exception {
-        Fragment fragment = shown(open("personal_work_guide", null, ""));
+        Fragment fragment = shown(open("personal_work_guide", ""));
         assertEquals(BanShiFragment.class, fragment.getClass());
         View root = fragment.getView();
         assertTrue(settle(() -> hits(fragment).getAdapter().getItemCount() == 5));
@@ -109,7 +97,7 @@ public class MoreSearchTest {
 
     @Test
     public void choosingAUnitFiltersThePolicies() throws Exception {
-        Fragment fragment = shown(open("personal_policy_rule", null, "社保"));
+        Fragment fragment = shown(open("personal_policy_rule", "社保"));
         assertEquals(PolicyFragment.class, fragment.getClass());
         View root = fragment.getView();
         assertTrue(settle(() -> hits(fragment).getAdapter().getItemCount() == 2));

@@ -7,21 +7,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.iflytek.aipsdk.asr.SpeechRecognizer;
 import com.garneren.business.search.home.SearchHomeActivity;
 import com.garneren.business.search.home.adapter.SearchResultAdapter;
 import com.garneren.business.search.more.fragment.ServiceLocalFragment;
+import com.garneren.business.search.more.fragment.ServiceNetFragment;
 import com.garneren.business.search.more.view.MoreSearchActivity;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +53,8 @@ import stub.server.StubServer;
 
 /**
  * The search home from the home tab's search box (stubs/server/data/search/): grouped results with
- * the keyword marked, the history, a group's "more", a tap on a hit, and a search without hits.
+ * the keyword marked, the history, a group's "more", a tap on a hit, a search without hits, and
+ * voice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHomeTest {
@@ -124,13 +132,40 @@ public class SearchHomeTest {
         Intent more = RouterTestSupport.nextStartedActivity(5000);
         assertNotNull(more);
         assertEquals("personal_service", more.getStringExtra("key_search_type"));
+        // the five services of the personal entrance that hold 社保, where the home showed three
+        assertHits(more, ServiceLocalFragment.class, 5);
+    }
+
+    /** Opens the more-results page of the intent and waits for its fragment's count of hits. */
+    private static void assertHits(Intent more, Class<? extends Fragment> type, int count) throws Exception {
         MoreSearchActivity page = Robolectric.buildActivity(MoreSearchActivity.class, more).setup().get();
         assertTrue(settle(() -> page.getSupportFragmentManager().findFragmentById(R.id.flContainer) != null));
         Fragment fragment = page.getSupportFragmentManager().findFragmentById(R.id.flContainer);
-        assertEquals(ServiceLocalFragment.class, fragment.getClass());
+        assertEquals(type, fragment.getClass());
         RecyclerView hits = fragment.getView().findViewById(R.id.rv_result);
-        // the five services of the personal entrance that hold 社保, where the home showed three
-        assertTrue(settle(() -> hits.getAdapter().getItemCount() == 5));
+        assertTrue(settle(() -> hits.getAdapter().getItemCount() == count));
+    }
+
+    @Test
+    public void voiceSearchesTheRecognisedTextOnline() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SearchHomeActivity home = openFromHome();
+        View voice = home.findViewById(R.id.tv_voice);
+        // usable once the speech SDK has read its config from the server
+        assertTrue(settle(voice::isEnabled));
+        long down = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(300);
+        voice.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 0, 0, 0));
+        // the engine stand-in recognises nothing by itself: the words are fed as its result
+        SpeechRecognizer.getRecognizer().deliverResult("社保", true);
+
+        Intent more = RouterTestSupport.nextStartedActivity(5000);
+        assertNotNull(more);
+        assertEquals("社保", more.getStringExtra("keyword"));
+        // every entrance's services that hold 社保, where the phone's search source has five
+        assertHits(more, ServiceNetFragment.class, 6);
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.garneren.business.search.home;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,7 +26,12 @@ import com.garneren.business.search.home.adapter.TextAdapter;
 import com.garneren.business.search.home.model.SearchGroup;
 import com.garneren.business.search.net.SearchBiz;
 import com.garneren.lib.search.ISearchGroup;
+import com.garneren.lib.base.permission.PermissionUtils;
+import com.garneren.lib.base.util.ToastUtils;
 import com.garneren.lib.search.ISearchItem;
+import com.garneren.lib.voice.BaseSpeechListener;
+import com.garneren.lib.voice.ISpeechEngine;
+import com.garneren.lib.voice.PASpeechEngine;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,8 +50,9 @@ import io.reactivex.schedulers.Schedulers;
  * The search home: a keyword box with the entrance's hint, the keyword history, and the hits of a
  * search grouped by type: services and unions from the phone's search source, the others from the
  * server. Each group's "more" opens /global_search/more/main for its type; a hit opens through the
- * app's cell-click dispatcher. Extra entranceLocation: "1" the personal home (default), "2" the
- * company's.
+ * app's cell-click dispatcher. When SearchManager shows voice, the voice button listens while held
+ * and searches the recognised text online (key_content_search_type "1"). Extra entranceLocation:
+ * "1" the personal home (default), "2" the company's.
  */
 @Route(path = "/global_search/home/main")
 public class SearchHomeActivity extends AppCompatActivity {
@@ -66,6 +76,7 @@ public class SearchHomeActivity extends AppCompatActivity {
     private SearchResultAdapter resultAdapter;
     private Completable sourceSynced;
     private Disposable searching;
+    private ISpeechEngine speechEngine;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
@@ -81,6 +92,9 @@ public class SearchHomeActivity extends AppCompatActivity {
         resultView = findViewById(R.id.rv_result);
         emptyView = findViewById(R.id.tv_empty);
         findViewById(R.id.tv_voice).setVisibility(SearchManager.instance().isShowVoice() ? View.VISIBLE : View.GONE);
+        if (SearchManager.instance().isShowVoice()) {
+            initVoice(findViewById(R.id.tv_voice));
+        }
 
         historyAdapter = new TextAdapter();
         RecyclerView historyList = findViewById(R.id.rv_history);
@@ -140,6 +154,47 @@ public class SearchHomeActivity extends AppCompatActivity {
         sourceSynced = SearchBiz.syncSource(entranceLocation).onErrorComplete().subscribeOn(Schedulers.io()).cache();
         disposables.add(sourceSynced.subscribe());
         showHistory();
+    }
+
+    /** The voice button works once the speech engine is ready: held, it listens; released, it stops. */
+    private void initVoice(View voice) {
+        voice.setEnabled(false);
+        speechEngine = new PASpeechEngine();
+        speechEngine.init(this, (isSuccess, data) -> voice.setEnabled(isSuccess), true);
+        speechEngine.setSpeechListener(new BaseSpeechListener() {
+            @Override
+            public void onResult(String text) {
+                if (!TextUtils.isEmpty(text)) {
+                    searchOnline(text);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                ToastUtils.toastMsg(message);
+            }
+        });
+        voice.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                    speechEngine.start();
+                } else {
+                    disposables.add(PermissionUtils.requestWithDialog(this, Manifest.permission.RECORD_AUDIO).subscribe());
+                }
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                speechEngine.stop();
+            }
+            return true;
+        });
+    }
+
+    private void searchOnline(String keyword) {
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", keyword);
+        bundle.putString("entranceLocation", entranceLocation);
+        bundle.putString("key_search_type", "personal_service");
+        bundle.putString("key_content_search_type", "1");
+        ARouter.getInstance().build("/global_search/more/main").with(bundle).navigation(this);
     }
 
     private void showHistory() {
@@ -210,6 +265,9 @@ public class SearchHomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         disposables.clear();
+        if (speechEngine != null) {
+            speechEngine.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -67,6 +67,9 @@ public final class StubServer {
         if (System.getProperty("smt.config.host") == null) {
             System.setProperty("smt.config.host", url + "/");
         }
+        if (System.getProperty("paf.host") == null) {
+            System.setProperty("paf.host", url + "/");
+        }
     }
 
     /** The endpoint groups. Add a group's register() call here. */
@@ -76,6 +79,7 @@ public final class StubServer {
         ConsultEndpoints.register();
         WeatherEndpoints.register();
         NewsEndpoints.register();
+        PafEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.business.moreservice.ConfigBuilder;
 import com.garneren.business.moreservice.MoreServiceManager;
+import com.garneren.business.paservice.biz.PaServiceBiz;
+import com.garneren.business.paservice.manager.PaServiceManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
@@ -14,6 +16,7 @@ import com.pingan.config.ConfigRepository;
 import com.pingan.smt.behavior.PascPayBehavior;
 import com.pingan.smt.behavior.QrCodeScanBehavior;
 import com.pingan.smt.service.ServiceInit;
+import com.pingan.smt.util.CdssUtil;
 import com.raizlabs.android.dbflow.config.BusinessCompanyGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.BusinessPushGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -48,6 +51,9 @@ public class SmtApplication extends Application {
         // The H5 bridge calls that the app's own behaviours answer
         PascHybrid.getInstance().addBehavior("QrCodeScan", new QrCodeScanBehavior());
         PascHybrid.getInstance().addBehavior("PascPay", new PascPayBehavior());
+        // The Ping An services (bill payment, car owner, H5 services) and the CDSS service SDK
+        PaServiceManager.getInstance().initConfig("pa_service_config.json", new PaServiceBiz());
+        CdssUtil.initCdss(this);
         // DBFlow: the libraries' default holder plus the push, company and service-pool databases.
         FlowManager.init(new FlowConfig.Builder(this)
                 .addDatabaseHolder(BusinessPushGeneratedDatabaseHolder.class)

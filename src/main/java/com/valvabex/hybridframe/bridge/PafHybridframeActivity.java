@@ -456,31 +456,31 @@ public class PafHybridframeActivity extends LightCordovaActivity {
     private boolean isMiui() {
         File pluginRoot = FileManager.getDir(PafHybridframeActivity.this, pluginInfo);
         String domJSMd5 = PreferenceUtil.fileMd5(new File(pluginRoot, "cordova.js"));
-        if (!"548A586DB397864CE449192E5CCCB065".equals(domJSMd5)) {
+        if (!"EB42A16CEBBBA1FFA5D5E026E769E827".equals(domJSMd5)) {
             LogUtil.error(TAG, "cordova.js is not real " + domJSMd5);
             return false;
         }
 
         domJSMd5 = PreferenceUtil.fileMd5(new File(pluginRoot, "cordova_plugins.js"));
-        if (!"F691A9123B8264F956D585F774617E14".equals(domJSMd5)) {
+        if (!"475A6939C77647A942D7D47177440F98".equals(domJSMd5)) {
             LogUtil.error(TAG, "cordova_plugins.js is not real " + domJSMd5);
             return false;
         }
 
         domJSMd5 = PreferenceUtil.fileMd5(new File(pluginRoot, "plugins/bridge/bridge.js"));
-        if (!"592382BEED1DA0A361521300527A3F62".equals(domJSMd5)) {
+        if (!"C52620F96264C8826DDD8CDE10083E7A".equals(domJSMd5)) {
             LogUtil.error(TAG, "plugins/bridge/bridge.js is not real " + domJSMd5);
             return false;
         }
 
         domJSMd5 = PreferenceUtil.fileMd5(new File(pluginRoot, "plugins/org.apache.cordova.dialogs/www/notification.js"));
-        if (!"8A4739806C7E8E819FF9190302DBEB8F".equals(domJSMd5)) {
+        if (!"C1F3069A77A05DD7D1D6DBDE208F268F".equals(domJSMd5)) {
             LogUtil.error(TAG, "plugins/org.apache.cordova.dialogs/www/notification.js is not real " + domJSMd5);
             return false;
         }
 
         domJSMd5 = PreferenceUtil.fileMd5(new File(pluginRoot, "plugins/org.apache.cordova.dialogs/www/android/notification.js"));
-        if (!"60CD0833156CEB9B419E1E4198105572".equals(domJSMd5)) {
+        if (!"93EC39B3E0AC61343C5DDC9EE9FD6CBD".equals(domJSMd5)) {
             LogUtil.error(TAG, "plugins/org.apache.cordova.dialogs/www/android/notification.js is not real " + domJSMd5);
             return false;
         }

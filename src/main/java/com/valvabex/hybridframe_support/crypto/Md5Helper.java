@@ -1,13 +1,19 @@
 package com.valvabex.hybridframe_support.crypto;
 
+import java.util.Locale;
+
 /**
- * Reader of the protected digests in a plugin's md5.list. Their encoding is not known from the
- * code that calls it, so no value is read: each one is refused, and the caller reports the list as
- * broken.
+ * Reads a digest of a plugin's md5.list ("path=digest" lines). The list's form, shared with the
+ * stand-in server, is the plain hex MD5 of the file; it is read in the upper case that
+ * PreferenceUtil.fileMd5 gives. A value that is not 32 hex digits is refused.
  */
 public class Md5Helper {
 
     public String parseMd5(String value) {
-        throw new IllegalArgumentException("unsupported md5 entry");
+        String md5 = value == null ? "" : value.trim();
+        if (!md5.matches("[0-9a-fA-F]{32}")) {
+            throw new IllegalArgumentException("not an md5: " + value);
+        }
+        return md5.toUpperCase(Locale.US);
     }
 }

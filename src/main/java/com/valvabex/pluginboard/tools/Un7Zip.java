@@ -9,16 +9,8 @@ import java.io.File;
  * Un7Zip helper for extracting 7z archives via native code.
  */
 public class Un7Zip {
-    // The native library is not shipped here; without it every extraction reports failure.
-    private static boolean loaded;
-
     static {
-        try {
-            System.loadLibrary("un7zip");
-            loaded = true;
-        } catch (UnsatisfiedLinkError e) {
-            loaded = false;
-        }
+        System.loadLibrary("un7zip");
     }
 
     private static native int un7zip(String fileName, String dirName);
@@ -33,9 +25,6 @@ public class Un7Zip {
      * @return true if extraction succeeded.
      */
     public static boolean extract7z(String filePathName, String destinationDir) {
-        if (!loaded) {
-            return false;
-        }
         File outputDir = new File(destinationDir);
         if (outputDir.exists() && outputDir.isDirectory()) {
             return un7zip(filePathName, destinationDir) == 0;
@@ -53,9 +42,6 @@ public class Un7Zip {
      * @return true if extraction succeeded.
      */
     public static boolean extractAssets(Context context, String filePathName, String destinationDir) {
-        if (!loaded) {
-            return false;
-        }
         File outputDir = new File(destinationDir);
         if (outputDir.exists() && outputDir.isDirectory()) {
             return un7zipAsset(context.getAssets(), filePathName, destinationDir) == 0;

@@ -6,23 +6,23 @@ public class PafConfig {
     /**
      * 第三方服务提供商的应用标识
      */
-    public static String PLUGIN_ID = "";
+    public static String PLUGIN_ID = "A0000001";
     /**
      * 第三方服务提供商的充值应用标识
      */
-    public static String RECHARGE_PLUGIN_ID = "";
+    public static String RECHARGE_PLUGIN_ID = "A0000002";
     /**
      * 水电应用标注
      */
-    public static String WATER_ELECTRIC_ID = "";
+    public static String WATER_ELECTRIC_ID = "A0000003";
     /**
      * 油卡应用标注
      */
-    public static String OIL_PLUGIN_ID = "";
+    public static String OIL_PLUGIN_ID = "A0000004";
     /**
      * 流量应用标注
      */
-    public static String FLOW_PLUGIN_ID = "";
+    public static String FLOW_PLUGIN_ID = "A0000005";
 
     /**
      * 在PAF中注册的前端调用平台标识

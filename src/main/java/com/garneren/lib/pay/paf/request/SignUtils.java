@@ -25,7 +25,7 @@ public class SignUtils {
     private static byte[] signBytes(byte[] bytesToSign, PrivateKey key) {
         byte[] signedBytes = null;
         try {
-            Signature sign = Signature.getInstance("");
+            Signature sign = Signature.getInstance("SHA1withRSA");
             sign.initSign(key);
             sign.update(bytesToSign);
             signedBytes = sign.sign();
@@ -96,7 +96,7 @@ public class SignUtils {
         coder_params.put("scope", PafConfig.SCOPE);
         coder_params.put("plugin_id", product_id);
 
-        String dateStr = new SimpleDateFormat("", Locale.getDefault()).format(currentTimeGmt8());
+        String dateStr = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(currentTimeGmt8());
         coder_params.put("timestamp", dateStr);
         coder_params.put("mid", null != mid ? (PafConfig.FRONT_TEXT + mid) : "");
 

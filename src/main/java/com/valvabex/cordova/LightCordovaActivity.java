@@ -445,9 +445,9 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
             return;
         }
         // Error code -2 never hides the view. Any other code hides it only when the failing url is
-        // an existing local file path.
+        // an existing local file.
         boolean hideView = errorCode != -2;
-        if (hideView && !new File(failingUrl).exists()) {
+        if (hideView && !new File(failingUrl.startsWith("file://") ? failingUrl.substring("file://".length()) : failingUrl).exists()) {
             hideView = false;
         }
         final boolean file = hideView;
@@ -1310,9 +1310,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
             }
             animateOut(left, request.direction);
         }
-        // The closed id stays in the map with a null value, so it is still counted by size() and
-        // getViewCount().
-        viewHolders.put(request.viewId, null);
+        viewHolders.remove(request.viewId);
     }
 
     public void restorePreviousView(int direction) {

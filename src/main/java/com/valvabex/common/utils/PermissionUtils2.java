@@ -66,6 +66,8 @@ public class PermissionUtils2 {
                 opName = AppOpsManager.OPSTR_WRITE_EXTERNAL_STORAGE;
                 break;
             case Manifest.permission.READ_PHONE_STATE:
+                opName = AppOpsManager.OPSTR_READ_PHONE_STATE;
+                break;
             case Manifest.permission.READ_CONTACTS:
                 opName = AppOpsManager.OPSTR_READ_CONTACTS;
         }

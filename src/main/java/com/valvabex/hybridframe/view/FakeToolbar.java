@@ -595,9 +595,7 @@ public class FakeToolbar extends ViewGroup {
                     // Alpha 0x3C is 60 out of 255, about 0.23. The normal state is a faint tint of
                     // the same shape, and the pressed state is fully opaque.
                     normal = tintDrawableByHex(normalBackground, leftBtnColor, 0x3C);//也就是0.23
-                    // The arguments here follow makeStateDrawable's order of pressed, then normal.
-                    // The call in applyBackIconStyle passes them in the opposite order.
-                    Drawable stateDrawable = makeStateDrawable(normal, pressed);
+                    Drawable stateDrawable = makeStateDrawable(pressed, normal);
                     normal = stateDrawable;
                 }
                 setNavigationIcon(normal);

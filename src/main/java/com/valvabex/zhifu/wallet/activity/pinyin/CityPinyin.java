@@ -2,6 +2,12 @@ package com.valvabex.zhifu.wallet.activity.pinyin;
 
 import android.text.TextUtils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class CityPinyin {
 	/**
 	 * Replaces only the first occurrence of oldSegment. A null or empty original becomes "", and
@@ -26,7 +32,7 @@ public class CityPinyin {
 
 	/**
 	 * These city names are rewritten first so the fixed spellings win for characters with more
-	 * than one reading; the result then goes through toEmptyPinyin, which always returns "".
+	 * than one reading; the rest then goes through toEmptyPinyin.
 	 */
 	public static String toPinyin(String cname) {
 		cname = replaceSegment(cname, "重庆", "chongqing");
@@ -46,10 +52,26 @@ public class CityPinyin {
 		return pycname;
 	}
 
+	/**
+	 * Each Chinese character becomes its first pinyin reading, without tone; other characters stay
+	 * as they are.
+	 */
 	public static String toEmptyPinyin(String cname) {
-		String pycname = "";
+		StringBuilder pycname = new StringBuilder();
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
+		for (char c : cname.toCharArray()) {
+			String[] readings = null;
+			try {
+				readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
+				e.printStackTrace();
+			}
+			pycname.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(c));
+		}
 
-		return pycname;
+		return pycname.toString();
 	}
 
 	/**

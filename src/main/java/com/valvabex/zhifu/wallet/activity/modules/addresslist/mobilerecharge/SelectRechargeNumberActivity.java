@@ -142,7 +142,7 @@ public class SelectRechargeNumberActivity extends GeneralStructuralActivity impl
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.show();
 		loadTask = new ContactLoadTask();
-		loadTask.loadInBackground();
+		loadTask.execute(new String[0]);
 	}
 
 	@Override

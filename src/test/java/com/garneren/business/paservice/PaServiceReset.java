@@ -24,6 +24,10 @@ final class PaServiceReset {
         set(null, com.valvabex.hybridframe2.file.FileManager.class, "baseDir", null);
         set(null, com.valvabex.pluginboard.vehicle.VehicleManager.class, "instance",
                 fresh(com.valvabex.pluginboard.vehicle.VehicleManager.class));
+        com.valvabex.common.utils.ToastUtil.enabled = true;
+        Field asked = com.valvabex.common.utils.PermissionUtils2.class.getDeclaredField("requestedPermissions");
+        asked.setAccessible(true);
+        ((java.util.List<?>) asked.get(null)).clear();
         Field dialogs = com.valvabex.hybridframe.bridge.PluginViewController.class.getDeclaredField("instances");
         dialogs.setAccessible(true);
         ((Map<?, ?>) dialogs.get(null)).clear();

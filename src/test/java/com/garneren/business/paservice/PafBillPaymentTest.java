@@ -62,8 +62,9 @@ import stub.server.StubServer;
 public class PafBillPaymentTest {
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         StubServer.start();
+        PaServiceReset.reset();
     }
 
     @After

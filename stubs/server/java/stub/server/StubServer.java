@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  *
  * The port is the setting smt.server.port (default 8089). When that port is taken, any free port is
  * used. Once started, the server puts its URL into the app's host settings smt.host and
- * smt.config.host (unless they are set), which the Application reads at start.
+ * smt.config.host, and the plugin SDKs' paf.host and carplugin.host (unless they are set), which the
+ * app reads at start.
  */
 public final class StubServer {
 
@@ -70,6 +71,9 @@ public final class StubServer {
         if (System.getProperty("paf.host") == null) {
             System.setProperty("paf.host", url + "/");
         }
+        if (System.getProperty("carplugin.host") == null) {
+            System.setProperty("carplugin.host", url + "/");
+        }
     }
 
     /** The endpoint groups. Add a group's register() call here. */
@@ -80,6 +84,8 @@ public final class StubServer {
         WeatherEndpoints.register();
         NewsEndpoints.register();
         PafEndpoints.register();
+        ServiceSdkEndpoints.register();
+        CarOwnerEndpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

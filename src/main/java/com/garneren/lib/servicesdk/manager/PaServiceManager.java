@@ -2,18 +2,23 @@ package com.garneren.lib.servicesdk.manager;
 
 import android.app.Application;
 import android.content.Context;
-import android.util.Log;
+import android.net.Uri;
+
+import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.base.user.IUserManager;
+import com.garneren.lib.hybrid.PascHybrid;
+import com.garneren.lib.servicesdk.behavior.DebugLogHandler;
+import com.garneren.lib.servicesdk.behavior.PassThroughHandler;
 
 /**
- * Stand-in for the vendor's service SDK (CDSS and the numbered services it hosts): it keeps its
- * configuration and lets the entry points run, opening nothing.
+ * The service SDK: CDSS and the numbered services it hosts are web pages on the app's host, opened
+ * in PascHybrid with the user's id and token. At init it registers the bridge handlers those pages
+ * call: "DebugLog" (logs an event in test mode) and "PassThrough" (answers the native response).
  */
 public class PaServiceManager {
 
-    private static final String TAG = "PaServiceSdk";
     private static final PaServiceManager INSTANCE = new PaServiceManager();
 
-    private Application application;
     private boolean isTest;
 
     public static PaServiceManager getInstance() {
@@ -21,8 +26,9 @@ public class PaServiceManager {
     }
 
     public void initConfig(Application application, boolean isTest) {
-        this.application = application;
         this.isTest = isTest;
+        PascHybrid.getInstance().addBehavior("DebugLog", new DebugLogHandler());
+        PascHybrid.getInstance().addBehavior("PassThrough", new PassThroughHandler());
     }
 
     public boolean getIsTest() {
@@ -30,10 +36,21 @@ public class PaServiceManager {
     }
 
     public void startCDSS(Context context, String userId, String token) {
-        Log.i(TAG, "startCDSS user=" + userId + " initialised=" + (application != null));
+        open(context, "servicesdk/cdss/index.html", userId, token);
     }
 
+    /** Opens the numbered service (3 is ACGZ) for the logged-in user. */
     public void startService(Context context, int serviceType) {
-        Log.i(TAG, "startService " + serviceType + " initialised=" + (application != null));
+        IUserManager user = AppProxy.getInstance().getUserManager();
+        open(context, "servicesdk/service/" + serviceType + "/index.html", user.getUserId(), user.getToken());
+    }
+
+    private void open(Context context, String path, String userId, String token) {
+        String host = AppProxy.getInstance().getHost();
+        String url = Uri.parse(host.endsWith("/") ? host + path : host + "/" + path).buildUpon()
+                .appendQueryParameter("userId", userId)
+                .appendQueryParameter("token", token)
+                .build().toString();
+        PascHybrid.getInstance().start(context, url);
     }
 }

@@ -112,7 +112,9 @@ public class CarPluginActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		messenger.onNewMesssage(new CloseMessageHandler(data.toString()), CarPluginActivity.this);
+		if (messenger != null) {
+			messenger.onNewMesssage(new CloseMessageHandler(data.toString()), CarPluginActivity.this);
+		}
 		super.finish();
 	}
 	
@@ -158,8 +160,10 @@ public class CarPluginActivity extends Activity {
 		timestamps.add(System.currentTimeMillis());
 
 		// three back presses within one second close the plugin
-		if (timestamps.size() >= 3 && (timestamps.get(timestamps.size() - 1) - timestamps.get(timestamps.size() - 3)) < 1000)
+		if (timestamps.size() >= 3 && (timestamps.get(timestamps.size() - 1) - timestamps.get(timestamps.size() - 3)) < 1000) {
 			finish();
+			return;
+		}
 
 		webView.loadUrl("javascript:if(window.onBackForward) {var result = window.onBackForward('back');window.pluginJSImp.post(JSON.stringify({ MethodName: 'canBack', Parameters:result}));} else { window.pluginJSImp.post(JSON.stringify({ MethodName: 'canBack', Parameters:'1'}))}");
 		new Thread() {
@@ -223,9 +227,11 @@ public class CarPluginActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
-		return true;
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private static class CloseMessageHandler extends MessageHandler {

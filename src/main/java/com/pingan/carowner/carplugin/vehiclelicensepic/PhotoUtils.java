@@ -38,9 +38,8 @@ public class PhotoUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
             byte[] bytes = baos.toByteArray();
-            // This is integer KB, so an encoding under 1024 bytes gives 0 and the division below
-            // throws ArithmeticException.
-            int actualSize = bytes.length / 1024; //原始图片的大小
+            // Whole KB, at least 1, so an encoding under 1024 bytes counts as 1 KB.
+            int actualSize = Math.max(1, bytes.length / 1024); //原始图片的大小
 
             // Example: reqSizeKB 200 and actualSize 800 give quality 25. With reqSizeKB 1000 and
             // actualSize 500 the result is 200, which is above 100, so the full-quality bytes are

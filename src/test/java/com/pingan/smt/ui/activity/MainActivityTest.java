@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 
 import stub.server.StubServer;
@@ -118,9 +117,6 @@ public class MainActivityTest {
         assertEquals(PascWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.example.com/social",
                 ((WebStrategy) web.getSerializableExtra(PascWebviewActivity.EXTRA_WEB_STRATEGY)).url);
-
-        clickCell(main, "车主服务");
-        assertEquals("该服务即将开通，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

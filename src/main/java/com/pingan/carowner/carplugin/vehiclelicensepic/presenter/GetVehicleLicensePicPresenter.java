@@ -152,6 +152,11 @@ public class GetVehicleLicensePicPresenter {
         }
     }
 
+    /** The screen goes to the background: the camera is released for other apps. */
+    public void onPause() {
+        view.hideCover();
+    }
+
     public void onRetake() {
         view.hideCover();
     }

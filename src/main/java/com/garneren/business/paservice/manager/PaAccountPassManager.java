@@ -70,10 +70,10 @@ public class PaAccountPassManager {
         String accountPassUrl = "";
         switch (flag) {
             case FLAG_HEALTH_DIAGNOSE:
-                accountPassUrl = getDrugsAssistantUrl();
+                accountPassUrl = getHealthDiagnoseUrl();
                 break;
             case FLAG_DRUGS_ASSISTANT:
-                accountPassUrl = getHealthDiagnoseUrl();
+                accountPassUrl = getDrugsAssistantUrl();
                 break;
             case FLAG_DISEASE_ASSISTANT:
                 accountPassUrl = getDiseaseAssistantUrl();

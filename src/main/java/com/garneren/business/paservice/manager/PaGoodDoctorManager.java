@@ -81,7 +81,7 @@ public class PaGoodDoctorManager {
                 + "?appId=" + paGoodDoctorConfig.appId
                 + "&failRedirect=" + paGoodDoctorConfig.failRedirect
                 + "&failUrl=" + getFailUrl()
-                + "?redirectCode=" + paGoodDoctorConfig.redirectCode
+                + "&redirectCode=" + paGoodDoctorConfig.redirectCode
                 + "&token=" + token;
     }
 

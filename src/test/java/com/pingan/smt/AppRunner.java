@@ -58,9 +58,32 @@ public class AppRunner {
         if (open.startsWith("/")) {
             ARouter.getInstance().build(open).navigation(current);
             follow(current);
+        } else if (!open.isEmpty() && !open.contains(".")) {
+            // A cell's event word (e.g. pafPayWater): the tap of that cell on the home screen.
+            tap(current, open);
+            follow(current);
         } else if (!open.isEmpty()) {
             Intent intent = new Intent(current, Class.forName(open));
             show(Robolectric.buildActivity(Class.forName(open).asSubclass(Activity.class), intent));
+        }
+    }
+
+    /** Taps a cell with that word, once the services behind it are ready; waits for the screen it opens. */
+    private void tap(Activity current, String word) throws Exception {
+        java.util.HashMap<String, String> cell = new java.util.HashMap<>();
+        cell.put("word", word);
+        boolean tapped = false;
+        for (int i = 0; i < 300 && shadowOf(current).peekNextStartedActivity() == null; i++) {
+            if (!tapped) {
+                try {
+                    com.pingan.smt.ui.fragment.CommonEventHandler.cellClick(current, null, new java.util.HashMap<>(cell));
+                    tapped = true;
+                } catch (NullPointerException notReady) {
+                    // the services read their configuration in the background
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
     }
 

@@ -34,8 +34,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the payment-plugin SDK's servers (paths under the SDK's setting paf.host, which the
- * server points at itself): the gateway that every serviceCode request is posted to, and the plugin
- * repository "mobileh5rcs" with its manifests and 7z packages.
+ * server points at itself): the gateway that every serviceCode request is posted to, a merchant's
+ * skin (static/sdk/FinancialAccountPlug-Ins/&lt;appId&gt;/skin.json), and the plugin repository
+ * "mobileh5rcs" with its manifests and 7z packages.
  *
  * data/paf/catalogue.json lists the merchants (with the public key that checks their signed
  * requests) and the plugins: each id, the folder of its versions under data/paf/plugins/ and the
@@ -60,6 +61,15 @@ final class PafEndpoints {
         String[] path = exchange.getRequestURI().getPath().substring("/paf/".length()).split("/");
         if (path.length == 2 && "gateway".equals(path[1])) {
             gateway(exchange);
+        } else if (path.length == 6 && "static".equals(path[1]) && "skin.json".equals(path[5])) {
+            JsonObject merchant = find(catalogue().getAsJsonArray("merchants"), "appId", path[4]);
+            if (merchant == null || !merchant.has("skin")) {
+                StubServer.send(exchange, 404, answer("404", "no skin for " + path[4]));
+            } else {
+                JsonObject skin = new JsonObject();
+                skin.addProperty("skin", merchant.get("skin").toString());
+                StubServer.send(exchange, 200, skin.toString());
+            }
         } else if (path.length >= 4 && "mobileh5rcs".equals(path[1])) {
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/paf/" + path[0] + "/mobileh5rcs";
             repository(exchange, base, Arrays.copyOfRange(path, 2, path.length));

@@ -20,7 +20,6 @@ final class PaServiceReset {
         set(null, com.valvabex.pluginboard.portals.Portals.class, "lastStartTime", 0L);
         set(null, com.valvabex.hybridframe2.install.PluginManager.class, "instance",
                 fresh(com.valvabex.hybridframe2.install.PluginManager.class));
-        set(null, com.valvabex.hybridframe2.install.PluginManager.class, "rootDir", null);
         set(null, com.valvabex.hybridframe2.file.FileManager.class, "baseDir", null);
         set(null, com.valvabex.pluginboard.vehicle.VehicleManager.class, "instance",
                 fresh(com.valvabex.pluginboard.vehicle.VehicleManager.class));

@@ -96,7 +96,7 @@ public class PafBillPaymentTest {
         assertTrue(settle(() -> "缴费成功".equals(ShadowToast.getTextOfLatestToast())));
         async(bridge, "pb_loading", "show", "加载中");
         async(bridge, "pb_loading", "hide", "");
-        async(bridge, "pb_openWebView", shadowOf(page).getLastLoadedUrl().replace("index.html", "help.html"), "", "缴费说明", "", "1", "", "0");
+        async(bridge, "pb_openWebView", shadowOf(page).getLastLoadedUrl().replace("index.html", "help.html"), "", "缴费说明", "", "1", "{}", "0");
         assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.braratra.dialog.WebViewDialog));
     }
 
@@ -111,6 +111,13 @@ public class PafBillPaymentTest {
         PafHybridframeActivity again = Robolectric.buildActivity(PafHybridframeActivity.class,
                 new Intent(plugin, PafHybridframeActivity.class)).setup().get();
         assertTrue(settle(again::isFinishing));
+        // The board repairs the plugin from the server and opens it again from the home screen.
+        assertTrue(settle(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && PafHybridframeActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+        assertEquals("<!DOCTYPE html>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).substring(0, 15));
     }
 
     @Test
@@ -177,6 +184,8 @@ public class PafBillPaymentTest {
         PafHybridframeActivity plugin = openPlugin("话费");
         File apps = new File(Uri.parse(shadowOf(find(plugin.getWindow().getDecorView(), CordovaWebView.class))
                 .getLastLoadedUrl()).getPath()).getParentFile().getParentFile();
+        // The install's cleanup of the plugin's other versions runs 5 s after it; the update comes later.
+        Thread.sleep(5500);
         HttpURLConnection release = (HttpURLConnection) new URL(System.getProperty("paf.host")
                 + "paf/uat/mobileh5rcs/A0000002/release").openConnection();
         release.setRequestMethod("POST");
@@ -194,9 +203,13 @@ public class PafBillPaymentTest {
         assertTrue(new File(apps, "A0000002_1.0.1/app.js").isFile());
     }
 
+    /** The home screen of the last openPlugin. */
+    private static MainActivity main;
+
     /** The bill plugin opened from the life tab's cell of that title, with its page loaded. */
     private static PafHybridframeActivity openPlugin(String cellTitle) throws Exception {
         MainActivity main = launch();
+        PafBillPaymentTest.main = main;
         ((Hotseat) main.findViewById(R.id.main_hotseat)).getChildAt(2).performClick();
         assertTrue(settle(() -> findText(main.getWindow().getDecorView(), cellTitle) != null));
         View cell = findText(main.getWindow().getDecorView(), cellTitle);

@@ -32,7 +32,7 @@ function onPaid(result) {
 }
 
 function openHelp() {
-    pb.call('pb_openWebView', [location.href.replace('index.html', 'help.html'), '', '缴费说明', '', 1, '', 0]);
+    pb.call('pb_openWebView', [location.href.replace('index.html', 'help.html'), '', '缴费说明', '', 1, '{}', 0]);
 }
 
 function done() {

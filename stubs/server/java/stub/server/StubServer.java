@@ -86,6 +86,7 @@ public final class StubServer {
         PafEndpoints.register();
         ServiceSdkEndpoints.register();
         CarOwnerEndpoints.register();
+        H5Endpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

@@ -9,7 +9,6 @@ import android.text.TextUtils;
  */
 public class ConfigManager {
 
-    private static final String HOST = System.getProperty("paf.host", "http://localhost:8089/");
 
     public static String merchantNo;
     public static String merchantAppId;
@@ -37,7 +36,7 @@ public class ConfigManager {
     }
 
     private static String envBase(Env env) {
-        return HOST + "paf/" + env.name().toLowerCase() + "/";
+        return System.getProperty("paf.host", "http://localhost:8089/") + "paf/" + env.name().toLowerCase() + "/";
     }
 
     /** Base of the skin files; callers append "sdk/FinancialAccountPlug-Ins/...". */

@@ -16,8 +16,6 @@ import com.pingan.carowner.carplugin.browser.CarPluginActivity;
  */
 public final class CarPlugin {
 
-    private static final String HOST = System.getProperty("carplugin.host", "http://localhost:8089/");
-
     private static String channel;
     private static String deviceId;
     private static boolean testMode;
@@ -43,7 +41,7 @@ public final class CarPlugin {
     public static void open(Activity activity, String channel, String pluginName, String mobilePhone, String code,
                             Messenger messenger) {
         CarPlugin.messenger = messenger;
-        String url = Uri.parse(HOST + "carplugin/" + pluginName + "/index.html").buildUpon()
+        String url = Uri.parse(System.getProperty("carplugin.host", "http://localhost:8089/") + "carplugin/" + pluginName + "/index.html").buildUpon()
                 .appendQueryParameter("channel", channel)
                 .appendQueryParameter("mobile", mobilePhone)
                 .appendQueryParameter("code", code)

@@ -13,6 +13,7 @@ import com.valvabex.hybridframe2.task.TaskExecutor;
 import com.valvabex.hybridframe2.task.TaskQueue;
 import com.valvabex.hybridframe_support.ConfigManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,18 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PafStartTest {
+
+    /** The app's own start of the SDK (from its services configuration) happens first, in the background. */
+    @Before
+    public void waitForTheAppsStart() throws Exception {
+        assertTrue(com.pingan.smt.Screens.settle(() -> {
+            try {
+                return com.garneren.business.paservice.manager.PaServiceManager.getInstance().getPafManager() != null;
+            } catch (NullPointerException notYet) {
+                return false;
+            }
+        }));
+    }
 
     private static HashMap<String, String> params(String merchantNo, String appId) {
         HashMap<String, String> params = new HashMap<>();

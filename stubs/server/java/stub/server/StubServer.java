@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  *
  * The port is the setting smt.server.port (default 8089). When that port is taken, any free port is
  * used. Once started, the server puts its URL into the app's host settings smt.host and
- * smt.config.host (unless they are set), which the Application reads at start.
+ * smt.config.host, and the plugin SDKs' paf.host and carplugin.host (unless they are set), which the
+ * app reads at start.
  */
 public final class StubServer {
 
@@ -62,7 +63,7 @@ public final class StubServer {
         String url = "http://localhost:" + server.getAddress().getPort();
         System.setProperty("smt.server.url", url);
         // Settings made for the asked port (StubServerListener) follow the server when that port was taken.
-        for (String key : new String[] {"smt.host", "smt.config.host", "smt.push.url"}) {
+        for (String key : new String[] {"smt.host", "smt.config.host", "smt.push.url", "paf.host", "carplugin.host"}) {
             String value = System.getProperty(key);
             if (value != null && port != server.getAddress().getPort() && value.startsWith("http://localhost:" + port)) {
                 System.setProperty(key, url + value.substring(("http://localhost:" + port).length()));
@@ -79,6 +80,12 @@ public final class StubServer {
         }
         SpeechEndpoints.settings(url);
         FaceEndpoints.settings();
+        if (System.getProperty("paf.host") == null) {
+            System.setProperty("paf.host", url + "/");
+        }
+        if (System.getProperty("carplugin.host") == null) {
+            System.setProperty("carplugin.host", url + "/");
+        }
     }
 
     /** The endpoint groups. Add a group's register() call here. */
@@ -98,6 +105,10 @@ public final class StubServer {
         SearchEndpoints.register();
         SpeechEndpoints.register();
         FaceEndpoints.register();
+        PafEndpoints.register();
+        ServiceSdkEndpoints.register();
+        CarOwnerEndpoints.register();
+        H5Endpoints.register();
     }
 
     /** Serves path (and the paths under it) with handler. */

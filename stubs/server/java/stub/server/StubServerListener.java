@@ -27,6 +27,8 @@ public class StubServerListener extends RunListener {
         setIfAbsent("smt.host", url);
         setIfAbsent("smt.config.host", url + "/");
         setIfAbsent("smt.push.url", url + "/push");
+        setIfAbsent("paf.host", url + "/");
+        setIfAbsent("carplugin.host", url + "/");
     }
 
     private static void setIfAbsent(String key, String value) {

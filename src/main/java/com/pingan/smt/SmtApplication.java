@@ -8,6 +8,8 @@ import com.garneren.business.moreservice.ConfigBuilder;
 import com.garneren.business.moreservice.MoreServiceManager;
 import com.garneren.business.user.PascUserManager;
 import com.garneren.business.push.PascPushManager;
+import com.garneren.business.paservice.biz.PaServiceBiz;
+import com.garneren.business.paservice.manager.PaServiceManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
@@ -25,6 +27,7 @@ import com.pingan.smt.push.PushBinding;
 import com.pingan.smt.service.ServiceInit;
 import com.pingan.smt.servicepool.ServicePoolManager;
 import com.pingan.smt.servicepool.net.PoolBiz;
+import com.pingan.smt.util.CdssUtil;
 import com.raizlabs.android.dbflow.config.BusinessCompanyGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.BusinessPushGeneratedDatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowConfig;
@@ -77,6 +80,9 @@ public class SmtApplication extends Application {
         PascHybrid.getInstance().setOverrideCallback(new GrantCodeHandBack());
         // The share sheet sends WeChat shares with the app's WeChat id.
         ShareManager.getInstance().setWxAppId(ThreadConfig.WX_APP_ID);
+        // The Ping An services (bill payment, car owner, H5 services) and the CDSS service SDK
+        PaServiceManager.getInstance().initConfig("pa_service_config.json", new PaServiceBiz());
+        CdssUtil.initCdss(this);
         // DBFlow: the libraries' default holder plus the push, company and service-pool databases.
         FlowManager.init(new FlowConfig.Builder(this)
                 .addDatabaseHolder(BusinessPushGeneratedDatabaseHolder.class)

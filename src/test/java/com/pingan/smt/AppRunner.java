@@ -64,6 +64,10 @@ public class AppRunner {
             if (shown == current) {
                 System.out.println("run: " + open + " shows no screen: " + outcome);
             }
+        } else if (!open.isEmpty() && !open.contains(".")) {
+            // A cell's event word (e.g. pafPayWater): the tap of that cell on the home screen.
+            tap(current, open);
+            follow(current);
         } else if (!open.isEmpty()) {
             Intent intent = new Intent(current, Class.forName(open));
             show(Robolectric.buildActivity(Class.forName(open).asSubclass(Activity.class), intent));
@@ -107,6 +111,25 @@ public class AppRunner {
         // The chain is still held: the login interceptor runs first, then the certification one.
         return AppProxy.getInstance().getUserManager().isLogin()
                 ? "held by an interceptor until the user is certified" : "held by an interceptor until the user logs in";
+    }
+
+    /** Taps a cell with that word, once the services behind it are ready; waits for the screen it opens. */
+    private void tap(Activity current, String word) throws Exception {
+        java.util.HashMap<String, String> cell = new java.util.HashMap<>();
+        cell.put("word", word);
+        boolean tapped = false;
+        for (int i = 0; i < 300 && shadowOf(current).peekNextStartedActivity() == null; i++) {
+            if (!tapped) {
+                try {
+                    com.pingan.smt.ui.fragment.CommonEventHandler.cellClick(current, null, new java.util.HashMap<>(cell));
+                    tapped = true;
+                } catch (NullPointerException notReady) {
+                    // the services read their configuration in the background
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     /** Starts each Activity that the current one starts, as the system would. */

@@ -1,7 +1,8 @@
 package com.fenrenix.push.util;
 
 /**
- * Typed timestamps, counters and last-sent values (shared preferences "mpush_prefs").
+ * Typed timestamps, counters and last-sent values (shared preferences "mpush_prefs"). Writes are committed
+ * at once: callers such as PushConfig.getDeviceId write while holding a lock.
  */
 public class Prefs {
     public static int get(String key, int def) {
@@ -17,14 +18,14 @@ public class Prefs {
     }
 
     public static void put(String key, int value) {
-        PushSetup.store("mpush_prefs").edit().putInt(key, value).apply();
+        PushSetup.store("mpush_prefs").edit().putInt(key, value).commit();
     }
 
     public static void put(String key, long value) {
-        PushSetup.store("mpush_prefs").edit().putLong(key, value).apply();
+        PushSetup.store("mpush_prefs").edit().putLong(key, value).commit();
     }
 
     public static void put(String key, String value) {
-        PushSetup.store("mpush_prefs").edit().putString(key, value).apply();
+        PushSetup.store("mpush_prefs").edit().putString(key, value).commit();
     }
 }

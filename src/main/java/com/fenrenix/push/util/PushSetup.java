@@ -29,11 +29,11 @@ public class PushSetup {
     }
 
     public static void put(String key, String value) {
-        store("mpush_setup").edit().putString(key, value).apply();
+        store("mpush_setup").edit().putString(key, value).commit();
     }
 
     public static void remove(String key) {
-        store("mpush_setup").edit().remove(key).apply();
+        store("mpush_setup").edit().remove(key).commit();
     }
 
     public static String getString(String key) {

@@ -10,7 +10,7 @@ for f in *.aar; do
 done
 cd - >/dev/null
 res="-S src/main/res"
-pkgs="com.garneren.business.push:com.garneren.business.search:com.garneren.business.service:com.garneren.business.weather:com.garneren.lib.picture:com.garneren.lib.share:com.garneren.shunyi.business.more:com.garneren.shunyi.business.user:com.garneren.shunyi.company.business:com.pingan.carowner.carplugin:com.valvabex.spileboard:com.pingan.smt.servicepool"
+pkgs="com.garneren.business.mine:com.garneren.business.push:com.garneren.business.search:com.garneren.business.service:com.garneren.business.weather:com.garneren.lib.picture:com.garneren.lib.share:com.garneren.shunyi.business.more:com.garneren.shunyi.business.user:com.garneren.shunyi.company.business:com.pingan.carowner.carplugin:com.valvabex.spileboard:com.pingan.smt.servicepool"
 for d in "$target"/aar/*/; do
   [ -d "$d/res" ] && res="$res -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)

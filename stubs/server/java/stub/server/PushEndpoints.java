@@ -46,7 +46,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (each type of data/push/messages.json with the count of messages the user has not yet received and
  * the latest one), pageMessage (body {messageType, pageNum, pageSize}: the messages not yet received,
  * newest first, with an ackCode) and pageMessageACK (body {ackCode}: marks that page received;
- * an unknown code: 404).
+ * an unknown code: 404). A company session's token (CompanyEndpoints) gets the company's own
+ * messages, data/company/messages.json, instead.
  */
 public final class PushEndpoints {
 
@@ -74,6 +75,7 @@ public final class PushEndpoints {
     private static final Map<String, Object[]> PENDING_ACKS = new ConcurrentHashMap<>();
     private static JsonObject keys;
     private static JsonObject centre;
+    private static JsonObject companyCentre;
     private static ServerSocket pushSocket;
 
     private PushEndpoints() {
@@ -83,6 +85,7 @@ public final class PushEndpoints {
         try {
             keys = new JsonParser().parse(StubServer.readData("push/keys.json")).getAsJsonObject();
             centre = new JsonParser().parse(StubServer.readData("push/messages.json")).getAsJsonObject();
+            companyCentre = new JsonParser().parse(StubServer.readData("company/messages.json")).getAsJsonObject();
             pushSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             throw new IllegalStateException("push stand-in could not start", e);
@@ -304,7 +307,12 @@ public final class PushEndpoints {
 
     // ---- message centre ----
 
-    private static List<JsonObject> messages() {
+    /** The message centre of the token's holder: a company's or a user's. */
+    private static JsonObject centre(String token) {
+        return CompanyEndpoints.isSession(token) ? companyCentre : centre;
+    }
+
+    private static List<JsonObject> messages(JsonObject centre) {
         String host = System.getProperty("smt.server.url");
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : centre.getAsJsonArray("messages")) {
@@ -321,7 +329,7 @@ public final class PushEndpoints {
     }
 
     private static JsonObject message(String messageId) {
-        for (JsonObject item : messages()) {
+        for (JsonObject item : messages(centre)) {
             if (item.get("messageId").getAsString().equals(messageId)) {
                 return item;
             }
@@ -349,12 +357,12 @@ public final class PushEndpoints {
             return;
         }
         JsonArray data = new JsonArray();
-        for (Map.Entry<String, JsonElement> type : centre.getAsJsonObject("types").entrySet()) {
+        for (Map.Entry<String, JsonElement> type : centre(token).getAsJsonObject("types").entrySet()) {
             JsonObject bean = new JsonObject();
             bean.addProperty("messageType", type.getKey());
             bean.addProperty("messageTypeDesc", type.getValue().getAsString());
             int unread = 0;
-            for (JsonObject item : messages()) {
+            for (JsonObject item : messages(centre(token))) {
                 if (item.get("messageType").getAsString().equals(type.getKey())) {
                     if (!bean.has("lastedMessage")) {
                         bean.addProperty("lastedMessage", item.get("messageTitle").getAsString());
@@ -403,7 +411,7 @@ public final class PushEndpoints {
             return;
         }
         List<JsonObject> fresh = new ArrayList<>();
-        for (JsonObject item : messages()) {
+        for (JsonObject item : messages(centre(token))) {
             if ((type.isEmpty() || item.get("messageType").getAsString().equals(type))
                     && !received(token).contains(item.get("messageId").getAsString())) {
                 fresh.add(item);

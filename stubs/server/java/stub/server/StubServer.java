@@ -92,6 +92,7 @@ public final class StubServer {
         CrashLogEndpoints.register();
         DataCollectedEndpoints.register();
         UserEndpoints.register();
+        CompanyEndpoints.register();
         ServicePoolEndpoints.register();
         OtaEndpoints.register();
         PushEndpoints.register();

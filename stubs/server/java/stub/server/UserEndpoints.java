@@ -178,7 +178,7 @@ final class UserEndpoints {
     }
 
     /** A field of the JSON body, or null. */
-    private static String field(HttpExchange exchange, String name) throws IOException {
+    static String field(HttpExchange exchange, String name) throws IOException {
         try {
             JsonElement value = new JsonParser().parse(StubServer.readBody(exchange)).getAsJsonObject().get(name);
             return value == null || value.isJsonNull() ? null : value.getAsString();
@@ -188,25 +188,25 @@ final class UserEndpoints {
     }
 
     /** The query of a GET, or the form body of a POST. */
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         return StubServer.parseForm("POST".equals(exchange.getRequestMethod())
                 ? StubServer.readBody(exchange) : query == null ? "" : query);
     }
 
-    private static String base(HttpExchange exchange) {
+    static String base(HttpExchange exchange) {
         return "http://" + exchange.getRequestHeaders().getFirst("Host");
     }
 
-    private static String encode(String value) throws IOException {
+    static String encode(String value) throws IOException {
         return URLEncoder.encode(value, "UTF-8");
     }
 
-    private static String hidden(String name, String value) {
+    static String hidden(String name, String value) {
         return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + value.replace("&", "&amp;").replace("\"", "&quot;") + "\">";
     }
 
-    private static void page(HttpExchange exchange, int status, String body) throws IOException {
+    static void page(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>北京通</title></head><body>"
                 + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -216,12 +216,12 @@ final class UserEndpoints {
         }
     }
 
-    private static void redirect(HttpExchange exchange, String location) throws IOException {
+    static void redirect(HttpExchange exchange, String location) throws IOException {
         exchange.getResponseHeaders().set("Location", location);
         exchange.sendResponseHeaders(302, -1);
     }
 
-    private static String reply(String code, String msg, JsonElement data) {
+    static String reply(String code, String msg, JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);

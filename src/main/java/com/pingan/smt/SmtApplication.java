@@ -8,6 +8,7 @@ import com.garneren.business.moreservice.ConfigBuilder;
 import com.garneren.business.moreservice.MoreServiceManager;
 import com.garneren.business.user.PascUserManager;
 import com.garneren.business.push.PascPushManager;
+import com.garneren.company.business.CompanyLoginManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
@@ -84,6 +85,8 @@ public class SmtApplication extends Application {
                 .addDatabaseHolder(servicepoolGeneratedDatabaseHolder.class)
                 .build());
         UserManagerImpl.getInstance().restore();
+        // The company login: its stored CompanyInfo and token come back with the flag.
+        CompanyLoginManager.getInstance().init(this);
         // The service pool: serviceId -> route, refreshed from the server at each start.
         ServicePoolManager.getInstance().init(this);
         PoolBiz.getServicePool(this).subscribe(pool -> { }, Throwable::printStackTrace);

@@ -172,6 +172,11 @@ public abstract class MainPageFragment extends BaseTangramFragment {
         weatherView.setVisibility(View.GONE);
     }
 
+    /** Shows the header bar at its full colour. */
+    protected void setToolbaRpercent() {
+        ((View) searchView.getParent()).getBackground().mutate().setAlpha(255);
+    }
+
     /** Shows the weather of the current city. */
     protected void setWeather(WeatherCity city, MainPageWeatherInfo info) {
         currentCity = city;

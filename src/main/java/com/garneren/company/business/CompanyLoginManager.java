@@ -84,7 +84,7 @@ public class CompanyLoginManager {
 
     /**
      * A null info skips saving and leaves the flag unchanged, yet the pending loginSuccess
-     * callback still fires.
+     * callback still fires, once.
      */
     public void update(CompanyInfo info) {
         loginMessage(info != null ? info.legalId : null);
@@ -99,7 +99,9 @@ public class CompanyLoginManager {
 
         }
         if (loginSuccess != null) {
-            loginSuccess.onLogin();
+            LoginSuccess pending = loginSuccess;
+            loginSuccess = null;
+            pending.onLogin();
         }
     }
 
@@ -164,10 +166,10 @@ public class CompanyLoginManager {
      * when already logged in.
      */
     public void checkLogin(Context context, LoginSuccess loginSuccess) {
-        this.loginSuccess = loginSuccess;
         if (isLogin()) {
             loginSuccess.onLogin();
         } else {
+            this.loginSuccess = loginSuccess;
             toLogin(context);
         }
     }

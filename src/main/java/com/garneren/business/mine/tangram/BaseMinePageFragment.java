@@ -10,12 +10,15 @@ import java.util.HashMap;
 
 /**
  * The "mine" page: a config page whose header is the personal_header cell (type component-personalHeader). A cell tap is posted
- * as a SimpleClickEvent, which the page's subscriber turns into an action.
+ * as a SimpleClickEvent, which the page's subscriber turns into an action; a "setting" cell goes to onSetting first.
  */
 public abstract class BaseMinePageFragment extends BaseConfigurableFragment {
 
     @Override
     protected void onCellClick(HashMap<String, String> params) {
+        if ("setting".equals(params.get("word")) && onSetting()) {
+            return;
+        }
         EventBus.getDefault().post(new SimpleClickEvent(params.get("cellType"), params));
     }
 

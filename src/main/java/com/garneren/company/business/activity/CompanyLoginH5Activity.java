@@ -76,6 +76,9 @@ public class CompanyLoginH5Activity extends BaseShunyiActivity implements Compan
             CompanyLoginManager.getInstance().logout();
         }
         CompanyLoginSuccessToGetUserInfoService companyLoginSuccessToGetUserInfoService = (CompanyLoginSuccessToGetUserInfoService) BaseJumper.getService("/shunyiCompany/LoginSuccessToGetUserInfo");
+        // The provider keeps the context of its last use, the sign-in page that handed a code back
+        // (GrantCodeHandBack); a new login starts from the application's.
+        companyLoginSuccessToGetUserInfoService.init(getApplicationContext());
         companyLoginSuccessToGetUserInfoService.goLogin();
         finish();
     }

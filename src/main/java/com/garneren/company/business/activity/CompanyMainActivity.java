@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garneren.business.workspace.BaseTabActivity;
 import com.garneren.business.workspace.content.HotseatDisplayItem;
 import com.garneren.business.workspace.widget.Hotseat;
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Company home screen with bottom tabs; opening it marks the manager as being in company mode.
  */
+@Route(path = "/shunyiCompany/main")
 public class CompanyMainActivity extends BaseTabActivity {
     public static final String CLASS_ID_HOME = "compay_home_tab";
     public static final String CLASS_ID_CENTER = "compay_center_tab";
@@ -136,6 +139,16 @@ public class CompanyMainActivity extends BaseTabActivity {
         // Every tab except home gets a light status bar, so icons stay readable on those pages.
         if (index != TAB_HOME) {
             StatusBarUtils.setStatusBarLightMode(CompanyMainActivity.this, true, true);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The mine tab starts the scan from this Activity, so its result is passed on by hand.
+        Fragment mine = getTabFragment(TAB_SETTINGS);
+        if (mine != null) {
+            mine.onActivityResult(requestCode, resultCode, data);
         }
     }
 

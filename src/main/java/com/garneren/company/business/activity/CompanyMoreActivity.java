@@ -20,7 +20,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.business.moreservice.CustomeServiceListAdpter;
 import com.garneren.business.moreservice.all.DragAdapter;
-import com.garneren.business.moreservice.all.DynamicServiceActivity;
 import com.garneren.business.moreservice.all.DynamicServiceAdapter;
 import com.garneren.business.moreservice.all.GridSpacingItemDecoration;
 import com.garneren.business.moreservice.all.data.MoreService;
@@ -52,14 +51,12 @@ public class CompanyMoreActivity extends BaseActivity implements
 
 
     public static void actionStart(Context context) {
-        // This starts DynamicServiceActivity, not this class; the extras keys match the ones
-        // onInit reads.
-        Intent intent = new Intent(context, DynamicServiceActivity.class);
+        Intent intent = new Intent(context, CompanyMoreActivity.class);
         context.startActivity(intent);
     }
 
     public static void actionStart(Context context, String type, String searchHint, ArrayList<MoreServiceItem> dataSource) {
-        Intent intent = new Intent(context, DynamicServiceActivity.class);
+        Intent intent = new Intent(context, CompanyMoreActivity.class);
         intent.putExtra("MORE_TYPE", type);
         intent.putExtra("SEARCH_HINT", searchHint);
         intent.putParcelableArrayListExtra("SERVICE_DATA", dataSource);

@@ -228,9 +228,7 @@ public class CompanyMineFragment extends BaseMinePageFragment {
                 }
                 return;
             } else if ("myInformation".equals(entry.getValue())) {
-                // This branch opens company info when not logged in and the web page when logged
-                // in, which is the reverse of the neighbouring branches.
-                if (!CompanyLoginManager.getInstance().isLogin()) {
+                if (CompanyLoginManager.getInstance().isLogin()) {
                     CompanyLoginManager.getInstance().toCompanyInfo(getContext());
                 } else {
                     PascHybrid.getInstance().start(mContext, "https://portal.example/app/feature/my-info/#/myInfo");

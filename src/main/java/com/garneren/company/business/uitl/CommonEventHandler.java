@@ -134,13 +134,13 @@ public class CommonEventHandler {
                         if(perPair.contains("=")){
                             // Only the text before the first "=" and the text up to the second "="
                             // are kept, and existing keys are overwritten. A pair such as "k="
-                            // splits into one element, so [1] throws.
-                            params.put(perPair.split("=")[0], perPair.split("=")[1]);
+                            // gives the empty value.
+                            params.put(perPair.split("=")[0], perPair.split("=", -1)[1]);
                         }
                     }
                 } else {
                     if(urlParams.contains("=")){
-                        params.put(urlParams.split("=")[0], urlParams.split("=")[1]);
+                        params.put(urlParams.split("=")[0], urlParams.split("=", -1)[1]);
                     }
                 }
                 cellClick(context, engine, params);
@@ -169,11 +169,11 @@ public class CommonEventHandler {
                 if (urlParams.contains("&")) {
                     for (String perPair : urlParams.split("&")) {
                         if(perPair.contains("=")){
-                            params.put(perPair.split("=")[0], perPair.split("=")[1]);
+                            params.put(perPair.split("=")[0], perPair.split("=", -1)[1]);
                         }
                     }
                 } else if(urlParams.contains("=")){
-                    params.put(urlParams.split("=")[0], urlParams.split("=")[1]);
+                    params.put(urlParams.split("=")[0], urlParams.split("=", -1)[1]);
 
                 }
                 //改后重回

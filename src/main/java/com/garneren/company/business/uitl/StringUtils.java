@@ -9,7 +9,13 @@ public class StringUtils {
         if (code.length()<3){
             return code;
         }else if(code.length()<=10){
-            return (code.charAt(0) + code.length() - 2 + code.charAt(code.length() - 1))+"";
+            // The first and last characters stay and each one between becomes "*": "ABC" gives
+            // "A*C".
+            StringBuffer tag=new StringBuffer();
+            for (int i = 0; i < code.length()-2; i++) {
+                    tag.append("*");
+            }
+            return code.charAt(0)+tag.toString()+code.charAt(code.length() - 1);
         }else {
             // For codes longer than 10 characters, the first 5 and last 5 characters are kept and
             // every character in between becomes "*". For example, "abcdefghijkl" gives

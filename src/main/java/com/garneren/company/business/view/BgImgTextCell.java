@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.pingan.smt.view.BgImgTextView;
 import com.tmall.wireless.tangram.MVHelper;
 import com.tmall.wireless.tangram.util.ImageUtils;
 

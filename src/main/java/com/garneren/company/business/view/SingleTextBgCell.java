@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.garneren.lib.widget.tangram.BaseCardCell;
+import com.pingan.smt.view.SingleTextBgView;
 import com.tmall.wireless.tangram.MVHelper;
 
 import org.json.JSONObject;

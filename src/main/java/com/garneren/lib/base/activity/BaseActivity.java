@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base screen: sets the layout that the subclass names, then hands over to onInit. It owns one
- * loading dialog, and dismisses the dialogs shown through addDialog when it is destroyed.
+ * Base screen: sets the layout that the subclass names (none for 0), then hands over to onInit. It
+ * owns one loading dialog, and dismisses the dialogs shown through addDialog when it is destroyed.
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
 
@@ -26,7 +26,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layoutResId());
+        if (layoutResId() != 0) {
+            setContentView(layoutResId());
+        }
         onInit(savedInstanceState);
     }
 

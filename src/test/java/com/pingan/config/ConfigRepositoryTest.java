@@ -3,6 +3,7 @@ package com.pingan.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,7 +22,8 @@ import stub.server.StubServer;
 public class ConfigRepositoryTest {
 
     private static final String MORE_SERVICES = "pasc.smt.moreServices";
-    private static final String COMPANY_LOCAL = "pasc.smt.moreServices.local.company";
+    /** Bundled, and unknown to the config centre. */
+    private static final String WEATHER = "pasc.smt.weather";
 
     @BeforeClass
     public static void startServer() {
@@ -42,11 +44,11 @@ public class ConfigRepositoryTest {
     @Test
     public void serverErrorLeavesTheAsset() throws Exception {
         ConfigRepository repo = ConfigRepository.getInstance();
-        Answer answer = fetch(COMPANY_LOCAL, repo.getConfigVersion(COMPANY_LOCAL));
+        Answer answer = fetch(WEATHER, repo.getConfigVersion(WEATHER));
 
         assertNotNull(answer.error);
-        assertEquals(ConfigRepository.NO_VERSION, repo.getConfigVersion(COMPANY_LOCAL));
-        assertEquals("company", section0Type(repo.getLocalModel(COMPANY_LOCAL, JsonObject.class)));
+        assertEquals(ConfigRepository.NO_VERSION, repo.getConfigVersion(WEATHER));
+        assertTrue(repo.getLocalModel(WEATHER, JsonObject.class).getAsJsonObject("weather").get("enable").getAsBoolean());
     }
 
     private static String section0Type(JsonObject model) {

@@ -55,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -115,10 +116,7 @@ public class CompanyLoginTest {
         CompanyMainActivity company = openCompanyMode();
         CompanyScreens.logIn(company, "MA02EFGH3");
         View mine = CompanyScreens.mine(company);
-        CompanyScreens.click(findText(mine, "企业信息"));
-
-        Intent next = shadowOf(company).getNextStartedActivity();
-        assertEquals(CompanyInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(open(mine, "企业信息"), CompanyInfoActivity.class);
         View info = Robolectric.buildActivity(CompanyInfoActivity.class, next).setup().get().getWindow().getDecorView();
         assertNotNull(findText(info, "示例商贸有限公司"));
         assertNotNull(findText(info, "M*******3"));
@@ -219,12 +217,12 @@ public class CompanyLoginTest {
         View mine = CompanyScreens.mine(company);
         ShadowActivity screen = shadowOf(company);
 
-        assertEquals("https://portal.example/app/feature/my-info/#/myInfo", webUrl(open(mine, screen, "企业资料")));
-        assertEquals("https://portal.example/app/feature/my-work/#/workList", webUrl(open(mine, screen, "我的办件")));
-        assertEquals(MyConsultActivity.class.getName(), open(mine, screen, "我的咨询").getComponent().getClassName());
-        assertEquals(CompanyMessageCenterDetailActivity.class.getName(),
-                open(mine, screen, "消息中心").getComponent().getClassName());
-        assertEquals("market://details?id=com.pingan.smt", open(mine, screen, "去评分").getDataString());
+        assertEquals("https://portal.example/app/feature/my-info/#/myInfo", webUrl(open(mine, "企业资料")));
+        assertEquals("https://portal.example/app/feature/my-work/#/workList", webUrl(open(mine, "我的办件")));
+        started(open(mine, "我的咨询"), MyConsultActivity.class);
+        started(open(mine, "消息中心"), CompanyMessageCenterDetailActivity.class);
+        assertTrue(open(mine, "去评分").stream().anyMatch(
+                intent -> "market://details?id=com.pingan.smt".equals(intent.getDataString())));
 
         CompanyScreens.click(findText(mine, "扫一扫"));
         ShadowActivity.IntentForResult scan = screen.getNextStartedActivityForResult();
@@ -281,14 +279,31 @@ public class CompanyLoginTest {
         return CompanyScreens.openCompanyMode(main.get());
     }
 
-    private static Intent open(View mine, ShadowActivity screen, String cell) {
+    /**
+     * What a click on the mine page's cell started. A page of another test's screen that is still
+     * subscribed to the same click may start more.
+     */
+    private static List<Intent> open(View mine, String cell) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         CompanyScreens.click(findText(mine, cell));
-        return screen.getNextStartedActivity();
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next);
+        }
+        return started;
     }
 
-    private static String webUrl(Intent intent) {
-        assertEquals(PascWebviewActivity.class.getName(), intent.getComponent().getClassName());
-        return ((WebStrategy) intent.getSerializableExtra(PascWebviewActivity.EXTRA_WEB_STRATEGY)).url;
+    private static Intent started(List<Intent> started, Class<?> screen) {
+        for (Intent intent : started) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " in " + started);
+    }
+
+    private static String webUrl(List<Intent> started) {
+        return ((WebStrategy) started(started, PascWebviewActivity.class).getSerializableExtra(PascWebviewActivity.EXTRA_WEB_STRATEGY)).url;
     }
 
     private static MessageListItem row(String messageId) {

@@ -103,9 +103,9 @@ public class PushTest {
         PushEndpoints.Device device = startApp();
         SignInPages.logIn("13800000004");
         String alias = DigestUtils.md5Hex("13800000004");
+        // Each tag is its own report, and they may reach the server in any order.
         assertTrue(settle(() -> alias.equals(device.alias) && device.tags.contains("ALREADY_LOGGED_IN")
-                && device.tags.contains("NO_REAL_NAME")));
-        assertTrue(device.tags.contains("REGISTERED"));
+                && device.tags.contains("NO_REAL_NAME") && device.tags.contains("REGISTERED")));
 
         PascUserManager.getInstance().loginOut(null);
         assertTrue(settle(() -> "".equals(device.alias) && !device.tags.contains("ALREADY_LOGGED_IN")

@@ -219,26 +219,18 @@ public class CompanyLoginTest {
 
         assertEquals("https://portal.example/app/feature/my-info/#/myInfo", webUrl(open(mine, "企业资料")));
         assertEquals("https://portal.example/app/feature/my-work/#/workList", webUrl(open(mine, "我的办件")));
-        started(open(mine, "我的咨询"), MyConsultActivity.class);
         started(open(mine, "消息中心"), CompanyMessageCenterDetailActivity.class);
         assertTrue(open(mine, "去评分").stream().anyMatch(
                 intent -> "market://details?id=com.pingan.smt".equals(intent.getDataString())));
 
-        CompanyScreens.click(findText(mine, "扫一扫"));
-        ShadowActivity.IntentForResult scan = screen.getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult scan = scan(mine, screen);
         assertEquals(24, scan.requestCode);
         screen.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://www.example.com/x"));
-        Intent url = screen.getNextStartedActivity();
-        assertEquals(ScanUrlActivity.class.getName(), url.getComponent().getClassName());
-        assertEquals("https://www.example.com/x", url.getStringExtra("scan_url"));
+        assertEquals("https://www.example.com/x", started(drain(), ScanUrlActivity.class).getStringExtra("scan_url"));
+        screen.receiveResult(scan(mine, screen).intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "plain words"));
+        assertEquals("plain words", started(drain(), ScanResultActivity.class).getStringExtra("scan_result"));
 
-        CompanyScreens.click(findText(mine, "扫一扫"));
-        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "plain words"));
-        Intent text = screen.getNextStartedActivity();
-        assertEquals(ScanResultActivity.class.getName(), text.getComponent().getClassName());
-        assertEquals("plain words", text.getStringExtra("scan_result"));
+        started(open(mine, "我的咨询"), MyConsultActivity.class);
     }
 
     @Test
@@ -286,6 +278,22 @@ public class CompanyLoginTest {
     private static List<Intent> open(View mine, String cell) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         CompanyScreens.click(findText(mine, cell));
+        return drain();
+    }
+
+    /** The scan that the mine page's 扫一扫 started for its result. */
+    private static ShadowActivity.IntentForResult scan(View mine, ShadowActivity screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        CompanyScreens.click(findText(mine, "扫一扫"));
+        for (ShadowActivity.IntentForResult next; (next = screen.getNextStartedActivityForResult()) != null; ) {
+            if (CaptureActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("no scan started");
+    }
+
+    private static List<Intent> drain() {
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             started.add(next);

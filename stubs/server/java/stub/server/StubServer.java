@@ -99,6 +99,7 @@ public final class StubServer {
         CrashLogEndpoints.register();
         DataCollectedEndpoints.register();
         UserEndpoints.register();
+        CompanyEndpoints.register();
         ServicePoolEndpoints.register();
         OtaEndpoints.register();
         PushEndpoints.register();

@@ -65,7 +65,6 @@ public class SmtApplication extends Application {
         CrashCollector.setServerUrl(this, System.getProperty("smt.crash.url",
                 production ? null : AppProxy.getInstance().getHost() + "/crashlog"));
         CrashCollector.init(this, getString(R.string.crash_app_id));
-        CrashCollector.setUid(AppProxy.getInstance().getUserManager().getUserId());
         StatisticsManager.getInstance().init(this);
         // Login, logout and certification go through the BJ-Tong user manager.
         PascUserManager.setInstance(new ShunyiUserManagerImpl());
@@ -91,6 +90,7 @@ public class SmtApplication extends Application {
                 .addDatabaseHolder(servicepoolGeneratedDatabaseHolder.class)
                 .build());
         UserManagerImpl.getInstance().restore();
+        CrashCollector.setUid(AppProxy.getInstance().getUserManager().getUserId());
         // The company login: its stored CompanyInfo and token come back with the flag.
         CompanyLoginManager.getInstance().init(this);
         // The service pool: serviceId -> route, refreshed from the server at each start.

@@ -489,14 +489,16 @@ public class PushStatsReporter {
 			throw new RuntimeException("[mpush] tag is null");
 		}
 		
+		StringBuffer sb = new StringBuffer();
+		for (String s : tags) {
+			sb.append(s);
+		}
+		// This call's own tag text: the shared field may meanwhile hold another thread's.
+		final String joined = sb.toString();
 		// isIntervalElapsed runs only for additions, so removals never restart the tag hour.
 		if (on && !isIntervalElapsed("tags_lasttime")) { //如果在1小时内且tags未改变才不上报
 			String localTags = Prefs.get("mpush_shared_tags", "");
-			StringBuffer sb = new StringBuffer();
-			for (String s : tags) {
-				sb.append(s);
-			}
-			joinedTags = sb.toString();
+			joinedTags = joined;
 			if (localTags.equals(joinedTags)) {
 				return;
 			}
@@ -529,7 +531,7 @@ public class PushStatsReporter {
 				if(callback != null){
 					callback.customerPushSetSuccess(responseInfo);
 				}
-				Prefs.put("mpush_shared_tags", joinedTags);
+				Prefs.put("mpush_shared_tags", joined);
 			}
 
 			@Override

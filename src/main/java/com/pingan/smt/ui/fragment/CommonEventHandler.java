@@ -167,15 +167,14 @@ public class CommonEventHandler {
                     if (routerParams.contains("&")) {
                         for (String str : routerParams.split("&")) {
                             if (str.contains("=")) {
-                                // A pair such as "a=" has nothing after '=', so split drops the
-                                // empty tail and index 1 throws ArrayIndexOutOfBoundsException. A
-                                // value that itself holds '=' is cut at its second '='. Later
-                                // duplicate keys overwrite earlier ones.
-                                params.put(str.split("=")[0], str.split("=")[1]);
+                                // A pair such as "a=" gives the empty value. A value that itself
+                                // holds '=' is cut at its second '='. Later duplicate keys overwrite
+                                // earlier ones.
+                                params.put(str.split("=")[0], str.split("=", -1)[1]);
                             }
                         }
                     } else if (routerParams.contains("=")) {
-                        params.put(routerParams.split("=")[0], routerParams.split("=")[1]);
+                        params.put(routerParams.split("=")[0], routerParams.split("=", -1)[1]);
                     }
                     cellClick(context, engine, params);
                     return;
@@ -198,11 +197,11 @@ public class CommonEventHandler {
                     if (routerParams.contains("&")) {
                         for (String str : routerParams.split("&")) {
                             if (str.contains("=")) {
-                                params.put(str.split("=")[0], str.split("=")[1]);
+                                params.put(str.split("=")[0], str.split("=", -1)[1]);
                             }
                         }
                     } else if (routerParams.contains("=")) {
-                        params.put(routerParams.split("=")[0], routerParams.split("=")[1]);
+                        params.put(routerParams.split("=")[0], routerParams.split("=", -1)[1]);
                     }
                     cellClick(context, engine, params);
                     return;

@@ -66,6 +66,7 @@ public class ConsultActivityTest {
 
     @After
     public void tearDown() {
+        ConsultScreens.closeScreens();
         UserManagerImpl.getInstance().onLogout();
     }
 

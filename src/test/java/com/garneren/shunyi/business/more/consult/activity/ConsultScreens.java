@@ -32,6 +32,7 @@ import com.pingan.smt.ui.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +49,8 @@ final class ConsultScreens {
 
     static final List<File> IMAGES = new ArrayList<>();
     static final List<File> DOCUMENTS = new ArrayList<>();
+    /** The main screens opened, closed after each test so their pages stop answering later tests' events. */
+    private static final List<ActivityController<MainActivity>> MAIN_SCREENS = new ArrayList<>();
 
     private ConsultScreens() {
     }
@@ -110,10 +113,20 @@ final class ConsultScreens {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        MAIN_SCREENS.add(controller);
+        MainActivity main = controller.get();
         ((Hotseat) main.findViewById(R.id.main_hotseat)).getChildAt(3).performClick();
         settle(() -> findText(main.getWindow().getDecorView(), "我的咨询") != null);
         return main;
+    }
+
+    static void closeScreens() {
+        for (ActivityController<MainActivity> controller : MAIN_SCREENS) {
+            controller.pause().stop().destroy();
+        }
+        MAIN_SCREENS.clear();
     }
 
     /** The consultation form, opened from the mine tab's "在线咨询" cell through its route. */

@@ -44,6 +44,7 @@ public class FileBrowseActivityTest {
 
     @After
     public void tearDown() {
+        ConsultScreens.closeScreens();
         UserManagerImpl.getInstance().onLogout();
     }
 

@@ -33,7 +33,7 @@ final class OtaEndpoints {
             param = new JsonParser().parse(StubServer.readBody(exchange)).getAsJsonObject();
             param.get("versionCode").getAsInt();
         } catch (RuntimeException e) {
-            StubServer.send(exchange, 200, reply("400", "versionCode missing", null));
+            StubServer.send(exchange, 200, UserEndpoints.reply("400", "versionCode missing", null));
             return;
         }
         String appType = param.has("appType") ? param.get("appType").getAsString() : "";
@@ -46,7 +46,7 @@ final class OtaEndpoints {
             }
         }
         if (newest == null) {
-            StubServer.send(exchange, 200, reply("404", "no release for appType " + appType, null));
+            StubServer.send(exchange, 200, UserEndpoints.reply("404", "no release for appType " + appType, null));
             return;
         }
         JsonObject data = new JsonObject();
@@ -56,7 +56,7 @@ final class OtaEndpoints {
         data.addProperty("downloadUrl", "http://" + exchange.getRequestHeaders().getFirst("Host")
                 + DOWNLOAD + newest.get("file").getAsString());
         data.addProperty("forceUpdate", param.get("versionCode").getAsInt() < newest.get("minVersionCode").getAsInt());
-        StubServer.send(exchange, 200, reply("200", "success", data));
+        StubServer.send(exchange, 200, UserEndpoints.reply("200", "success", data));
     }
 
     private static void download(HttpExchange exchange) throws IOException {
@@ -72,13 +72,5 @@ final class OtaEndpoints {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static String reply(String code, String msg, JsonElement data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("msg", msg);
-        reply.add("data", data);
-        return reply.toString();
     }
 }

@@ -111,18 +111,18 @@ public final class PushEndpoints {
         if (p.length == 2 && p[0].equals("admin") && p[1].equals("send")) {
             JsonObject body = new JsonParser().parse(first(form, "json", "{}")).getAsJsonObject();
             int sent = send(body.get("alias").getAsString(), body.get("messageId").getAsString());
-            reply(exchange, sent < 0 ? 404 : 200, "{\"code\":\"200\",\"data\":{\"sent\":" + Math.max(sent, 0) + "}}");
+            StubServer.send(exchange, sent < 0 ? 404 : 200, "{\"code\":\"200\",\"data\":{\"sent\":" + Math.max(sent, 0) + "}}");
             return;
         }
         if (p.length < 3 || !p[0].equals("api")) {
-            reply(exchange, 404, "{\"code\":\"404\"}");
+            StubServer.send(exchange, 404, "{\"code\":\"404\"}");
             return;
         }
         String dvid = p[2];
         if (p[1].equals("q") && p[2].equals("a") && p.length == 4) {
             String app = first(form, "app", "");
             if (!knownApp(app)) {
-                reply(exchange, 403, "unknown app");
+                StubServer.send(exchange, 403, "unknown app");
                 return;
             }
             DEVICES.computeIfAbsent(p[3], k -> new Device(app));
@@ -135,7 +135,7 @@ public final class PushEndpoints {
         Device device = DEVICES.get(dvid);
         String app = first(form, "app", null);
         if (device == null || (app != null && !app.equals(device.app))) {
-            reply(exchange, device == null ? 404 : 403, "unknown device or app");
+            StubServer.send(exchange, device == null ? 404 : 403, "unknown device or app");
             return;
         }
         boolean add = !"1".equals(first(form, "off", "0"));
@@ -173,10 +173,10 @@ public final class PushEndpoints {
                     device.ignore = "1".equals(first(form, "ignore", "0"));
                     break;
                 }
-                reply(exchange, 404, "{\"code\":\"404\"}");
+                StubServer.send(exchange, 404, "{\"code\":\"404\"}");
                 return;
         }
-        reply(exchange, 200, "{\"code\":\"200\",\"msg\":\"success\"}");
+        StubServer.send(exchange, 200, "{\"code\":\"200\",\"msg\":\"success\"}");
     }
 
     private static boolean knownApp(String app) {
@@ -448,10 +448,6 @@ public final class PushEndpoints {
             reply.add("data", data);
         }
         StubServer.send(exchange, 200, reply.toString());
-    }
-
-    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        StubServer.send(exchange, status, body);
     }
 
     /** A form body whose fields may repeat; a JSON body comes back under "json". */

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.base.util.NetworkUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,8 +44,7 @@ public class NetworkManager {
     }
 
     public static boolean hasNet() {
-        NetworkInfo info = activeNetwork();
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkAvailable();
     }
 
     private static NetworkInfo activeNetwork() {

@@ -4,8 +4,8 @@ import com.garneren.lib.share.callback.ShareActionCallBack;
 import com.garneren.lib.share.config.DialogConfig;
 
 /**
- * The share library's settings: the share sheet's look, the callback that hears how a share ends,
- * and the WeChat app id the shares are sent with.
+ * The share library's settings: the share sheet's look (none is set here, so the sheet keeps its
+ * layout's), the callback that hears how a share ends, and the WeChat app id the shares are sent with.
  */
 public class ShareManager {
 
@@ -24,10 +24,6 @@ public class ShareManager {
 
     public DialogConfig getDialogConfig() {
         return dialogConfig;
-    }
-
-    public void setDialogConfig(DialogConfig dialogConfig) {
-        this.dialogConfig = dialogConfig;
     }
 
     public ShareActionCallBack getShareActionCallBack() {

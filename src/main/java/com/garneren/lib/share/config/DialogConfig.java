@@ -6,17 +6,10 @@ package com.garneren.lib.share.config;
  */
 public class DialogConfig {
 
-    private final String colorForTvTitle;
-    private final String colorForTvCancel;
-    private final int textSizeForTvTitle;
-    private final int textSizeForTvCancel;
-
-    public DialogConfig(String colorForTvTitle, String colorForTvCancel, int textSizeForTvTitle, int textSizeForTvCancel) {
-        this.colorForTvTitle = colorForTvTitle;
-        this.colorForTvCancel = colorForTvCancel;
-        this.textSizeForTvTitle = textSizeForTvTitle;
-        this.textSizeForTvCancel = textSizeForTvCancel;
-    }
+    private String colorForTvTitle;
+    private String colorForTvCancel;
+    private int textSizeForTvTitle;
+    private int textSizeForTvCancel;
 
     public String getColorForTvTitle() {
         return colorForTvTitle;

@@ -57,12 +57,9 @@ public class PushConfig {
     private static volatile boolean noDisturbEnabled;
     private static volatile boolean ignoreAll;
     private static volatile boolean ignoreBadge;
-    private static volatile boolean otherFlag;
     private static volatile boolean serviceEnabled = true;
     private static volatile boolean uploadingShownAllowed = true;
     private static volatile boolean syncScheduled;
-    private static String xmAppId;
-    private static String xmAppKey;
     private static final AtomicInteger notifyId = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
 
     public static void initConfig(Context context) {
@@ -210,9 +207,8 @@ public class PushConfig {
         return data != null && !EmptyChecker.isEmpty(data.get("adrType"));
     }
 
+    /** The Xiaomi channel's id and key; there is no Xiaomi channel here, so they are not kept. */
     public static void setXmPushSetting(String appId, String appKey) {
-        xmAppId = appId;
-        xmAppKey = appKey;
     }
 
     public static boolean applyBadgeCount(Context context, int count) {
@@ -241,8 +237,8 @@ public class PushConfig {
         return ignoreAll;
     }
 
+    /** Nothing in the SDK reads this flag. */
     public static void setOtherFlag(boolean enable) {
-        otherFlag = enable;
     }
 
     public static void clearNotifications(Context context) {

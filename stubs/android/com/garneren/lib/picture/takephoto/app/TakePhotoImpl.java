@@ -82,7 +82,7 @@ public class TakePhotoImpl implements TakePhoto {
         }
         TImage image = new TImage(picture.getAbsolutePath());
         if (compressConfig != null) {
-            image.setCompressPath(compressConfig.compress(picture));
+            compressConfig.compress(picture);
         }
         listener.takeSuccess(TResult.of(image));
     }

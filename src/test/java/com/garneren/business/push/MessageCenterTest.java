@@ -62,7 +62,7 @@ public class MessageCenterTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         RouterTestSupport.rebindARouter();
-        UserManagerImpl.getInstance().onLoginSuccess("user-" + token, token, false, new PushTest.User("13900000010"));
+        UserManagerImpl.getInstance().onLoginSuccess("user-" + token, token, false, PushTest.user("13900000010"));
         EventBus.getDefault().post(new BaseEvent("user_login_succeed"));
         return main.get();
     }

@@ -24,11 +24,11 @@ import com.garneren.business.push.bean.MessageListItem;
 import com.garneren.business.push.bean.MessageListItem_Table;
 import com.garneren.business.user.PascUserManager;
 import com.garneren.lib.base.event.BaseEvent;
-import com.garneren.lib.base.user.IUserInfo;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.router.RouterTestSupport;
 import com.garneren.shunyi.business.user.SignInPages;
+import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.google.gson.JsonObject;
 import com.pingan.smt.ui.activity.MainActivity;
@@ -93,7 +93,7 @@ public class PushTest {
     }
 
     private static String login(String token, String phone) {
-        UserManagerImpl.getInstance().onLoginSuccess("user-" + token, token, false, new User(phone));
+        UserManagerImpl.getInstance().onLoginSuccess("user-" + token, token, false, user(phone));
         EventBus.getDefault().post(new BaseEvent("user_login_succeed"));
         return DigestUtils.md5Hex(phone);
     }
@@ -169,36 +169,12 @@ public class PushTest {
         return SQLite.select().from(MessageListItem.class).where(MessageListItem_Table.messageId.eq(messageId)).querySingle();
     }
 
-    static final class User implements IUserInfo {
-        private final String phone;
-
-        User(String phone) {
-            this.phone = phone;
-        }
-
-        @Override
-        public String getUserName() {
-            return "李四";
-        }
-
-        @Override
-        public String getNickName() {
-            return null;
-        }
-
-        @Override
-        public String getMobileNo() {
-            return phone;
-        }
-
-        @Override
-        public String getHeadImg() {
-            return null;
-        }
-
-        @Override
-        public String getSex() {
-            return "1";
-        }
+    /** A user with this mobile number, as the login API returns one. */
+    static User user(String phone) {
+        User user = new User();
+        user.userName = "李四";
+        user.mobileNo = phone;
+        user.sex = "1";
+        return user;
     }
 }

@@ -23,8 +23,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garneren.business.workspace.widget.Hotseat;
-import com.garneren.lib.base.user.IUserInfo;
 import com.garneren.lib.router.RouterTestSupport;
+import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.R;
 import com.pingan.smt.ui.activity.MainActivity;
@@ -80,32 +80,11 @@ final class ConsultScreens {
 
     /** Logs a user in, as a login does. */
     static void login() {
-        UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", false, new IUserInfo() {
-            @Override
-            public String getUserName() {
-                return "张三";
-            }
-
-            @Override
-            public String getNickName() {
-                return null;
-            }
-
-            @Override
-            public String getMobileNo() {
-                return "13800000000";
-            }
-
-            @Override
-            public String getHeadImg() {
-                return null;
-            }
-
-            @Override
-            public String getSex() {
-                return "1";
-            }
-        });
+        User user = new User();
+        user.userName = "张三";
+        user.mobileNo = "13800000000";
+        user.sex = "1";
+        UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", false, user);
     }
 
     /** The launcher, then MainActivity on its mine tab. */

@@ -1,7 +1,7 @@
 package stub.server;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
@@ -59,7 +59,7 @@ final class FileEndpoints {
             }
         }
         if (bucket == null || bucket.isEmpty() || contents.isEmpty()) {
-            StubServer.send(exchange, 200, reply("400", "bucketName and file parts are required", null));
+            StubServer.send(exchange, 200, UserEndpoints.reply("400", "bucketName and file parts are required", null));
             return;
         }
         StringBuilder paths = new StringBuilder();
@@ -72,7 +72,7 @@ final class FileEndpoints {
                 paths.append(i == 0 ? "" : ",").append(path);
             }
         }
-        StubServer.send(exchange, 200, reply("200", "success", paths.toString()));
+        StubServer.send(exchange, 200, UserEndpoints.reply("200", "success", new JsonPrimitive(paths.toString())));
     }
 
     private static void download(HttpExchange exchange) throws IOException {
@@ -84,25 +84,16 @@ final class FileEndpoints {
             path = null;
         }
         if (token == null || token.isEmpty()) {
-            StubServer.send(exchange, 200, reply("401", "not logged in", null));
+            StubServer.send(exchange, 200, UserEndpoints.reply("401", "not logged in", null));
             return;
         }
         byte[] bytes = find(path);
         if (bytes == null) {
-            StubServer.send(exchange, 200, reply("404", "file not found", null));
+            StubServer.send(exchange, 200, UserEndpoints.reply("404", "file not found", null));
             return;
         }
-        StubServer.send(exchange, 200, reply("200", "success", Base64.getEncoder().encodeToString(bytes)));
-    }
-
-    private static String reply(String code, String msg, String data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("msg", msg);
-        if (data != null) {
-            reply.addProperty("data", data);
-        }
-        return reply.toString();
+        String base64 = Base64.getEncoder().encodeToString(bytes);
+        StubServer.send(exchange, 200, UserEndpoints.reply("200", "success", new JsonPrimitive(base64)));
     }
 
     /** One part of a multipart/form-data body. */

@@ -48,7 +48,7 @@ final class ConsultEndpoints {
             pageSize = 0;
         }
         if (pageNo < 1 || pageSize < 1) {
-            StubServer.send(exchange, 200, error("pageNo and pageSize must be positive"));
+            StubServer.send(exchange, 200, UserEndpoints.reply("400", "pageNo and pageSize must be positive", null));
             return;
         }
         JsonArray page = new JsonArray();
@@ -82,18 +82,18 @@ final class ConsultEndpoints {
         String names = text(param, "consultAttachment");
         String paths = text(param, "consultAttachmentUrl");
         if (title.isEmpty() || content.isEmpty()) {
-            StubServer.send(exchange, 200, error("consultTitle and consultContent are required"));
+            StubServer.send(exchange, 200, UserEndpoints.reply("400", "consultTitle and consultContent are required", null));
             return;
         }
         if (names.isEmpty() != paths.isEmpty()
                 || (!paths.isEmpty() && names.split(",").length != paths.split(",").length)) {
-            StubServer.send(exchange, 200, error("attachment names and paths don't pair up"));
+            StubServer.send(exchange, 200, UserEndpoints.reply("400", "attachment names and paths don't pair up", null));
             return;
         }
         if (!paths.isEmpty()) {
             for (String path : paths.split(",")) {
                 if (FileEndpoints.find(path) == null) {
-                    StubServer.send(exchange, 200, error("unknown attachment " + path));
+                    StubServer.send(exchange, 200, UserEndpoints.reply("400", "unknown attachment " + path, null));
                     return;
                 }
             }
@@ -114,21 +114,11 @@ final class ConsultEndpoints {
             updated.addAll(all);
             consults = updated;
         }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", "200");
-        reply.addProperty("msg", "success");
-        StubServer.send(exchange, 200, reply.toString());
+        StubServer.send(exchange, 200, UserEndpoints.reply("200", "success", null));
     }
 
     private static String text(JsonObject param, String key) {
         JsonElement value = param.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
-    }
-
-    private static String error(String msg) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", "400");
-        reply.addProperty("msg", msg);
-        return reply.toString();
     }
 }

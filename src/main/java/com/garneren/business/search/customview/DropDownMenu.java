@@ -71,10 +71,6 @@ public class DropDownMenu extends LinearLayout {
         tabs.get(index).setText(text);
     }
 
-    public boolean isShowing() {
-        return shownTab >= 0;
-    }
-
     public void closeMenu() {
         if (shownTab >= 0) {
             popupContainer.getChildAt(shownTab).setVisibility(GONE);

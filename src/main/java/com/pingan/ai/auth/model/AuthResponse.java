@@ -16,10 +16,6 @@ public class AuthResponse {
         this.code = code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }
@@ -36,10 +32,6 @@ public class AuthResponse {
     public static class AuthData {
         private String appId;
         private String result;
-
-        public String getAppId() {
-            return appId;
-        }
 
         public void setAppId(String appId) {
             this.appId = appId;

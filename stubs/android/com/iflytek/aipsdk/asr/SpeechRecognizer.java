@@ -126,11 +126,6 @@ public class SpeechRecognizer {
         }
     }
 
-    /** The current (or last) session's id. */
-    public synchronized String getSessionId() {
-        return sessionId;
-    }
-
     /** Passes a recognized text to the session's listener as the engine's result JSON. */
     public synchronized void deliverResult(String text, boolean isLast) {
         if (isLast) {

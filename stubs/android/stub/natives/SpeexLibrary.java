@@ -10,18 +10,13 @@ import org.robolectric.annotation.Implements;
  * Stand-in for the Speex codec's native library (libspeex.so; no registry serves a Speex codec for
  * Java), behind JniSpeex's native methods; Robolectric, the app's host here, binds it
  * (src/test/resources/robolectric.properties). Nothing is loaded and nothing is coded: every
- * encoder and decoder fails to open (-1), so callers report their codec error.
+ * encoder fails to open (-1), so callers report their codec error.
  */
 @Implements(JniSpeex.class)
 public class SpeexLibrary {
 
     @Implementation
     protected static void __staticInitializer__() {
-    }
-
-    @Implementation
-    protected static int DebugLog(boolean isDebug) {
-        return 0;
     }
 
     @Implementation
@@ -36,21 +31,6 @@ public class SpeexLibrary {
 
     @Implementation
     protected static int EncodeFini(int nFlag) {
-        return -1;
-    }
-
-    @Implementation
-    protected static int DecodeInit(int nType, JniSpeexOut out) {
-        return -1;
-    }
-
-    @Implementation
-    protected static int Decode(int nFlag, byte[] in, int inlen, int nType, JniSpeexOut out) {
-        return -1;
-    }
-
-    @Implementation
-    protected static int DecodeFini(int nFlag) {
         return -1;
     }
 }

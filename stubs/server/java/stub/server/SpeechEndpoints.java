@@ -6,9 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -133,7 +131,7 @@ final class SpeechEndpoints {
         }
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         // ISO-8859-1 keeps each byte as one char, so a recording survives the split into parts
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String body = new String(StubServer.readBytes(exchange), StandardCharsets.ISO_8859_1);
         Map<String, String> record = contentType.startsWith("multipart/form-data")
                 ? parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9))
                 : StubServer.parseForm(new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
@@ -175,16 +173,6 @@ final class SpeechEndpoints {
             }
         }
         return fields;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void sendText(HttpExchange exchange, int status, String text) throws IOException {

@@ -5,8 +5,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -71,12 +69,7 @@ final class CarOwnerEndpoints {
             StubServer.send(exchange, 401, "{\"code\":401,\"msg\":\"登录码无效\"}");
             return;
         }
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        H5Endpoints.sendHtml(exchange, html);
     }
 
     private static String text(JsonObject body, String key) {

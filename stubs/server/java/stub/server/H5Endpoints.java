@@ -36,6 +36,11 @@ final class H5Endpoints {
             StubServer.send(exchange, 404, "{\"code\":404,\"msg\":\"no such page\"}");
             return;
         }
+        sendHtml(exchange, html);
+    }
+
+    /** Answers a page (also the car-owner plugin's and the service SDK's). */
+    static void sendHtml(HttpExchange exchange, String html) throws IOException {
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
@@ -44,7 +49,7 @@ final class H5Endpoints {
         }
     }
 
-    private static boolean isEmpty(String value) {
+    static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
     }
 }

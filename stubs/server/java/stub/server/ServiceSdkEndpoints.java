@@ -3,8 +3,6 @@ package stub.server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -32,19 +30,10 @@ final class ServiceSdkEndpoints {
         String html = file == null ? null : StubServer.readData(file);
         if (html == null) {
             StubServer.send(exchange, 404, "{\"code\":404,\"msg\":\"no such service\"}");
-        } else if (isEmpty(params.get("userId")) || isEmpty(params.get("token"))) {
+        } else if (H5Endpoints.isEmpty(params.get("userId")) || H5Endpoints.isEmpty(params.get("token"))) {
             StubServer.send(exchange, 401, "{\"code\":401,\"msg\":\"login required\"}");
         } else {
-            byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            H5Endpoints.sendHtml(exchange, html);
         }
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -8,12 +8,14 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.TreeMap;
+
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -115,29 +117,13 @@ final class FaceEndpoints {
         for (String name : signed.keySet()) {
             canonical.append(name).append(':').append(signed.get(name)).append('\n');
         }
-        canonical.append(String.join(";", signed.keySet())).append('\n').append(sha256Hex(body));
+        canonical.append(String.join(";", signed.keySet())).append('\n').append(DigestUtils.sha256Hex(body));
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(signKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            return hex(mac.doFinal(sha256Hex(canonical.toString()).getBytes(StandardCharsets.UTF_8)));
+            return Hex.encodeHexString(mac.doFinal(DigestUtils.sha256Hex(canonical.toString()).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String sha256Hex(String text) {
-        try {
-            return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder out = new StringBuilder();
-        for (byte b : bytes) {
-            out.append(String.format("%02x", b));
-        }
-        return out.toString();
     }
 }

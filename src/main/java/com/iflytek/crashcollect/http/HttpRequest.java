@@ -4,12 +4,13 @@ import com.iflytek.crashcollect.concurrent.ThreadPool;
 import com.iflytek.crashcollect.util.Logger2;
 import com.iflytek.crashcollect.util.file.FileUtils2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * One POST of a JSON body to the log server, made on the collector's thread pool. The callback gets
@@ -52,13 +53,7 @@ public class HttpRequest implements Runnable {
             out.close();
             int status = connection.getResponseCode();
             in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while (in != null && (n = in.read(buffer)) != -1) {
-                reply.write(buffer, 0, n);
-            }
-            response = new HttpResponse(status, new String(reply.toByteArray(), Charset.forName("UTF-8")));
+            response = new HttpResponse(status, in == null ? "" : IOUtils.toString(in, Charset.forName("UTF-8")));
         } catch (Exception e) {
             Logger2.warn("HttpRequest", "post to " + url + " failed", e);
         } finally {

@@ -1,29 +1,18 @@
 package com.iflytek.crashcollect.util;
 
-import com.iflytek.crashcollect.util.file.FileUtils2;
+import org.apache.commons.io.FileUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.File;
+import java.nio.charset.Charset;
 
 public class FileReadUtils {
 
     /** The file's text (UTF-8), or null when it can't be read. */
     public static String readFile(String path) {
-        InputStream in = null;
         try {
-            in = new FileInputStream(path);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return FileUtils.readFileToString(new File(path), Charset.forName("UTF-8"));
         } catch (Exception e) {
             return null;
-        } finally {
-            FileUtils2.closeQuietly(in);
         }
     }
 

@@ -1,6 +1,5 @@
 package pingan.speech.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,6 +9,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.UUID;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * The speech SDK's HTTP calls (HttpURLConnection): form posts and the multipart upload of a recording.
@@ -101,13 +102,8 @@ public class HttpUtil {
         if (in == null) {
             return "";
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
+        String text = IOUtils.toString(in, "UTF-8");
         in.close();
-        return new String(out.toByteArray(), "UTF-8");
+        return text;
     }
 }

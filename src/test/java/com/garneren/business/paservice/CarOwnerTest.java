@@ -16,14 +16,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.garneren.lib.base.user.IUserInfo;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.carowner.carplugin.R;
 import com.pingan.carowner.carplugin.browser.CarPluginActivity;
 import com.pingan.carowner.carplugin.browser.CarPluginJsBridge;
 import com.pingan.carowner.carplugin.vehiclelicensepic.ui.activity.GetVehicleLicensePicActivity;
 import com.pingan.smt.ui.activity.MainActivity;
-import com.pingan.smt.ui.activity.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -107,11 +105,7 @@ public class CarOwnerTest {
 
     /** Logged in, the home grid's 车主服务 cell opens the plugin on the page the server serves for the code. */
     private static CarPluginActivity openPlugin() throws Exception {
-        UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", true, new User());
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = PaH5ServicesTest.launch();
         assertTrue(settle(() -> findText(main.getWindow().getDecorView(), "车主服务") != null));
         View cell = findText(main.getWindow().getDecorView(), "车主服务");
         while (!cell.hasOnClickListeners()) {
@@ -141,32 +135,5 @@ public class CarOwnerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url, shadowOf(plugin.webView).getLastLoadedUrl());
         return plugin;
-    }
-
-    private static final class User implements IUserInfo {
-        @Override
-        public String getUserName() {
-            return "张三";
-        }
-
-        @Override
-        public String getNickName() {
-            return null;
-        }
-
-        @Override
-        public String getMobileNo() {
-            return "13800000000";
-        }
-
-        @Override
-        public String getHeadImg() {
-            return null;
-        }
-
-        @Override
-        public String getSex() {
-            return "1";
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +19,6 @@ import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.R;
 import com.pingan.smt.ui.activity.MainActivity;
-import com.pingan.smt.ui.activity.SplashActivity;
 import com.pingan.smt.ui.fragment.CommonEventHandler;
 
 import org.json.JSONObject;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -127,7 +124,8 @@ public class PaH5ServicesTest {
         return (WebStrategy) intent.getSerializableExtra(PascWebviewActivity.EXTRA_WEB_STRATEGY);
     }
 
-    private static MainActivity launch() throws Exception {
+    /** Logged in, the app from its launcher to the home screen. */
+    static MainActivity launch() throws Exception {
         UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", true, new IUserInfo() {
             @Override
             public String getUserName() {
@@ -154,11 +152,6 @@ public class PaH5ServicesTest {
                 return "1";
             }
         });
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        settle(() -> findText(main.getWindow().getDecorView(), "全部服务") != null);
-        return main;
+        return PafBillPaymentTest.launch();
     }
 }

@@ -230,7 +230,8 @@ public class PafBillPaymentTest {
         return plugin;
     }
 
-    private static MainActivity launch() throws Exception {
+    /** The app from its launcher to the home screen. */
+    static MainActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();

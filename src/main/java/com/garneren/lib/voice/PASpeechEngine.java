@@ -75,23 +75,14 @@ public class PASpeechEngine implements ISpeechEngine {
         int code = understander.startListening(new PAUnderstanderListener() {
             @Override
             public void onBeginOfSpeech() {
-                if (listener != null) {
-                    listener.onBeginOfSpeech();
-                }
             }
 
             @Override
             public void onEndOfSpeech() {
-                if (listener != null) {
-                    listener.onEndOfSpeech();
-                }
             }
 
             @Override
             public void onVolumeChanged(int volume) {
-                if (listener != null) {
-                    listener.onVolumeChanged(volume);
-                }
             }
 
             @Override

@@ -44,7 +44,7 @@ final class SearchEndpoints {
     private static void searchSource(HttpExchange exchange) throws IOException {
         JsonObject param = parse(StubServer.readBody(exchange));
         if (param == null || !param.has("entranceLocation")) {
-            StubServer.send(exchange, 200, reply("400", "entranceLocation missing", null));
+            StubServer.send(exchange, 200, UserEndpoints.reply("400", "entranceLocation missing", null));
             return;
         }
         String entrance = param.get("entranceLocation").getAsString();
@@ -57,19 +57,19 @@ final class SearchEndpoints {
                 }
             }
         }
-        StubServer.send(exchange, 200, reply("200", "success", source));
+        StubServer.send(exchange, 200, UserEndpoints.reply("200", "success", source));
     }
 
     private static void query(HttpExchange exchange) throws IOException {
         JsonObject param = parse(StubServer.readBody(exchange));
         if (param == null || !param.has("type") || !param.has("pageNum") || !param.has("pageSize")
                 || param.get("pageNum").getAsInt() < 1 || param.get("pageSize").getAsInt() < 1) {
-            StubServer.send(exchange, 200, reply("400", "type, pageNum or pageSize missing", null));
+            StubServer.send(exchange, 200, UserEndpoints.reply("400", "type, pageNum or pageSize missing", null));
             return;
         }
         String type = param.get("type").getAsString();
         if (!TYPES.contains(type)) {
-            StubServer.send(exchange, 200, reply("404", "no search type " + type, null));
+            StubServer.send(exchange, 200, UserEndpoints.reply("404", "no search type " + type, null));
             return;
         }
         String keyword = param.has("keyword") ? param.get("keyword").getAsString() : "";
@@ -89,7 +89,7 @@ final class SearchEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", hits.size());
         data.add("list", page);
-        StubServer.send(exchange, 200, reply("200", "success", data));
+        StubServer.send(exchange, 200, UserEndpoints.reply("200", "success", data));
     }
 
     private static boolean holds(JsonObject entry, String keyword) {
@@ -114,25 +114,25 @@ final class SearchEndpoints {
             area.remove("streets");
             areas.add(area);
         }
-        StubServer.send(exchange, 200, reply("200", "success", areas));
+        StubServer.send(exchange, 200, UserEndpoints.reply("200", "success", areas));
     }
 
     /** The departments or streets (key) of the asked area. */
     private static void ofArea(HttpExchange exchange, String key) throws IOException {
         JsonObject param = parse(StubServer.readBody(exchange));
         if (param == null || !param.has("areacode")) {
-            StubServer.send(exchange, 200, reply("400", "areacode missing", null));
+            StubServer.send(exchange, 200, UserEndpoints.reply("400", "areacode missing", null));
             return;
         }
         String areacode = param.get("areacode").getAsString();
         for (JsonElement element : new JsonParser().parse(StubServer.readData("search/areas.json")).getAsJsonArray()) {
             JsonObject area = element.getAsJsonObject();
             if (areacode.equals(area.get("areacode").getAsString())) {
-                StubServer.send(exchange, 200, reply("200", "success", area.get(key)));
+                StubServer.send(exchange, 200, UserEndpoints.reply("200", "success", area.get(key)));
                 return;
             }
         }
-        StubServer.send(exchange, 200, reply("404", "no area " + areacode, null));
+        StubServer.send(exchange, 200, UserEndpoints.reply("404", "no area " + areacode, null));
     }
 
     private static void policyUnit(HttpExchange exchange) throws IOException {
@@ -154,7 +154,7 @@ final class SearchEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
-        StubServer.send(exchange, 200, reply("200", "success", data));
+        StubServer.send(exchange, 200, UserEndpoints.reply("200", "success", data));
     }
 
     /** The type's entries, each with its "type". */
@@ -176,13 +176,5 @@ final class SearchEndpoints {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    private static String reply(String code, String msg, JsonElement data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("msg", msg);
-        reply.add("data", data);
-        return reply.toString();
     }
 }

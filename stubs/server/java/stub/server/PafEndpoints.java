@@ -112,7 +112,7 @@ final class PafEndpoints {
         String current = releasedVersion(plugin);
         if (path.length == 2 && "release".equals(path[1]) && "POST".equals(exchange.getRequestMethod())) {
             String version = new JsonParser().parse(StubServer.readBody(exchange)).getAsJsonObject().get("version").getAsString();
-            if (!versionDir(plugin, version).isDirectory() || compare(version, current) <= 0) {
+            if (!versionDir(plugin, version).isDirectory() || ConfigEndpoints.compareVersions(version, current) <= 0) {
                 StubServer.send(exchange, 400, answer("400", "no newer version " + version));
                 return;
             }
@@ -121,13 +121,13 @@ final class PafEndpoints {
         } else if (path.length == 2 && "manifest.mf".equals(path[1])) {
             sendText(exchange, manifest(base, plugin, current, null));
         } else if (path.length == 3 && "manifest.mf".equals(path[2]) && versionDir(plugin, path[1]).isDirectory()) {
-            sendText(exchange, manifest(base, plugin, current, compare(path[1], current) < 0 ? path[1] : null));
+            sendText(exchange, manifest(base, plugin, current, ConfigEndpoints.compareVersions(path[1], current) < 0 ? path[1] : null));
         } else if (path.length == 3 && path[2].equals(id + ".7z") && versionDir(plugin, path[1]).isDirectory()) {
             sendBytes(exchange, fullPackage(plugin, path[1]));
         } else if (path.length == 3 && path[2].startsWith(id + "_") && path[2].endsWith(".7z")
                 && versionDir(plugin, path[1]).isDirectory()) {
             String from = path[2].substring(id.length() + 1, path[2].length() - 3);
-            if (!versionDir(plugin, from).isDirectory() || compare(from, path[1]) >= 0) {
+            if (!versionDir(plugin, from).isDirectory() || ConfigEndpoints.compareVersions(from, path[1]) >= 0) {
                 StubServer.send(exchange, 404, answer("404", "no update from " + from));
                 return;
             }
@@ -292,18 +292,6 @@ final class PafEndpoints {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    private static int compare(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
     }
 
     static String md5(byte[] data) {

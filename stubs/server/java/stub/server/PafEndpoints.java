@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import io.sigpipe.jbsdiff.Diff;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
@@ -19,8 +20,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
@@ -113,7 +112,7 @@ final class PafEndpoints {
         String current = releasedVersion(plugin);
         if (path.length == 2 && "release".equals(path[1]) && "POST".equals(exchange.getRequestMethod())) {
             String version = new JsonParser().parse(StubServer.readBody(exchange)).getAsJsonObject().get("version").getAsString();
-            if (!versionDir(plugin, version).isDirectory() || compare(version, current) <= 0) {
+            if (!versionDir(plugin, version).isDirectory() || ConfigEndpoints.compareVersions(version, current) <= 0) {
                 StubServer.send(exchange, 400, answer("400", "no newer version " + version));
                 return;
             }
@@ -122,13 +121,13 @@ final class PafEndpoints {
         } else if (path.length == 2 && "manifest.mf".equals(path[1])) {
             sendText(exchange, manifest(base, plugin, current, null));
         } else if (path.length == 3 && "manifest.mf".equals(path[2]) && versionDir(plugin, path[1]).isDirectory()) {
-            sendText(exchange, manifest(base, plugin, current, compare(path[1], current) < 0 ? path[1] : null));
+            sendText(exchange, manifest(base, plugin, current, ConfigEndpoints.compareVersions(path[1], current) < 0 ? path[1] : null));
         } else if (path.length == 3 && path[2].equals(id + ".7z") && versionDir(plugin, path[1]).isDirectory()) {
             sendBytes(exchange, fullPackage(plugin, path[1]));
         } else if (path.length == 3 && path[2].startsWith(id + "_") && path[2].endsWith(".7z")
                 && versionDir(plugin, path[1]).isDirectory()) {
             String from = path[2].substring(id.length() + 1, path[2].length() - 3);
-            if (!versionDir(plugin, from).isDirectory() || compare(from, path[1]) >= 0) {
+            if (!versionDir(plugin, from).isDirectory() || ConfigEndpoints.compareVersions(from, path[1]) >= 0) {
                 StubServer.send(exchange, 404, answer("404", "no update from " + from));
                 return;
             }
@@ -295,28 +294,8 @@ final class PafEndpoints {
         }
     }
 
-    private static int compare(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
-    }
-
     static String md5(byte[] data) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                hex.append(String.format(Locale.US, "%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return DigestUtils.md5Hex(data).toUpperCase(Locale.US);
     }
 
     private static String answer(String code, String memo) {

@@ -31,6 +31,40 @@ import okhttp3.OkHttpClient;
  */
 public class HttpHelper {
     public static boolean enabled = false;
+    private static boolean useDebugManifest;
+    private static boolean redirectUrl;
+    private static boolean checkMerchantPermission;
+    private static boolean checkFileMd5;
+    private static String nameUrl;
+    private static String frameWorkVersion;
+
+    public static boolean recordUseDebugManifest(Context context, boolean record) {
+        useDebugManifest = record;
+        return true;
+    }
+
+    public static boolean recordRedirectUrl(Context context, boolean record) {
+        redirectUrl = record;
+        return true;
+    }
+
+    public static boolean recordCheckMerchantPermission(Context context, boolean record) {
+        checkMerchantPermission = record;
+        return true;
+    }
+
+    public static boolean recordCheckFileMd5(Context context, boolean record) {
+        checkFileMd5 = record;
+        return true;
+    }
+
+    public static void setNameUrl(String url) {
+        nameUrl = url;
+    }
+
+    public static void setFrameWorkVersion(String version) {
+        frameWorkVersion = version;
+    }
 
     public static boolean isBackgroundAllowed(Context context, boolean def) {
         return true;

@@ -196,27 +196,27 @@ public class Portals {
     }
 
     public static boolean setUseDebugManifest(final Context context, boolean rd) {
-        return HttpHelper.isBackgroundAllowed(context, rd);
+        return HttpHelper.recordUseDebugManifest(context, rd);
     }
 
     public static boolean setRediectUrl(final Context context, boolean rd) {
-        return HttpHelper.isDownloadAllowed(context, rd);
+        return HttpHelper.recordRedirectUrl(context, rd);
     }
 
     public static boolean setCheckMerchantPermission(final Context context, boolean rd) {
-        return HttpHelper.isMobileDataAllowed(context, rd);
+        return HttpHelper.recordCheckMerchantPermission(context, rd);
     }
 
     public static boolean setCheckFileMd5(final Context context, boolean rd) {
-        return HttpHelper.isNetworkAllowed(context, rd);
+        return HttpHelper.recordCheckFileMd5(context, rd);
     }
 
     public static void setNameUrl(final String key) {
-        HttpHelper.logUrl(key);
+        HttpHelper.setNameUrl(key);
     }
 
     public static void setFrameWorkVersion(final String key) {
-        HttpHelper.reportError(key);
+        HttpHelper.setFrameWorkVersion(key);
     }
 
     public static void setGroupId(String id) {

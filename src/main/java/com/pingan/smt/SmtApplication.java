@@ -1,11 +1,14 @@
 package com.pingan.smt;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.business.moreservice.ConfigBuilder;
 import com.garneren.business.moreservice.MoreServiceManager;
+import com.garneren.business.moreservice.ServiceClickListener;
+import com.garneren.business.moreservice.all.data.MoreServiceItem;
 import com.garneren.business.user.PascUserManager;
 import com.garneren.business.push.PascPushManager;
 import com.garneren.business.paservice.biz.PaServiceBiz;
@@ -14,6 +17,7 @@ import com.garneren.company.business.CompanyLoginManager;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.hybrid.PascHybrid;
+import com.garneren.lib.hybrid.eh.behavior.GetUserInfoBehavior;
 import com.garneren.lib.statistics.StatisticsManager;
 import com.garneren.lib.share.ShareManager;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
@@ -26,6 +30,7 @@ import com.pingan.smt.behavior.QrCodeScanBehavior;
 import com.pingan.smt.config.ThreadConfig;
 import com.pingan.smt.push.PushBinding;
 import com.pingan.smt.service.ServiceInit;
+import com.pingan.smt.ui.fragment.CommonEventHandler;
 import com.pingan.smt.servicepool.ServicePoolManager;
 import com.pingan.smt.servicepool.net.PoolBiz;
 import com.pingan.smt.util.CdssUtil;
@@ -36,6 +41,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.servicepoolGeneratedDatabaseHolder;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
 
 /**
  * The app's Application: wires at start what the code expects to find wired.
@@ -72,10 +78,25 @@ public class SmtApplication extends Application {
                 production ? "0" : "1", System.getProperty("smt.config.host", getString(R.string.core_config_host)), null);
         ServiceInit.initService();
         // The home page's favourite services and the all-services page read this catalogue.
-        MoreServiceManager.instance().init(this, ConfigBuilder.builder().configId("pasc.smt.moreServices").build());
+        // A tapped service opens its router value the way a home cell opens; the search box opens the search home.
+        MoreServiceManager.instance().init(this, ConfigBuilder.builder().configId("pasc.smt.moreServices")
+                .ServiceClickListener(new ServiceClickListener() {
+                    @Override
+                    public void searchClick(Context context) {
+                        ARouter.getInstance().build("/global_search/home/main").withString("entranceLocation", "1").navigation(context);
+                    }
+
+                    @Override
+                    public void serviceItemClick(Context context, MoreServiceItem item) {
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("word", item.router);
+                        CommonEventHandler.cellClick(context, null, params);
+                    }
+                }).build());
         // The H5 bridge calls that the app's own behaviours answer
         PascHybrid.getInstance().addBehavior("QrCodeScan", new QrCodeScanBehavior());
         PascHybrid.getInstance().addBehavior("PascPay", new PascPayBehavior());
+        PascHybrid.getInstance().addBehavior("GetUserInfo", new GetUserInfoBehavior());
         // Sign-in pages hand their grant code back through their redirect address.
         PascHybrid.getInstance().setOverrideCallback(new GrantCodeHandBack());
         // The share sheet sends WeChat shares with the app's WeChat id.

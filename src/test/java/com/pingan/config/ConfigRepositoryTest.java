@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.pingan.config.callback.ConfigCallback;
+import com.pingan.smt.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,7 +53,7 @@ public class ConfigRepositoryTest {
         return model.getAsJsonArray("sections").get(0).getAsJsonObject().get("type").getAsString();
     }
 
-    private static Answer fetch(String configId, String version) throws InterruptedException {
+    private static Answer fetch(String configId, String version) throws Exception {
         final Answer answer = new Answer();
         ConfigRepository.getInstance().getNetModel(configId, version, JsonObject.class, new ConfigCallback<JsonObject>() {
             @Override
@@ -70,10 +68,7 @@ public class ConfigRepositoryTest {
                 answer.done = true;
             }
         });
-        for (int i = 0; i < 500 && !answer.done; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.settle(() -> answer.done);
         assertEquals(true, answer.done);
         return answer;
     }

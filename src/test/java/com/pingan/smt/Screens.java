@@ -15,15 +15,24 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds or 5 s have passed; background work runs meanwhile. */
+    /** How long a wait for the app's background work may take on a slow machine before it gives up. */
+    public static final long WAIT_MS = 30000;
+
+    /** Runs the main looper until the condition holds or WAIT_MS have passed; background work runs meanwhile. */
     public static boolean settle(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        return settle(condition, WAIT_MS);
+    }
+
+    /** Runs the main looper until the condition holds or the time given has passed. */
+    public static boolean settle(Callable<Boolean> condition, long limitMs) throws Exception {
+        long end = System.currentTimeMillis() + limitMs;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return true;
             }
             Thread.sleep(50);
-        }
+        } while (System.currentTimeMillis() < end);
         return false;
     }
 

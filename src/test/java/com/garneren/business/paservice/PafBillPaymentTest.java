@@ -82,7 +82,7 @@ public class PafBillPaymentTest {
         assertTrue(new File(apps, "C9999999/common/common.css").isFile());
         assertTrue(new File(apps, "A0000003_1.0.0/plugins/bridge/bridge.js").isFile());
         // The page's files match its md5.list, so the screen stays.
-        assertFalse(settle(plugin::isFinishing));
+        assertFalse(settle(plugin::isFinishing, 5000));
 
         Object bridge = shadowOf(page).getJavascriptInterface("pafNative");
         assertEquals("water", new JSONObject(sync(bridge, "pb_getBusinessParams")).getString("dest"));
@@ -103,7 +103,7 @@ public class PafBillPaymentTest {
     @Test
     public void aTamperedPageClosesThePlugin() throws Exception {
         PafHybridframeActivity plugin = openPlugin("燃气费");
-        assertFalse(settle(plugin::isFinishing));
+        assertFalse(settle(plugin::isFinishing, 5000));
         File index = new File(Uri.parse(shadowOf(find(plugin.getWindow().getDecorView(), CordovaWebView.class))
                 .getLastLoadedUrl()).getPath());
         Files.write(index.toPath(), "<html>changed</html>".getBytes(StandardCharsets.UTF_8));

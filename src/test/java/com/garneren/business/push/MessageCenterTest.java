@@ -49,11 +49,12 @@ public class MessageCenterTest {
     private ActivityController<MainActivity> main;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         UserManagerImpl.getInstance().onLogout();
         if (main != null) {
             main.pause().stop().destroy();
         }
+        PushTest.drainReports();
     }
 
     private MainActivity launchLoggedIn(String token) throws Exception {
@@ -78,7 +79,7 @@ public class MessageCenterTest {
     public void centreListsTypesAndATypesMessagesWhichALongPressDeletes() throws Exception {
         launchLoggedIn("centre-list");
         com.garneren.lib.router.BaseJumper.jumpARouter("/message/center/main");
-        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, nextStartedActivity(5000)).setup().get();
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, nextStartedActivity()).setup().get();
         View types = centre.getWindow().getDecorView();
         assertTrue(settle(() -> findText(types, "服务提醒") != null));
         assertNotNull(findText(types, "精选活动"));
@@ -86,7 +87,7 @@ public class MessageCenterTest {
         ((View) findText(types, "服务提醒").getParent().getParent()).performClick();
 
         MessageCenterDetailActivity detail = Robolectric.buildActivity(MessageCenterDetailActivity.class,
-                nextStartedActivity(5000)).setup().get();
+                nextStartedActivity()).setup().get();
         View list = detail.getWindow().getDecorView();
         assertTrue(settle(() -> findText(list, "证件到期提醒") != null));
         assertNotNull(findText(list, "社保缴费提醒"));

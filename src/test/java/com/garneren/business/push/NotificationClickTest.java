@@ -54,7 +54,7 @@ public class NotificationClickTest {
 
         notification.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent transfer = nextStartedActivity(5000);
+        Intent transfer = nextStartedActivity();
         assertEquals(MessageTransferActivity.class.getName(), transfer.getComponent().getClassName());
         Robolectric.buildActivity(MessageTransferActivity.class, transfer).setup();
         // Decoded once: the query keeps its own escape (%26).

@@ -17,6 +17,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenrenix.push.service.PushService;
+import com.fenrenix.push.stats.BackgroundExecutor;
 import com.fenrenix.push.util.PushConfig;
 import com.garneren.business.push.activity.MessageCenterDetailActivity;
 import com.garneren.business.push.activity.MessageTransferActivity;
@@ -31,6 +32,7 @@ import com.garneren.shunyi.business.user.SignInPages;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.google.gson.JsonObject;
+import com.pingan.smt.Screens;
 import com.pingan.smt.ui.activity.MainActivity;
 import com.pingan.smt.ui.activity.SplashActivity;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -47,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.PushEndpoints;
 
@@ -66,11 +70,23 @@ public class PushTest {
     private ActivityController<MainActivity> main;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         UserManagerImpl.getInstance().onLogout();
         if (main != null) {
             main.pause().stop().destroy();
         }
+        drainReports();
+    }
+
+    /**
+     * Waits until the push reports that this test's app handed in have been made. The report thread and the
+     * SDK's store outlive the test, so a report still queued would land in the next test's app, e.g. mark
+     * a tag as set there before that app's login sets it.
+     */
+    static void drainReports() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        BackgroundExecutor.execute(done::countDown);
+        assertTrue(done.await(Screens.WAIT_MS, TimeUnit.MILLISECONDS));
     }
 
     /** Starts the app, runs the push service it starts, and waits until the device is bound. */
@@ -122,7 +138,7 @@ public class PushTest {
         Bundle type = new Bundle();
         type.putString("messageType", "SERVICE_REMINDER");
         ARouter.getInstance().build("/message/center/detail").with(type).navigation();
-        Robolectric.buildActivity(MessageCenterDetailActivity.class, nextStartedActivity(5000)).setup();
+        Robolectric.buildActivity(MessageCenterDetailActivity.class, nextStartedActivity()).setup();
         assertTrue(settle(() -> row("m1001") != null));
         assertEquals(0, row("m1001").unread);
 
@@ -136,7 +152,7 @@ public class PushTest {
         notification.contentIntent.send();
         assertTrue(settle(() -> row("m1001").unread == 1));
         assertTrue(settle(() -> device.readIds.contains("m1001")));
-        Intent transfer = nextStartedActivity(5000);
+        Intent transfer = nextStartedActivity();
         assertEquals(MessageTransferActivity.class.getName(), transfer.getComponent().getClassName());
         Robolectric.buildActivity(MessageTransferActivity.class, transfer).setup();
         Intent web = shadowOf(app).getNextStartedActivity();

@@ -71,7 +71,7 @@ public class SearchHomeTest {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.workspace_search).performClick();
-        Intent search = RouterTestSupport.nextStartedActivity(5000);
+        Intent search = RouterTestSupport.nextStartedActivity();
         assertNotNull(search);
         return Robolectric.buildActivity(SearchHomeActivity.class, search).setup().get();
     }
@@ -129,7 +129,7 @@ public class SearchHomeTest {
         assertTrue(settle(() -> findText(root, "更多") != null));
         findText(root, "更多").performClick();
 
-        Intent more = RouterTestSupport.nextStartedActivity(5000);
+        Intent more = RouterTestSupport.nextStartedActivity();
         assertNotNull(more);
         assertEquals("personal_service", more.getStringExtra("key_search_type"));
         // the five services of the personal entrance that hold 社保, where the home showed three
@@ -161,7 +161,7 @@ public class SearchHomeTest {
         // the engine stand-in recognises nothing by itself: the words are fed as its result
         SpeechRecognizer.getRecognizer().deliverResult("社保", true);
 
-        Intent more = RouterTestSupport.nextStartedActivity(5000);
+        Intent more = RouterTestSupport.nextStartedActivity();
         assertNotNull(more);
         assertEquals("社保", more.getStringExtra("keyword"));
         // every entrance's services that hold 社保, where the phone's search source has five
@@ -176,7 +176,7 @@ public class SearchHomeTest {
         assertTrue(settle(() -> findText(root, "社保查询") != null));
         ((View) findText(root, "社保查询").getParent()).performClick();
 
-        Intent web = RouterTestSupport.nextStartedActivity(5000);
+        Intent web = RouterTestSupport.nextStartedActivity();
         assertNotNull(web);
         assertEquals(PascWebviewActivity.class.getName(), web.getComponent().getClassName());
         WebStrategy strategy = (WebStrategy) web.getSerializableExtra(PascWebviewActivity.EXTRA_WEB_STRATEGY);

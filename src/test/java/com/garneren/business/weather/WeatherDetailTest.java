@@ -62,7 +62,7 @@ public class WeatherDetailTest {
         View weather = main.findViewById(R.id.workspace_weather);
         assertTrue(settle(() -> weather.getVisibility() == View.VISIBLE));
         weather.performClick();
-        Intent detail = RouterTestSupport.nextStartedActivity(5000);
+        Intent detail = RouterTestSupport.nextStartedActivity();
         assertNotNull(detail);
         return Robolectric.buildActivity(WeatherDetailActivity.class, detail).setup().get();
     }

@@ -51,7 +51,7 @@ public final class CompanyScreens {
         assertTrue(settle(() -> findText(personal, "企业服务") != null));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(findText(personal, "企业服务"));
-        Intent route = RouterTestSupport.nextStartedActivity(5000);
+        Intent route = RouterTestSupport.nextStartedActivity();
         assertNotNull(route);
         assertEquals(CompanyMainActivity.class.getName(), route.getComponent().getClassName());
         return Robolectric.buildActivity(CompanyMainActivity.class, route).setup().get();
@@ -75,7 +75,7 @@ public final class CompanyScreens {
 
     /** The legal-person sign-in page that the company login screen opens; the started login screen is built first. */
     public static PascWebviewActivity signInPage() throws Exception {
-        Intent login = RouterTestSupport.nextStartedActivity(5000);
+        Intent login = RouterTestSupport.nextStartedActivity();
         assertNotNull(login);
         assertEquals(CompanyLoginH5Activity.class.getName(), login.getComponent().getClassName());
         Robolectric.buildActivity(CompanyLoginH5Activity.class, login).setup();

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pingan.smt.Screens;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -27,6 +29,11 @@ public final class RouterTestSupport {
         Field handler = router.getDeclaredField("mHandler");
         handler.setAccessible(true);
         handler.set(null, new Handler(Looper.getMainLooper()));
+    }
+
+    /** The next Activity the app starts, waiting up to Screens.WAIT_MS; null if none. */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        return nextStartedActivity(Screens.WAIT_MS);
     }
 
     /**

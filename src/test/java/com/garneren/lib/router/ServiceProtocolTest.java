@@ -2,13 +2,14 @@ package com.garneren.lib.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.garneren.lib.hybrid.PascWebviewActivity;
+import com.pingan.smt.Screens;
 import com.pingan.smt.router.WebTransferActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +43,7 @@ public class ServiceProtocolTest {
         String url = "https://www.example.test/page?a=1";
         ServiceProtocol.instance().startService(host, url, null);
 
-        Intent transfer = RouterTestSupport.nextStartedActivity(5000);
+        Intent transfer = RouterTestSupport.nextStartedActivity();
         assertNotNull(transfer);
         assertEquals(WebTransferActivity.class.getName(), transfer.getComponent().getClassName());
         WebTransferActivity transferPage = Robolectric.buildActivity(WebTransferActivity.class, transfer).create().get();
@@ -60,12 +61,7 @@ public class ServiceProtocolTest {
         EventBus.getDefault().register(this);
         ServiceProtocol.instance().startService(host, "event://" + Ping.class.getName(), null);
 
-        long end = System.currentTimeMillis() + 5000;
-        while (received == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull(received);
+        assertTrue(Screens.settle(() -> received != null));
     }
 
     @Test

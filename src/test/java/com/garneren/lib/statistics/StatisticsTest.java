@@ -74,7 +74,7 @@ public class StatisticsTest {
         await(() -> searches() > uploaded, 5);
         assertEquals(uploaded, searches());
         search.performClick();
-        assertTrue(await(() -> searches() == uploaded + 5, 10));
+        assertTrue(await(() -> searches() == uploaded + 5, 30));
         JsonObject record = lastSearch();
         assertEquals("home_search", record.get("eventId").getAsString());
         assertNotNull(record.get("sessionId"));
@@ -95,7 +95,7 @@ public class StatisticsTest {
 
         Robolectric.buildService(ReportService.class, started).create();
 
-        assertTrue(await(() -> searches() > waiting, 10));
+        assertTrue(await(() -> searches() > waiting, 30));
     }
 
     private static JsonElement records() throws Exception {

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pingan.smt.R;
+import com.pingan.smt.Screens;
 import com.pingan.smt.ui.activity.MainActivity;
 import com.pingan.smt.ui.activity.SplashActivity;
 
@@ -42,10 +42,7 @@ public class HomeWeatherTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         View slot = main.findViewById(R.id.workspace_weather);
         TextView text = main.findViewById(R.id.workspace_weather_text);
-        for (int i = 0; i < 100 && slot.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Screens.settle(() -> slot.getVisibility() == View.VISIBLE);
         // stubs/server/data/weather/weather.json: 北京 (weather_default_city) is 晴.
         assertEquals(View.VISIBLE, slot.getVisibility());
         assertEquals("晴", text.getText().toString());

@@ -64,7 +64,7 @@ public class ServicePoolRouteTest {
 
         Intent service = null;
         for (int i = 0; i < 3 && (service == null || !PascWebviewActivity.class.getName().equals(service.getComponent().getClassName())); i++) {
-            service = RouterTestSupport.nextStartedActivity(5000);
+            service = RouterTestSupport.nextStartedActivity();
         }
         assertEquals("https://h5.example/app/feature/my-work/#/workList",
                 ((WebStrategy) service.getSerializableExtra(PascWebviewActivity.EXTRA_WEB_STRATEGY)).url);

@@ -63,7 +63,7 @@ public class MainUpdateTest {
 
         shadowOf(app).clearNextStartedActivities();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent install = RouterTestSupport.nextStartedActivity(5000);
+        Intent install = RouterTestSupport.nextStartedActivity();
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

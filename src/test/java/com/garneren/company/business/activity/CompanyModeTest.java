@@ -119,7 +119,7 @@ public class CompanyModeTest {
         assertEquals("该服务即将开通，敬请期待", ShadowToast.getTextOfLatestToast());
 
         CompanyScreens.click(findText(home, "办事指南"));
-        Intent route = RouterTestSupport.nextStartedActivity(5000);
+        Intent route = RouterTestSupport.nextStartedActivity();
         assertEquals(CompanyMoreActivity.class.getName(), route.getComponent().getClassName());
     }
 
@@ -128,7 +128,7 @@ public class CompanyModeTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("word", "router:///shunyiCompany/more?type=&from=home");
         CommonEventHandler.cellClick(RuntimeEnvironment.getApplication(), null, params);
-        Intent next = RouterTestSupport.nextStartedActivity(5000);
+        Intent next = RouterTestSupport.nextStartedActivity();
         assertEquals(CompanyMoreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", params.get("type"));
         assertEquals("home", params.get("from"));

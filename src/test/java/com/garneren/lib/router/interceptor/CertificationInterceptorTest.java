@@ -43,7 +43,7 @@ public class CertificationInterceptorTest {
     public void certifiedUserGoesThrough() throws Exception {
         user.certified = true;
         BaseJumper.jumpBundleARouter(PATH, needCert());
-        assertStarted(RouterTestSupport.nextStartedActivity(5000));
+        assertStarted(RouterTestSupport.nextStartedActivity());
     }
 
     @Test
@@ -57,7 +57,7 @@ public class CertificationInterceptorTest {
         }
 
         CertificationInterceptor.notifyCallBack(true);
-        assertStarted(RouterTestSupport.nextStartedActivity(5000));
+        assertStarted(RouterTestSupport.nextStartedActivity());
     }
 
     private static Bundle needCert() {

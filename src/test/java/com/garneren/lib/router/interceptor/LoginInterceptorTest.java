@@ -56,7 +56,7 @@ public class LoginInterceptorTest {
         // the login page logs the user in and tells the app
         user.login = true;
         EventBus.getDefault().post(new BaseEvent("user_login_status"));
-        Intent transfer = RouterTestSupport.nextStartedActivity(5000);
+        Intent transfer = RouterTestSupport.nextStartedActivity();
         assertNotNull(transfer);
         WebTransferActivity transferPage = Robolectric.buildActivity(WebTransferActivity.class, transfer).create().get();
         Intent web = shadowOf(transferPage).getNextStartedActivity();

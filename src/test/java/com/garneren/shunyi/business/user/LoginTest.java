@@ -23,6 +23,7 @@ import com.garneren.business.moreservice.cache.ACache;
 import com.garneren.business.user.PascUserCertListener;
 import com.garneren.business.user.PascUserManager;
 import com.garneren.business.workspace.widget.Hotseat;
+import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.router.RouterTestSupport;
 import com.garneren.lib.router.interceptor.BaseRouterTable;
@@ -145,7 +146,7 @@ public class LoginTest {
         ARouter.getInstance().build("/shunyiUser/tagEdit").with(needs).navigation();
 
         // Held for the login: the common login route opens the BJ-Tong login page.
-        Intent loginRoute = RouterTestSupport.nextStartedActivity(5000);
+        Intent loginRoute = RouterTestSupport.nextStartedActivity();
         assertEquals(LoginReplaceActivity.class.getName(), loginRoute.getComponent().getClassName());
         Robolectric.buildActivity(LoginReplaceActivity.class, loginRoute).setup();
         PascWebviewActivity login = SignInPages.nextPage();
@@ -174,12 +175,29 @@ public class LoginTest {
         PascWebviewActivity bank = SignInPages.nextPage();
         SignInPages.navigate(bank, SignInPages.submit(SignInPages.loadedUrl(bank), "cardNo", "6222020200112233445"));
 
-        Intent held = RouterTestSupport.nextStartedActivity(5000);
+        Intent held = RouterTestSupport.nextStartedActivity();
         assertNotNull(held);
         assertEquals(TagTabEditActivity.class.getName(), held.getComponent().getClassName());
         assertTrue(UserManagerImpl.getInstance().isCertified());
         assertTrue(told[0]);
         assertTrue(bank.isFinishing());
+    }
+
+    @Test
+    public void webPageBridgeGetsTheLoggedInUser() throws Exception {
+        MainActivity main = launch();
+        PascHybrid.getInstance().start(main, System.getProperty("smt.host") + "/index.shtml");
+        PascWebviewActivity page = SignInPages.nextPage();
+        page.new Bridge().callHandler("GetUserInfo", "{}", "cb1");
+        assertTrue(settle(() -> String.valueOf(SignInPages.loadedUrl(page)).contains("cb1")));
+        assertTrue(SignInPages.loadedUrl(page).contains("\\\"code\\\":-1"));
+
+        SignInPages.logIn("13800000001");
+        page.new Bridge().callHandler("GetUserInfo", "{}", "cb2");
+        assertTrue(settle(() -> String.valueOf(SignInPages.loadedUrl(page)).contains("cb2")));
+        String answer = SignInPages.loadedUrl(page);
+        assertTrue(answer, answer.contains("\\\"userId\\\":\\\"u1001\\\"")
+                && answer.contains("\\\"token\\\":\\\"" + UserManagerImpl.getInstance().getToken() + "\\\""));
     }
 
     private MainActivity launch() throws Exception {

@@ -41,7 +41,7 @@ public final class SignInPages {
 
     /** The web screen that the app started next (waiting for it), shown. */
     public static PascWebviewActivity nextPage() throws Exception {
-        Intent intent = RouterTestSupport.nextStartedActivity(5000);
+        Intent intent = RouterTestSupport.nextStartedActivity();
         assertNotNull("no web page opened", intent);
         assertEquals(PascWebviewActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PascWebviewActivity.class, intent).setup().get();

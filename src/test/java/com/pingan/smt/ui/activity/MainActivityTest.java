@@ -14,8 +14,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.garneren.business.moreservice.all.DynamicServiceActivity;
+import com.garneren.business.search.home.SearchHomeActivity;
+import com.garneren.business.weather.view.WeatherDetailActivity;
 import com.garneren.business.workspace.widget.Hotseat;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.user.IUserInfo;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -103,13 +108,19 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1000dp")
     public void cellClicksRouteByTheirTarget() throws Exception {
         MainActivity main = launch();
 
         RouterTestSupport.rebindARouter();
         clickCell(main, "全部服务");
-        Intent route = RouterTestSupport.nextStartedActivity(5000);
+        Intent route = RouterTestSupport.nextStartedActivity();
         assertNotNull(route);
+        assertEquals("com.garneren.business.moreservice.all.DynamicServiceActivity", route.getComponent().getClassName());
+
+        // A grid cell's router:///path opens its route too.
+        clickCell(main, "办事指南");
+        route = RouterTestSupport.nextStartedActivity();
         assertEquals("com.garneren.business.moreservice.all.DynamicServiceActivity", route.getComponent().getClassName());
 
         clickCell(main, "社保查询");
@@ -117,6 +128,31 @@ public class MainActivityTest {
         assertEquals(PascWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.example.com/social",
                 ((WebStrategy) web.getSerializableExtra(PascWebviewActivity.EXTRA_WEB_STRATEGY)).url);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void catalogueServicesAndItsSearchBoxOpenTheirScreens() throws Exception {
+        MainActivity main = launch();
+        RouterTestSupport.rebindARouter();
+        clickCell(main, "全部服务");
+        DynamicServiceActivity catalogue = Robolectric.buildActivity(DynamicServiceActivity.class,
+                RouterTestSupport.nextStartedActivity()).setup().get();
+        View page = catalogue.getWindow().getDecorView();
+        assertTrue(settle(() -> findText(page, "天气") != null));
+        View cell = findText(page, "天气");
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+        Intent weather = RouterTestSupport.nextStartedActivity();
+        assertEquals(WeatherDetailActivity.class.getName(), weather.getComponent().getClassName());
+
+        catalogue.findViewById(com.garneren.business.service.R.id.tv_search).performClick();
+        Intent search = RouterTestSupport.nextStartedActivity();
+        assertEquals(SearchHomeActivity.class.getName(), search.getComponent().getClassName());
     }
 
     @Test

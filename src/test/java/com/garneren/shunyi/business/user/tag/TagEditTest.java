@@ -52,7 +52,7 @@ public class TagEditTest {
     public void pickedTagsAndTheEditorsNewOrderAreKeptForTheUser() throws Exception {
         RouterTestSupport.rebindARouter();
         SignInPages.logIn("13800000004");
-        Intent picker = RouterTestSupport.nextStartedActivity(5000);
+        Intent picker = RouterTestSupport.nextStartedActivity();
         assertEquals(TagSelectAvtivity.class.getName(), picker.getComponent().getClassName());
         TagSelectAvtivity select = Robolectric.buildActivity(TagSelectAvtivity.class, picker).setup().get();
         click(findText(select.findViewById(R.id.recyclerView), "有车一族"));
@@ -79,7 +79,7 @@ public class TagEditTest {
 
     private static TagTabEditActivity openEditor() throws Exception {
         ARouter.getInstance().build("/shunyiUser/tagEdit").navigation();
-        Intent intent = RouterTestSupport.nextStartedActivity(5000);
+        Intent intent = RouterTestSupport.nextStartedActivity();
         assertNotNull(intent);
         return Robolectric.buildActivity(TagTabEditActivity.class, intent).setup().get();
     }

@@ -113,7 +113,7 @@ final class ConsultScreens {
         MainActivity main = openMineTab();
         RouterTestSupport.rebindARouter();
         click(main.getWindow().getDecorView(), "在线咨询");
-        Intent route = RouterTestSupport.nextStartedActivity(5000);
+        Intent route = RouterTestSupport.nextStartedActivity();
         assertNotNull(route);
         assertEquals(ConsultActivity.class.getName(), route.getComponent().getClassName());
         return Robolectric.buildActivity(ConsultActivity.class, route).setup().get();

@@ -15,6 +15,9 @@ import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.router.RouterTestSupport;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.garneren.shunyi.business.user.SignInPages;
+import com.pingan.smt.servicepool.net.data.ServicePoolBean;
+import com.pingan.smt.servicepool.net.data.ServicePoolBean_Table;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -45,8 +48,9 @@ public class ServicePoolRouteTest {
     @Test
     public void serviceThatNeedsALoginOpensAfterTheLogin() throws Exception {
         RouterTestSupport.rebindARouter();
-        // The pool that the app's start fetched (or, failing that, the bundled one).
-        assertTrue(settle(() -> !ServicePoolManager.getInstance().queryRoutePath("sp_my_work").isEmpty()));
+        // The pool that this app's start stored (the manager's cache may still hold an earlier test's app's).
+        assertTrue(settle(() -> SQLite.select().from(ServicePoolBean.class)
+                .where(ServicePoolBean_Table.identifier.eq("sp_my_work")).querySingle() != null));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ServicePoolTestActivity.start(RuntimeEnvironment.getApplication());
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

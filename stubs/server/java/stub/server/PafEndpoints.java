@@ -6,14 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import io.sigpipe.jbsdiff.Diff;
-
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
 import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.apache.commons.compress.utils.SeekableInMemoryByteChannel;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -41,14 +38,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * requests) and the plugins: each id, the folder of its versions under data/paf/plugins/ and the
  * version now released. A package holds the version's files and the md5.list written for them
  * ("path=MD5" lines); the manifest (plain JSON, the form the app's TextDecoder reads) gives the
- * package's address and MD5. An incremental package from an older version holds the new md5.list,
- * the files that are new, and a bsdiff "path.patch" for each file that changed.
- * POST .../mobileh5rcs/&lt;id&gt;/release {"version"} releases a newer version of a plugin.
+ * package's address and MD5.
+ * POST .../mobileh5rcs/&lt;id&gt;/release {"version", "force"} releases a newer version of a plugin;
+ * with force true its manifest flags the update as compulsory (FLAG_COMPULSIVELYUPDATE 1).
  */
 final class PafEndpoints {
 
     private static final String FRAME_VERSION = "20170406";
     private static final Map<String, String> released = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> forced = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> packages = new ConcurrentHashMap<>();
 
     static void register() {
@@ -111,47 +109,37 @@ final class PafEndpoints {
         String id = path[0];
         String current = releasedVersion(plugin);
         if (path.length == 2 && "release".equals(path[1]) && "POST".equals(exchange.getRequestMethod())) {
-            String version = new JsonParser().parse(StubServer.readBody(exchange)).getAsJsonObject().get("version").getAsString();
+            JsonObject release = new JsonParser().parse(StubServer.readBody(exchange)).getAsJsonObject();
+            String version = release.get("version").getAsString();
             if (!versionDir(plugin, version).isDirectory() || ConfigEndpoints.compareVersions(version, current) <= 0) {
                 StubServer.send(exchange, 400, answer("400", "no newer version " + version));
                 return;
             }
             released.put(id, version);
+            forced.put(id, release.has("force") && release.get("force").getAsBoolean());
             StubServer.send(exchange, 200, answer("1000", version));
         } else if (path.length == 2 && "manifest.mf".equals(path[1])) {
-            sendText(exchange, manifest(base, plugin, current, null));
+            sendText(exchange, manifest(base, plugin, current));
         } else if (path.length == 3 && "manifest.mf".equals(path[2]) && versionDir(plugin, path[1]).isDirectory()) {
-            sendText(exchange, manifest(base, plugin, current, ConfigEndpoints.compareVersions(path[1], current) < 0 ? path[1] : null));
+            sendText(exchange, manifest(base, plugin, current));
         } else if (path.length == 3 && path[2].equals(id + ".7z") && versionDir(plugin, path[1]).isDirectory()) {
             sendBytes(exchange, fullPackage(plugin, path[1]));
-        } else if (path.length == 3 && path[2].startsWith(id + "_") && path[2].endsWith(".7z")
-                && versionDir(plugin, path[1]).isDirectory()) {
-            String from = path[2].substring(id.length() + 1, path[2].length() - 3);
-            if (!versionDir(plugin, from).isDirectory() || ConfigEndpoints.compareVersions(from, path[1]) >= 0) {
-                StubServer.send(exchange, 404, answer("404", "no update from " + from));
-                return;
-            }
-            sendBytes(exchange, incrementalPackage(plugin, from, path[1]));
         } else {
             StubServer.send(exchange, 404, answer("404", "not found"));
         }
     }
 
-    /** The manifest of the released version; from an older installed version it also names the update. */
-    private static String manifest(String base, JsonObject plugin, String version, String from) throws IOException {
+    /** The manifest of the released version. */
+    private static String manifest(String base, JsonObject plugin, String version) throws IOException {
         String id = plugin.get("id").getAsString();
         JsonObject manifest = new JsonObject();
         manifest.addProperty("APPID", id);
         manifest.addProperty("NEWEST_VERSION", version);
         manifest.addProperty("FLAG_ONLINE", 1);
-        manifest.addProperty("FLAG_COMPULSIVELYUPDATE", 0);
+        manifest.addProperty("FLAG_COMPULSIVELYUPDATE", Boolean.TRUE.equals(forced.get(id)) ? 1 : 0);
         manifest.addProperty("REQUIREDFRAMEVERSION", Long.parseLong(FRAME_VERSION));
         manifest.addProperty("NEWEST_ZIPURL", base + "/" + id + "/" + version + "/" + id + ".7z");
         manifest.addProperty("NEWEST_FULL_ZIPMD5", md5(fullPackage(plugin, version)));
-        if (from != null) {
-            manifest.addProperty("INCREASE_ZIPURL", base + "/" + id + "/" + version + "/" + id + "_" + from + ".7z");
-            manifest.addProperty("INCREASE_ZIPMD5", md5(incrementalPackage(plugin, from, version)));
-        }
         return manifest.toString();
     }
 
@@ -160,32 +148,6 @@ final class PafEndpoints {
         byte[] built = packages.get(key);
         if (built == null) {
             built = sevenZ(files(plugin, version));
-            packages.put(key, built);
-        }
-        return built;
-    }
-
-    private static byte[] incrementalPackage(JsonObject plugin, String from, String version) throws IOException {
-        String key = plugin.get("id").getAsString() + "/" + from + "-" + version;
-        byte[] built = packages.get(key);
-        if (built == null) {
-            Map<String, byte[]> old = files(plugin, from);
-            Map<String, byte[]> entries = new TreeMap<>();
-            for (Map.Entry<String, byte[]> file : files(plugin, version).entrySet()) {
-                byte[] before = old.get(file.getKey());
-                if (before == null || "md5.list".equals(file.getKey())) {
-                    entries.put(file.getKey(), file.getValue());
-                } else if (!Arrays.equals(before, file.getValue())) {
-                    ByteArrayOutputStream patch = new ByteArrayOutputStream();
-                    try {
-                        Diff.diff(before, file.getValue(), patch);
-                    } catch (Exception e) {
-                        throw new IOException(e);
-                    }
-                    entries.put(file.getKey() + ".patch", patch.toByteArray());
-                }
-            }
-            built = sevenZ(entries);
             packages.put(key, built);
         }
         return built;

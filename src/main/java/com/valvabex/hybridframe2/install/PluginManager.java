@@ -266,7 +266,7 @@ public class PluginManager {
             Map.Entry<String, InstalledPlugin> plugin = iterator.next();
             LogUtil.debug("InitFlow", "开始检查" + plugin.getValue().name + "[" + plugin.getValue().version + "]更新");
             TaskExecutor.getInstance().withQueue(TaskQueue.pool)
-                    .addJob(new UpdatePluginJob(plugin.getValue(), true))
+                    .addJob(new UpdatePluginJob(plugin.getValue(), false))
                     .build().start();
         }
     }

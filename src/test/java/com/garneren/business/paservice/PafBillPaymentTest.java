@@ -31,6 +31,7 @@ import com.valvabex.hybridframe.bridge.PafHybridframeActivity;
 import com.valvabex.hybridframe2.install.PluginManager;
 import com.valvabex.pluginboard.update.InstallPluginJob;
 import com.valvabex.pluginboard.update.ManifestInfo;
+import com.valvabex.pluginboard.update.PluginInfo;
 import com.valvabex.zhifu.wallet.activity.modules.addresslist.mobilerecharge.SelectRechargeNumberActivity;
 
 import org.json.JSONArray;
@@ -50,7 +51,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import stub.server.StubServer;
 
@@ -180,27 +180,28 @@ public class PafBillPaymentTest {
     }
 
     @Test
-    public void anIncrementalUpdatePatchesTheChangedPage() throws Exception {
-        PafHybridframeActivity plugin = openPlugin("话费");
-        File apps = new File(Uri.parse(shadowOf(find(plugin.getWindow().getDecorView(), CordovaWebView.class))
-                .getLastLoadedUrl()).getPath()).getParentFile().getParentFile();
+    public void aForcedUpdateIsInstalledWhenThePluginOpensAgain() throws Exception {
+        openPlugin("话费");
         // The install's cleanup of the plugin's other versions runs 5 s after it; the update comes later.
         Thread.sleep(5500);
         HttpURLConnection release = (HttpURLConnection) new URL(System.getProperty("paf.host")
                 + "paf/uat/mobileh5rcs/A0000002/release").openConnection();
         release.setRequestMethod("POST");
         release.setDoOutput(true);
-        release.getOutputStream().write("{\"version\":\"1.0.1\"}".getBytes(StandardCharsets.UTF_8));
+        release.getOutputStream().write("{\"version\":\"1.0.1\",\"force\":true}".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, release.getResponseCode());
 
+        // The start's check only records the newer manifest on the installed plugin.
         PluginManager.checkUpdates();
-        assertTrue(settle(() -> PluginManager.getInstance().getPlugin("A0000002").version.equals("1.0.1")));
-        File patched = new File(apps, "A0000002_1.0.1/index.html");
-        assertTrue(new File(apps, "A0000002_1.0.1/index.html.patch").isFile());
-        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/server/data/paf/plugins/bills/1.0.1/index.html")), StandardCharsets.UTF_8),
-                new String(Files.readAllBytes(patched.toPath()), StandardCharsets.UTF_8));
-        // An unchanged file is carried over from the installed version.
-        assertTrue(new File(apps, "A0000002_1.0.1/app.js").isFile());
+        Method manifest = PluginInfo.class.getDeclaredMethod("getManifest");
+        manifest.setAccessible(true);
+        assertTrue(settle(() -> manifest.invoke(PluginManager.getInstance().getPlugin("A0000002")) != null));
+        assertEquals("1.0.0", PluginManager.getInstance().getPlugin("A0000002").version);
+
+        PafHybridframeActivity plugin = openPlugin("话费");
+        assertEquals("1.0.1", PluginManager.getInstance().getPlugin("A0000002").version);
+        assertTrue(shadowOf(find(plugin.getWindow().getDecorView(), CordovaWebView.class)).getLastLoadedUrl()
+                .endsWith("/Apps/A0000002_1.0.1/index.html"));
     }
 
     /** The home screen of the last openPlugin. */
@@ -223,7 +224,8 @@ public class PafBillPaymentTest {
             }
         }));
         Intent[] started = new Intent[1];
-        assertTrue(settle(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        // An earlier plugin screen's permission request may still be queued before it.
+        assertTrue(settle(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null && started[0].getComponent() != null));
         assertEquals(PafHybridframeActivity.class.getName(), started[0].getComponent().getClassName());
         PafHybridframeActivity plugin = Robolectric.buildActivity(PafHybridframeActivity.class, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

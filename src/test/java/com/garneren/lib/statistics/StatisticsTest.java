@@ -58,44 +58,19 @@ public class StatisticsTest {
     }
 
     @Test
-    public void searchClicksAreUploadedEveryFifthWrite() throws Exception {
-        // The records go up at the first write and then at every fifth; other tests may have written some.
+    public void reportServiceUploadsWhatIsWaiting() throws Exception {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ReportService.class.getName(), started.getComponent().getClassName());
         int before = searches();
-        for (int i = 0; i < 6 && searches() == before; i++) {
-            search.performClick();
-            await(() -> searches() > before, 10);
-        }
-        int uploaded = searches();
-        assertTrue(uploaded > before);
-
-        for (int i = 0; i < 4; i++) {
-            search.performClick();
-        }
-        await(() -> searches() > uploaded, 5);
-        assertEquals(uploaded, searches());
         search.performClick();
-        assertTrue(await(() -> searches() == uploaded + 5, 30));
+
+        Robolectric.buildService(ReportService.class, started).create();
+
+        assertTrue(await(() -> searches() > before, 30));
         JsonObject record = lastSearch();
         assertEquals("home_search", record.get("eventId").getAsString());
         assertNotNull(record.get("sessionId"));
         assertNotNull(record.get("deviceId"));
-    }
-
-    @Test
-    public void reportServiceUploadsWhatIsWaiting() throws Exception {
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(ReportService.class.getName(), started.getComponent().getClassName());
-        // One click that stays in the file: a click at the write that uploads is followed by one more.
-        int before = searches();
-        search.performClick();
-        if (await(() -> searches() > before, 10)) {
-            search.performClick();
-        }
-        int waiting = searches();
-
-        Robolectric.buildService(ReportService.class, started).create();
-
-        assertTrue(await(() -> searches() > waiting, 30));
     }
 
     private static JsonElement records() throws Exception {

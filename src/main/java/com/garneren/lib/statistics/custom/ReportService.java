@@ -40,13 +40,9 @@ public class ReportService extends Service {
         if (timer == null) {
             timer = new Timer();
         }
-        // Runs the first upload immediately, then repeats every session interval (without an
-        // interval, only once); scheduling again on a live timer adds a second task.
-        if (period > 0) {
-            timer.scheduleAtFixedRate(new UploadTask(), delay, period);
-        } else {
-            timer.schedule(new UploadTask(), delay);
-        }
+        // Runs the first upload immediately, then repeats every session interval; scheduling again
+        // on a live timer adds a second task.
+        timer.scheduleAtFixedRate(new UploadTask(), delay, period);
     }
 
     @Override

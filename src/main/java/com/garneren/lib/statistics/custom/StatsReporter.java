@@ -3,7 +3,6 @@ package com.garneren.lib.statistics.custom;
 import com.garneren.lib.reportdata.DataReportConfigure;
 import com.garneren.lib.reportdata.DataReportManager;
 import com.garneren.lib.reportdata.file.FileStorage;
-import com.garneren.lib.reportdata.file.backup.IBackupStrategy;
 import com.garneren.lib.reportdata.file.naming.NormalNameGenerator;
 import com.garneren.lib.reportdata.param.BaseInfo;
 
@@ -34,21 +33,6 @@ public class StatsReporter {
                 .setConfigName(configName)
                 .setReportEnable(isEnable)
                 .fileNameGenerator(new NormalNameGenerator("stats.txt"))
-                .backupStrategy(new IBackupStrategy() {
-                    // Upload whenever the folder holds records.
-                    @Override
-                    public boolean shouldBackup(File folder) {
-                        File[] files = folder.listFiles();
-                        if (files != null) {
-                            for (File file : files) {
-                                if (file.length() > 0) {
-                                    return true;
-                                }
-                            }
-                        }
-                        return false;
-                    }
-                })
                 .build();
     }
 

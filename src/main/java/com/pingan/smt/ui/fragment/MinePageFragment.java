@@ -41,7 +41,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -198,10 +197,9 @@ public class MinePageFragment extends BaseMinePageFragment {
     @Override
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventLoginRefresh(BaseEvent event) {
-        // This sticky subscriber also gets the last posted login-status event when it registers;
-        // it is taken off the bus so that the restarted MainActivity does not get it again.
+        // This sticky subscriber also gets the last posted login-status event when it registers,
+        // so MainActivity can be started again at that point.
         if ("user_login_status".equals(event.getTag())) {
-            EventBus.getDefault().removeStickyEvent(event);
             Intent intent = new Intent(mContext,MainActivity.class);
             // NEW_TASK is set because the activity is started from the fragment's context, which
             // may not be an activity.

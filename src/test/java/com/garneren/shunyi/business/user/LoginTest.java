@@ -129,8 +129,11 @@ public class LoginTest {
         View mine = page(main, MinePageFragment.class);
         assertTrue(settle(() -> findText(mine, "小李") != null));
 
+        shadowOf(main).clearNextStartedActivities();
         click(findText(mine, "退出登录"));
         assertTrue(settle(() -> findText(mine, "点击登录") != null));
+        // The logged-out status starts the home screen again.
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("退出登陆成功", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManagerImpl.getInstance().isLogin());
         // Nor is the user stored for the next start.

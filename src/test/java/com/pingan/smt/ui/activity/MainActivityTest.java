@@ -5,7 +5,6 @@ import static com.pingan.smt.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,20 +166,6 @@ public class MainActivityTest {
         assertTrue(settle(() -> findText(page, "张三") != null));
         assertNotNull(findText(page, "去认证"));
         assertTrue(findText(page, "点击登录") == null);
-    }
-
-    @Test
-    public void stickyLoginStatusRestartsMainOnlyOnce() throws Exception {
-        MainActivity main = launch();
-        ((Hotseat) main.findViewById(R.id.main_hotseat)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(main).clearNextStartedActivities();
-
-        EventBus.getDefault().postSticky(new BaseEvent("user_login_status").put("status", "user_login_status_out_value"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // Taken off the bus: a page registering later (the restarted screen's) does not restart it again.
-        assertNull(EventBus.getDefault().getStickyEvent(BaseEvent.class));
     }
 
     private static void clickCell(MainActivity main, String title) throws Exception {

@@ -1,7 +1,6 @@
 package stub.server;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -37,12 +36,7 @@ final class CarOwnerEndpoints {
             StubServer.send(exchange, 200, "{\"code\":401,\"msg\":\"请先登录\"}");
             return;
         }
-        JsonObject body;
-        try {
-            body = new JsonParser().parse(StubServer.readBody(exchange)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            body = new JsonObject();
-        }
+        JsonObject body = CompanyEndpoints.body(exchange);
         String mobile = text(body, "mobilePhone");
         String deviceId = text(body, "deviceId");
         if (mobile.isEmpty() || deviceId.isEmpty() || !CHANNEL_TYPES.contains(text(body, "channelType"))) {

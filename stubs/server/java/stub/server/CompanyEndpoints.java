@@ -119,7 +119,8 @@ final class CompanyEndpoints {
         return null;
     }
 
-    private static JsonObject body(HttpExchange exchange) throws IOException {
+    /** The request's JSON object; an empty one when the body is not a JSON object. */
+    static JsonObject body(HttpExchange exchange) throws IOException {
         try {
             return new JsonParser().parse(StubServer.readBody(exchange)).getAsJsonObject();
         } catch (RuntimeException e) {

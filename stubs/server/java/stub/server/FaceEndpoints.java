@@ -50,12 +50,7 @@ final class FaceEndpoints {
     }
 
     private static void licence(HttpExchange exchange) throws IOException {
-        JsonObject request;
-        try {
-            request = new JsonParser().parse(StubServer.readBody(exchange)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            request = new JsonObject();
-        }
+        JsonObject request = CompanyEndpoints.body(exchange);
         JsonObject reply = new JsonObject();
         if (!request.has("appId") || !request.has("machineCode")) {
             reply.addProperty("code", "1002");

@@ -13,9 +13,9 @@ import com.garneren.business.paservice.manager.PaAccountPassManager;
 import com.garneren.business.paservice.manager.PaSafeHouseManager;
 import com.garneren.business.paservice.manager.PaServiceManager;
 import com.garneren.business.workspace.widget.Hotseat;
-import com.garneren.lib.base.user.IUserInfo;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
+import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.R;
 import com.pingan.smt.ui.activity.MainActivity;
@@ -126,32 +126,11 @@ public class PaH5ServicesTest {
 
     /** Logged in, the app from its launcher to the home screen. */
     static MainActivity launch() throws Exception {
-        UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", true, new IUserInfo() {
-            @Override
-            public String getUserName() {
-                return "张三";
-            }
-
-            @Override
-            public String getNickName() {
-                return null;
-            }
-
-            @Override
-            public String getMobileNo() {
-                return "13800000000";
-            }
-
-            @Override
-            public String getHeadImg() {
-                return null;
-            }
-
-            @Override
-            public String getSex() {
-                return "1";
-            }
-        });
+        User user = new User();
+        user.userName = "张三";
+        user.mobileNo = "13800000000";
+        user.sex = "1";
+        UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", true, user);
         return PafBillPaymentTest.launch();
     }
 }

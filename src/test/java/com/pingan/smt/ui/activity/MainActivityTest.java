@@ -21,10 +21,10 @@ import com.garneren.business.search.home.SearchHomeActivity;
 import com.garneren.business.weather.view.WeatherDetailActivity;
 import com.garneren.business.workspace.widget.Hotseat;
 import com.garneren.lib.base.event.BaseEvent;
-import com.garneren.lib.base.user.IUserInfo;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.router.RouterTestSupport;
+import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.R;
 import com.pingan.smt.ui.fragment.AffairPageFragment;
@@ -160,7 +160,11 @@ public class MainActivityTest {
         ((Hotseat) main.findViewById(R.id.main_hotseat)).getChildAt(3).performClick();
         assertTrue(settle(() -> findText(visiblePage(main, MinePageFragment.class), "点击登录") != null));
 
-        UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", false, new User("张三"));
+        User user = new User();
+        user.userName = "张三";
+        user.mobileNo = "13800000000";
+        user.sex = "1";
+        UserManagerImpl.getInstance().onLoginSuccess("u1", "token-1", false, user);
         EventBus.getDefault().post(new BaseEvent("user_login_succeed"));
         View page = visiblePage(main, MinePageFragment.class);
         assertTrue(settle(() -> findText(page, "张三") != null));
@@ -190,38 +194,5 @@ public class MainActivityTest {
         Fragment fragment = tab(main, type);
         assertFalse(fragment.isHidden());
         return fragment.getView();
-    }
-
-    private static final class User implements IUserInfo {
-        private final String name;
-
-        User(String name) {
-            this.name = name;
-        }
-
-        @Override
-        public String getUserName() {
-            return name;
-        }
-
-        @Override
-        public String getNickName() {
-            return null;
-        }
-
-        @Override
-        public String getMobileNo() {
-            return "13800000000";
-        }
-
-        @Override
-        public String getHeadImg() {
-            return null;
-        }
-
-        @Override
-        public String getSex() {
-            return "1";
-        }
     }
 }

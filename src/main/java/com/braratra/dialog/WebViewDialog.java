@@ -57,6 +57,11 @@ public class WebViewDialog extends Dialog
     private String currentUrl;
     private PafHybridframeActivity activity;
     private CloseCallback callback;
+    private int layoutWidth;
+    private int layoutHeight;
+    private boolean layoutShowTitleBar;
+    private JSONObject layoutCustomParam;
+    private String layoutTitle;
 
     private LoadingDialog2 loadingDialog;
     private Handler handler = new Handler(new Handler.Callback() {
@@ -96,6 +101,11 @@ public class WebViewDialog extends Dialog
         this.loadingDialog = new LoadingDialog2(act);
 
         this.jsBackHandler = jsBackHandler;
+        this.layoutWidth = width;
+        this.layoutHeight = height;
+        this.layoutShowTitleBar = showTitleBar;
+        this.layoutCustomParam = customParam;
+        this.layoutTitle = title;
 
         // Only the exact string "1" makes the button a close button; any other value gives a back
         // button.
@@ -379,6 +389,10 @@ public class WebViewDialog extends Dialog
     }
 
     public void loadUrlAndShow(String url,HashMap<String, String> headers, String httpdata) {
+        if (webView == null) {
+            initLayout(this.activity, layoutWidth, layoutHeight, "1".equals(config.closeBtn),
+                    layoutShowTitleBar, layoutTitle, layoutCustomParam);
+        }
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -439,7 +453,7 @@ public class WebViewDialog extends Dialog
     public void onDetachedFromWindow() {
         Log.d(TAG, "onDetachedFromWindow");
         // Pending shows are dropped before the WebView is destroyed so no callback touches the
-        // loader after detach; the WebView is cleared so later loads skip it.
+        // loader after detach; the WebView is cleared and rebuilt by the next loadUrlAndShow.
         handler.removeMessages(1);
         loadingDialog.dismiss();
         super.onDetachedFromWindow();

@@ -328,6 +328,9 @@ public class DynamicServiceActivity extends BaseActivity implements DynamicServi
         isEditState = !isEditState;
         refreshPage();
         setScrollEnable(isEditState);
+        if (mAdapter == null) {
+            initView();
+        }
         mAdapter.setEditState(isEditState);
 
         final List<MoreServiceItem> dataList = customeServiceListAdpter.getDataList();

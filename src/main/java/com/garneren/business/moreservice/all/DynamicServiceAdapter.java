@@ -62,11 +62,12 @@ public class DynamicServiceAdapter extends RecyclerView.Adapter {
             return holder;
         } else {
             // The footer height is the RecyclerView height minus the height of the last attached
-            // child. This needs the RecyclerView to be laid out and to have at least one child,
-            // otherwise getChildAt returns null.
+            // child. This needs the RecyclerView to be laid out; with no child, getChildAt returns
+            // null and the footer takes the full height.
             int parentHeight = mRecyclerView.getHeight();
             int lastIndex = mRecyclerView.getChildCount() - 1;
-            int itemHeight = mRecyclerView.getLayoutManager().getChildAt(lastIndex).getHeight();
+            View lastChild = mRecyclerView.getLayoutManager().getChildAt(lastIndex);
+            int itemHeight = lastChild != null ? lastChild.getHeight() : 0;
 
             // 把空布局，转化为一个View，填满最后一项下方的剩余高度
             View view = new View(parent.getContext());
@@ -113,7 +114,8 @@ public class DynamicServiceAdapter extends RecyclerView.Adapter {
             // change, for example after switching edit state.
             int parentHeight = mRecyclerView.getHeight();
             int lastIndex = mRecyclerView.getChildCount() - 1;
-            int itemHeight = mRecyclerView.getLayoutManager().getChildAt(lastIndex).getHeight();
+            View lastChild = mRecyclerView.getLayoutManager().getChildAt(lastIndex);
+            int itemHeight = lastChild != null ? lastChild.getHeight() : 0;
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parentHeight - itemHeight);
             holder.itemView.setLayoutParams(layoutParams);

@@ -58,6 +58,13 @@ public class MoreServiceItem implements Parcelable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        int result = title != null ? title.hashCode() : 0;
+        result = 31 * result + (identifier != null ? identifier.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

@@ -86,11 +86,19 @@ public class MessageListItem extends BaseModel implements MultiItemEntity {
         if(obj instanceof MessageListItem){
             MessageListItem data = (MessageListItem) obj;
             // A blank messageId falls back to identity, so two distinct items without an id never
-            // compare equal. hashCode is not overridden to match.
+            // compare equal. hashCode follows the same rule.
             if(messageId != null && !TextUtils.isEmpty(messageId.trim())){
                 return messageId.equals(data.messageId);
             }
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        if(messageId != null && !TextUtils.isEmpty(messageId.trim())){
+            return messageId.hashCode();
+        }
+        return super.hashCode();
     }
 }

@@ -58,10 +58,10 @@ public class HuaweiPushUtil {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            if(bean==null)return;
+            if(bean==null||bean.ex==null)return;
             // "1" is used when the push carries no content type.
             String contentType="1";
-            // Assumes ex is present once the bean parses; a push without ex throws here.
+            // ex is present here; a push without ex was skipped above.
             if(bean.ex.contentType!=null){
                 contentType=bean.ex.contentType;
             }

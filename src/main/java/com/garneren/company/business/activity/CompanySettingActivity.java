@@ -171,6 +171,9 @@ public class CompanySettingActivity extends BaseActivity implements View.OnClick
                         tvCacheSize.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 dismissLoading();
                                 showClearSucceed();
                                 // Fixed text rather than a remeasure, so the label reads zero even

@@ -21,6 +21,7 @@ import com.garneren.business.push.bean.MessageListItem;
 import com.garneren.business.push.bean.MessageListItem_Table;
 import com.garneren.company.business.activity.CompanyInfoActivity;
 import com.garneren.company.business.activity.CompanyMainActivity;
+import com.garneren.company.business.activity.CompanyLoginH5Activity;
 import com.garneren.company.business.activity.CompanyMessageCenterDetailActivity;
 import com.garneren.company.business.activity.CompanySettingActivity;
 import com.garneren.company.business.bean.CompanyInfo;
@@ -94,6 +95,8 @@ public class CompanyLoginTest {
         CompanyMainActivity company = openCompanyMode();
         View mine = CompanyScreens.mine(company);
         assertNotNull(findText(mine, "点击登录"));
+        // Logged out, the info cell asks for the login first.
+        started(open(mine, "企业信息"), CompanyLoginH5Activity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         CompanyScreens.click(findText(mine, "点击登录"));
 

@@ -231,7 +231,7 @@ public class CompanyMineFragment extends BaseMinePageFragment {
                 if (CompanyLoginManager.getInstance().isLogin()) {
                     CompanyLoginManager.getInstance().toCompanyInfo(getContext());
                 } else {
-                    PascHybrid.getInstance().start(mContext, "https://portal.example/app/feature/my-info/#/myInfo");
+                    CompanyLoginManager.getInstance().toLogin(getContext());
                 }
                 return;
             } else if ("myRegister".equals(entry.getValue())) {

@@ -69,8 +69,8 @@ public class CompanyBiz {
     public static Flowable<List<MessageListItem>> getMsgDetailFromNet(final String messageType) {
         final MessageRequest msgType = new MessageRequest();
         msgType.messageType = messageType;
-        // Note the server request is not filtered by messageType; the type only selects cached
-        // rows and the receipt report.
+        // Note the server request is not filtered by messageType; the type selects the items
+        // returned, cached rows and the receipt report. Items of other types are still stored.
         MessagePamars messagePamars = new MessagePamars("1");
         return ApiGenerator.createApi(CompanyApi.class)
                 .getMessageDetailList(CompanyLoginManager.getInstance().getToken(), messagePamars)
@@ -119,15 +119,19 @@ public class CompanyBiz {
 
                         // Only rows not yet in the database are inserted, marked with unread 0 and
                         // owned by the current legalId; existing rows are left untouched.
+                        List<MessageListItem> typeBeans = new ArrayList<>();
                         for (MessageListItem item : originsBeans) {
                             if (!item.exists()) {
                                 item.unread = 0;
                                 item.messageOuner = CompanyLoginManager.getInstance().getCompanyInfo().legalId;
                                 item.insert();
                             }
+                            if (TextUtils.equals(messageType, item.messageType)) {
+                                typeBeans.add(item);
+                            }
                         }
 
-                        return originsBeans;
+                        return typeBeans;
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import org.apache.commons.codec.digest.Md5Crypt;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import com.garneren.business.paservice.manager.PaServiceManager;
 import com.garneren.business.user.PascUserCertListener;
@@ -127,7 +127,7 @@ public class CommonEventHandler {
         if (word.startsWith("router://")) {
             if (word.contains("?")) {
                 params.put("word", word.split("\\?")[0]);
-                String urlParams = word.split("\\?")[1];
+                String urlParams = word.split("\\?", -1)[1];
                 //如:router://com.garneren.lib.incidentreport/log/main?isOpenForward=true&isOpenAlbum=true
                 if (urlParams.contains("&")) {
                     for (String perPair : urlParams.split("&")) {
@@ -165,7 +165,7 @@ public class CommonEventHandler {
             word=word.replace("event://","");
             if(word.contains("?")){
                 params.put("word", word.split("\\?")[0]);
-                String urlParams = word.split("\\?")[1];
+                String urlParams = word.split("\\?", -1)[1];
                 if (urlParams.contains("&")) {
                     for (String perPair : urlParams.split("&")) {
                         if(perPair.contains("=")){
@@ -272,7 +272,7 @@ public class CommonEventHandler {
     private static void goIllegalInquiry(Context context) {
         String userId = UserManagerImpl.getInstance().getUserId();
         if (userId == null || userId.isEmpty()) {
-            userId = Md5Crypt.apr1Crypt(UserManagerImpl.getInstance().getMobile());
+            userId = DigestUtils.md5Hex(UserManagerImpl.getInstance().getMobile());
         }
         String url = "https://mwz.autohome.com.cn/h5/Vehicle/List?platformid=YOUR_PLATFORM_ID&openid=" + userId;
         PascHybrid.getInstance().start(context,
@@ -297,7 +297,12 @@ public class CommonEventHandler {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         Uri data = Uri.parse("tel:" + phoneNum);
                         intent.setData(data);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (SecurityException e) {
+                            intent.setAction(Intent.ACTION_DIAL);
+                            context.startActivity(intent);
+                        }
                     }
                 })
                 .setOnCloseListener(new OnCloseListener<ConfirmDialogFragment>() {

@@ -390,12 +390,16 @@ public class FileStorage {
             try {
                 // take blocks until work arrives; the loop only ends through interruption.
                 while ((info = blockingQueue.take()) != null) {
-                    if (info.equals(UPLOAD_DATA)) {
-                        if (isReportEnable && uploadStrategy != null) {
-                            uploadStrategy.reportFileData(new File(folderPath));
+                    try {
+                        if (info.equals(UPLOAD_DATA)) {
+                            if (isReportEnable && uploadStrategy != null) {
+                                uploadStrategy.reportFileData(new File(folderPath));
+                            }
+                        } else {
+                            doSave(info);
                         }
-                    } else {
-                        doSave(info);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (InterruptedException e) {

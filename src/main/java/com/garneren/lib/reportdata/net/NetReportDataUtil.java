@@ -26,9 +26,8 @@ import retrofit2.Call;
 public class NetReportDataUtil {
 
     /**
-     * Returns false only when the request runs and gets a non-2xx response. A null info, a thrown
-     * exception and a success all return true, so callers cannot tell a dropped report from a sent
-     * one.
+     * Returns false when the request gets a non-2xx response or throws. A null info and a success
+     * return true.
      */
     public static boolean reportDatas(String appNamespace, ReportDataInfo info) {
         if (info == null) {
@@ -55,6 +54,7 @@ public class NetReportDataUtil {
             }
         } catch (Exception e) {
             PascLog.e(e.toString());
+            return false;
         }
 
         return true;

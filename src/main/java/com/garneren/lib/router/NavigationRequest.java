@@ -48,6 +48,9 @@ public class NavigationRequest {
     }
 
     public Object navigate(Activity currentActivity) {
+        if (greenChannel) {
+            postcard.greenChannel();
+        }
         // A transition is applied only when both animations are positive; the default of 0 for
         // either one leaves the router default in place.
         if (enterAnim > 0 && exitAnim > 0) {
@@ -146,20 +149,19 @@ public class NavigationRequest {
         }
 
         void addFlag(int flag) {
-            // Each call passes a single flag to withFlags; whether these accumulate or overwrite
-            // depends on the postcard.
-            postcard.withFlags(flag);
+            // Each call adds its flag to those already on the postcard.
+            postcard.withFlags(postcard.getFlags() | flag);
         }
 
         void addFlags(int[] flags) {
             for (int flag : flags) {
-                postcard.withFlags(flag);
+                postcard.withFlags(postcard.getFlags() | flag);
             }
         }
 
         void addFlagList(List<Integer> flags) {
             for (int flag : flags) {
-                postcard.withFlags(flag);
+                postcard.withFlags(postcard.getFlags() | flag);
             }
         }
 

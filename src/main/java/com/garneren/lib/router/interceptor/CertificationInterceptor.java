@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.garneren.lib.router.PluginResultReceiver;
 import com.garneren.lib.router.RouterManager;
-import com.garneren.lib.router.aspect.FlagUtil;
 
 /**
  * Runs on every route with priority 2 and decides whether certification is needed first.
@@ -19,7 +18,7 @@ public class CertificationInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         // The extra flag is read first; the bundle keys are checked only when that flag is off.
-        boolean intercept = FlagUtil.flagIsEnable(postcard.getExtra(), BaseRouterTable.Flag.FLAG_NEED_CERTIFICATION);
+        boolean intercept = (postcard.getExtra() & BaseRouterTable.Flag.FLAG_NEED_CERTIFICATION) != 0;
         if (!intercept && postcard != null) {
             Bundle bundle = postcard.getExtras();
             if (bundle != null) {

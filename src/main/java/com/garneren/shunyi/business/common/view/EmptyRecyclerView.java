@@ -30,6 +30,7 @@ public class EmptyRecyclerView extends RecyclerView {
      */
     private int emptyType = EMPTY_TYPE_DATA_ERROR;
     private ICallBack emptyCallBack;
+    private Adapter observedAdapter;
 
     public EmptyRecyclerView(Context context) {
         super(context);
@@ -45,17 +46,20 @@ public class EmptyRecyclerView extends RecyclerView {
      */
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(observer);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
         }
+        observedAdapter = adapter;
         // Runs even for a null adapter, which counts as empty.
         observer.onChanged();
     }
 
     /**
-     * Inserts are not handled, so rows added by notifyItemInserted alone leave the empty page
-     * shown until another change or a full notifyDataSetChanged.
+     * Re-checks the empty state on full changes, range changes, inserts and removals.
      */
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
@@ -67,6 +71,12 @@ public class EmptyRecyclerView extends RecyclerView {
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             super.onItemRangeChanged(positionStart, itemCount);
+            checkIfEmpty();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             checkIfEmpty();
         }
 

@@ -203,10 +203,10 @@ public class FileBrowseActivity extends BaseStatusBarActivity {
 
     private void downLoadFromNet(String url, final FileDisplayView mFileDisplayView) {
 
-        // The local file name is the decoded URL with every "/" removed, placed in external
-        // storage root; e.g. "a/b/c.pdf" becomes "<root>/abc.pdf". The extension check below
+        // The local file name is the decoded URL with every "/" removed, placed in the app's
+        // private cache directory; e.g. "a/b/c.pdf" becomes "<cache>/abc.pdf". The extension check below
         // depends on the URL keeping its suffix.
-        fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + url.replace("/", "");
+        fileName = getCacheDir().getAbsolutePath() + File.separator + url.replace("/", "");
         showLoading();
 
 

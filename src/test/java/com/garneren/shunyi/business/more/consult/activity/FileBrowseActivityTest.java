@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -65,7 +64,7 @@ public class FileBrowseActivityTest {
         ImageView image = viewer.findViewById(R.id.img);
         assertTrue(settle(() -> image.getVisibility() == View.VISIBLE && image.getDrawable() != null));
         assertEquals(new File("stubs/server/data/files/consult/idcard.jpg").length(),
-                new File(Environment.getExternalStorageDirectory(), "consultidcard.jpg").length());
+                new File(viewer.getCacheDir(), "consultidcard.jpg").length());
     }
 
     @Test

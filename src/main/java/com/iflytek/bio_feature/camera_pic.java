@@ -75,13 +75,12 @@ public class camera_pic extends Activity
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-		// mPictureFile is only set inside the click handler, so if this activity is recreated
-		// while the camera is open this dereference throws before the null check further down is
-		// reached.
-		Log.v(this.mPictureFile.getAbsolutePath(), "5");
+		// mPictureFile is only set inside the click handler, so it is null if this activity is
+		// recreated while the camera is open; the null check further down returns in that case.
+		Log.v(String.valueOf(this.mPictureFile), "5");
 		if (RESULT_OK == resultCode)
 		{
-			Log.v(this.mPictureFile.getAbsolutePath(), "5");
+			Log.v(String.valueOf(this.mPictureFile), "5");
 			String picturePath = null;
 			if (1 == requestCode)
 			{

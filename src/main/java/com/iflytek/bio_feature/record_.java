@@ -18,10 +18,11 @@ public class record_
 	private IflyRecorderListener recorderListener = new IflyRecorderListener() {
 		@Override
 		public void OnReceiveBytes(byte[] btBuffer, int iLen) {
-			// The whole btBuffer length is copied rather than iLen, and there is no bound check
-			// against the 10 MB buffer.
-			System.arraycopy(btBuffer, 0, audioBuff, audioLen, btBuffer.length);
-			audioLen += btBuffer.length;
+			// Only the iLen valid bytes are copied, limited to the space left in the 10 MB buffer; a
+			// negative error code from the read copies nothing.
+			int n = Math.max(0, Math.min(iLen, audioBuff.length - audioLen));
+			System.arraycopy(btBuffer, 0, audioBuff, audioLen, n);
+			audioLen += n;
 		}
 	};	
 	

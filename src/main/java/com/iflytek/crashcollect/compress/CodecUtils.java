@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -80,7 +81,8 @@ public class CodecUtils {
 	public static byte[] gunzip(byte[] inBuffer) {
 		byte[] outBuffer = null;
 		int length = 0;
-		// Output is capped at 100 times the input size; e.g. 10 bytes in gives a 1000-byte buffer.
+		// The buffer starts at 100 times the input size (e.g. 10 bytes in gives a 1000-byte buffer)
+		// and grows when full.
 		byte[] temp = new byte[inBuffer.length * 100];
 		GZIPInputStream gzip = null;
 		ByteArrayInputStream in = null;
@@ -90,9 +92,12 @@ public class CodecUtils {
 			gzip = new GZIPInputStream(in);
 			dis = new DataInputStream(gzip);
 			int readCount = 0;
-			// Each read asks for length + 1024 bytes starting at offset length.
-			while ((readCount = dis.read(temp, length, length + 1024)) != -1) {
+			// Each read asks for the remaining buffer space starting at offset length.
+			while ((readCount = dis.read(temp, length, temp.length - length)) != -1) {
 				length += readCount;
+				if (length == temp.length) {
+					temp = Arrays.copyOf(temp, temp.length * 2 + 1024);
+				}
 			}
 
 			outBuffer = new byte[length];

@@ -50,7 +50,7 @@ public class ApnManager {
 
 				ApnInfo apn = this.getDefaultApn();
 
-				if (null == apn) {
+				if (null == apn || null == apn.getApn() || "wifi".equals(apn.getApn())) {
 					break;
 				}
 
@@ -98,11 +98,11 @@ public class ApnManager {
 			String proxyIP = apnInfo.getProxyHost();
 			String proxyPort = apnInfo.getProxyPort();
 
-			// Any non-empty host or port counts, so the port string "-1" from Proxy.getDefaultPort
-			// also makes the APN valid.
+			// Any non-empty host or port counts, except the port string "-1" from
+			// Proxy.getDefaultPort, which means no proxy.
 			if (null != proxyIP && !proxyIP.equals("")) {
 				bret = true;
-			} else if (null != proxyPort && !proxyPort.equals("")) {
+			} else if (null != proxyPort && !proxyPort.equals("") && !proxyPort.equals("-1")) {
 				bret = true;
 			}
 		} while (false);

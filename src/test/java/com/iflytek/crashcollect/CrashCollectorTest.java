@@ -61,13 +61,14 @@ public class CrashCollectorTest {
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         // Robolectric keeps static state from test to test, so the collector may still be the one that an
         // earlier test's Application started: it is stopped, and started again on this test's Application.
-        // Robolectric has forgotten an earlier test's receivers, so such a collector can't finish stopping, and
-        // its uncaught-exception handler is taken out here.
+        // Robolectric has forgotten an earlier test's receivers, so such a collector can't finish stopping: its
+        // uncaught-exception handler is taken out here, and the process end that its failed stop caused is forgotten.
         CrashCollector.stop();
         for (int i = 0; i < 20 && Thread.getDefaultUncaughtExceptionHandler() instanceof UncaughtExceptionCollector; i++) {
             Thread.sleep(50);
         }
         Thread.setDefaultUncaughtExceptionHandler(null);
+        ShadowProcess.clearKilledProcesses();
         CrashCollector.init(app, app.getString(R.string.crash_app_id));
         assertTrue(await(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof UncaughtExceptionCollector, 1));
     }

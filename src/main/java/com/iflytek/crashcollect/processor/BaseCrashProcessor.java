@@ -6,9 +6,8 @@ import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.util.Logger2;
 
 /**
- * A processor for a crash that ends the app. The collector is the last uncaught-exception handler
- * (it hands nothing on), so once the crash is handled the process is ended, as Android's own
- * handler does.
+ * A processor for a crash that ends the app: once the crash is handled the process is ended, as
+ * Android's own handler does.
  */
 public abstract class BaseCrashProcessor implements CrashProcessor {
 

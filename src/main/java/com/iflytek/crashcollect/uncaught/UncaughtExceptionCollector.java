@@ -16,8 +16,8 @@ import com.iflytek.crashcollect.text.StringUtils2;
 public class UncaughtExceptionCollector implements CrashService,
         Thread.UncaughtExceptionHandler {
     /**
-     * Captures the previous default handler, but uncaughtException never forwards to it, so the
-     * crash stops here.
+     * Captures the previous default handler; uncaughtException forwards to it after collecting
+     * the crash.
      */
     private Context                    context;
     private CrashCallback              callback;
@@ -99,6 +99,12 @@ public class UncaughtExceptionCollector implements CrashService,
             crashInfo.setExname(e.getClass().getName());
             //回调crash信息
             callback.onCrash(crashInfo);
+        }
+
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 }

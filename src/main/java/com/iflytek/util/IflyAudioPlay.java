@@ -103,8 +103,16 @@ public class IflyAudioPlay implements Runnable{
 		am.setStreamVolume(streamType, volumeNow, am.FLAG_PLAY_SOUND);
 	}
 	
-	public void PlayData(byte[] data,int size)
+	public synchronized void PlayData(byte[] data,int size)
 	{
+		if (IsRun()){
+			Stop();
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		bRun = true;
 		
 		bufferSize = size;
@@ -115,8 +123,16 @@ public class IflyAudioPlay implements Runnable{
 		Log.d(TAG, " ----------> PlayData ok");
 	}
 	
-	public void PlayStream(InputStream input)
+	public synchronized void PlayStream(InputStream input)
 	{
+		if (IsRun()){
+			Stop();
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		bRun = true;
 		try 
 		{

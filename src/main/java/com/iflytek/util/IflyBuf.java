@@ -50,7 +50,7 @@ public class IflyBuf {
         return (end-head+m_bufSize)%m_bufSize;   
     }   
     
-    public int  Push( byte a)  
+    public synchronized int  Push( byte a)  
     {  
         if(full)          
         {  

@@ -26,16 +26,16 @@ public class IflyRecorder implements Runnable {
 	
 	/**
 	 * 初始化录音，缓冲大小取系统最小缓冲大小
-	 * 返回 AudioRecord.ERROR_BAD_VALUE 参数错误，-1 已初始化，AudioRecord.SUCCESS 成功
+	 * 返回 AudioRecord.ERROR_BAD_VALUE 参数错误，-1 已初始化，AudioRecord.ERROR_INVALID_OPERATION 录音初始化失败，AudioRecord.SUCCESS 成功
 	 */
 	public int initRecoder(int sampleRateInHz, int channelConfig, int audioFormat, int audioSource){
 		// The platform minimum buffer size is used both as the AudioRecord buffer and as the chunk
 		// read each loop.
-		m_Inbytes =  AudioRecord.getMinBufferSize(sampleRateInHz,
+		int inBytes =  AudioRecord.getMinBufferSize(sampleRateInHz,
 				channelConfig,
 				audioFormat);
 		
-		if( AudioRecord.ERROR_BAD_VALUE == m_Inbytes){
+		if( AudioRecord.ERROR_BAD_VALUE == inBytes){
 			return AudioRecord.ERROR_BAD_VALUE;
 		}
 		
@@ -43,6 +43,7 @@ public class IflyRecorder implements Runnable {
 		if (null != m_recorder)
 			return -1;
 		
+		m_Inbytes = inBytes;
 		m_Buf = new byte[m_Inbytes];
 		
 		m_recorder = new AudioRecord(audioSource,
@@ -50,6 +51,12 @@ public class IflyRecorder implements Runnable {
 				channelConfig,
 				audioFormat,
 				m_Inbytes);
+
+		if (AudioRecord.STATE_INITIALIZED != m_recorder.getState()){
+			m_recorder.release();
+			m_recorder = null;
+			return AudioRecord.ERROR_INVALID_OPERATION;
+		}
 
 		return AudioRecord.SUCCESS;
 		

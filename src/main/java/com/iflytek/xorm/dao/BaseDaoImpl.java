@@ -649,6 +649,9 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 		} finally {
 			if (db != null) {
 				try {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					db.close();
 				} catch (Exception e) {
 				}
@@ -714,6 +717,9 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 		} finally {
 			if (db != null) {
 				try {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					db.close();
 				} catch (Exception e) {
 				}

@@ -3,6 +3,7 @@ package com.pingan.carowner.carplugin.browser;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -49,14 +50,15 @@ public class BaseWebView extends WebView {
     }
 
     protected void initSettings() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             setWebContentsDebuggingEnabled(true);
 
         setGeolocationEnabled(true);
         setCookiesEnabled(true);
 
         setThirdPartyCookiesEnabled(true);
-        setMixedContentAllowed(true);
+        setMixedContentAllowed(false);
         setFocusable(true);
         setFocusableInTouchMode(true);
         settings = getSettings();

@@ -33,7 +33,7 @@ public class RsaUtil {
 
             return Base64.encodeToString(cryptograph,Base64.URL_SAFE|Base64.NO_WRAP);
         } catch (Exception e) {
-            throw new RuntimeException("加密字符串[" + str + "]时遇到异常", e);
+            throw new RuntimeException("加密字符串时遇到异常", e);
         }
     }
     /**

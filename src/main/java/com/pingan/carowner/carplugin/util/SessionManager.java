@@ -51,6 +51,7 @@ public class SessionManager {
 		String sessionId = uuidStr.substring(uuidStr.length() - 16);
 		context.getSharedPreferences("plugin001", Context.MODE_PRIVATE).edit().putString("carplugin_key_session_id", sessionId).commit();
 		context.getSharedPreferences("plugin001", Context.MODE_PRIVATE).edit().putLong("carplugin_key_session_time", now).commit();
+		this.sessionTime = now;
 		return sessionId;
 	}
 

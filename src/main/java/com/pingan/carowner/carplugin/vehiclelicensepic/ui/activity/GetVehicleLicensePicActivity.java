@@ -40,6 +40,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Camera screen that captures a photo inside the on-screen frame, crops it to that frame, shrinks
@@ -387,7 +389,7 @@ public class GetVehicleLicensePicActivity extends FragmentActivity implements Vi
         int pictureHeight = previewSize.height;
         int pictureWidth = previewSize.width;
 
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
         float scaleW = Float.parseFloat(df.format((float) pictureHeight / surfaceViewWith));
         float scaleH = Float.parseFloat(df.format((float) pictureWidth / surfaceViewHeight));
@@ -418,7 +420,7 @@ public class GetVehicleLicensePicActivity extends FragmentActivity implements Vi
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            Object object = bundle.get("wantedPicSize");
+            Object object = bundle == null ? null : bundle.get("wantedPicSize");
             int resultPicSize;
             if (object instanceof String) {
                 String tmpSize = (String) object;

@@ -28,13 +28,12 @@ public class FileUtils2 {
                 return "";
             }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA);
-            // The return value is ignored, so an empty cursor makes getString throw.
-            cursor.moveToFirst();
-            String result = cursor.getString(column_index);
+            // An empty cursor yields no row, so the path stays null.
+            String result = cursor.moveToFirst() ? cursor.getString(column_index) : null;
 
             //查询不到路径时改用其他方式解析
             if (result == null) {
-                // The fallback is used when the media column exists but holds no path.
+                // The fallback is used when there is no row or the media column holds no path.
                 result = UriPathHelper.getPath(context, uri);
             }
 

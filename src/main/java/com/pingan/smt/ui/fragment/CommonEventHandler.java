@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import org.apache.commons.codec.digest.Md5Crypt;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import com.garneren.business.moreservice.ConfigBuilder;
 import com.garneren.business.moreservice.MoreServiceManager;
@@ -163,7 +163,7 @@ public class CommonEventHandler {
             if (word.startsWith("router://")) {
                 if (word.contains("?")) {
                     params.put("word", word.split("\\?")[0]);
-                    String routerParams = word.split("\\?")[1];
+                    String routerParams = word.split("\\?", -1)[1];
                     if (routerParams.contains("&")) {
                         for (String str : routerParams.split("&")) {
                             if (str.contains("=")) {
@@ -193,7 +193,7 @@ public class CommonEventHandler {
                 word = word.replace("event://", "");
                 if (word.contains("?")) {
                     params.put("word", word.split("\\?")[0]);
-                    String routerParams = word.split("\\?")[1];
+                    String routerParams = word.split("\\?", -1)[1];
                     if (routerParams.contains("&")) {
                         for (String str : routerParams.split("&")) {
                             if (str.contains("=")) {
@@ -349,9 +349,9 @@ public class CommonEventHandler {
     private static void goIllegalInquiry(Context context) {
         String userId = UserManagerImpl.getInstance().getUserId();
         if (userId == null || userId.isEmpty()) {
-            // With no user id, the apr1 hash of the mobile number is used as openid, so the same
+            // With no user id, the MD5 hex of the mobile number is used as openid, so the same
             // phone always gives the same value.
-            userId = Md5Crypt.apr1Crypt(UserManagerImpl.getInstance().getMobile());
+            userId = DigestUtils.md5Hex(UserManagerImpl.getInstance().getMobile());
         }
         String url = "https://mwz.autohome.com.cn/h5/Vehicle/List?platformid=YOUR_PLATFORM_ID&openid=" + userId;
         PascHybrid.getInstance().start(context, new WebStrategy().setUrl(url));
@@ -374,7 +374,12 @@ public class CommonEventHandler {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         Uri data = Uri.parse("tel:" + phoneNum);
                         intent.setData(data);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (SecurityException e) {
+                            intent.setAction(Intent.ACTION_DIAL);
+                            context.startActivity(intent);
+                        }
                     }
                 })
                 .setOnCloseListener(new OnCloseListener<ConfirmDialogFragment>() {

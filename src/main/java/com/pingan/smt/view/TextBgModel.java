@@ -54,15 +54,19 @@ public class TextBgModel extends BaseCardCell<TextBgView> {
         if(!TextUtils.isEmpty(titleColor)){
             view.contents.setTextColor(Color.parseColor(titleColor));
         }
-        // Rules are added but never removed, so a reused view keeps the centering from an earlier
-        // bind even when these flags are false.
+        // Rules are added when a flag is set and cleared otherwise, so a reused view does not keep
+        // the centering from an earlier bind.
         if(titleCenterHorizontal){
             RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) view.contents.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        }else{
+            ((RelativeLayout.LayoutParams) view.contents.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
         }
         if(titleCenter){
             RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) view.contents.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        }else{
+            ((RelativeLayout.LayoutParams) view.contents.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, 0);
         }
         ImageUtils.doLoadImageUrl(view.bg,bgUrl);
     }

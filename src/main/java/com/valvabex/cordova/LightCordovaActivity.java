@@ -105,58 +105,55 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         }
         CordovaHelper.init(this);
-        // The layout is built only on a fresh start. After a state restore nothing here runs, so
-        // the panes, rootLayout and receivers stay null.
-        if (savedInstanceState == null) {
-            if (shouldContinueLaunch()) {
-                Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-                screenWidth = display.getWidth();
-                screenHeight = display.getHeight();
-                int width = (int) (widthRatio * (float) display.getWidth());
-                int height = (int) (heightRatio * (float) display.getHeight());
-                paneWidth = width;
-                paneHeight = height;
-                rootLayout = new PaneLayout(this, screenWidth, screenHeight);
-                rootLayout.setOrientation(LinearLayout.VERTICAL);
-                rootLayout.setBackgroundColor(0x77000000);
-                rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                // The pane is centred by splitting the leftover space equally. For example, a 1080
-                // px screen with a 0.8 width ratio gives a 864 px pane and (1080 - 864) >> 1 = 108
-                // px padding on each side.
-                int horizontalPadding = (screenWidth - width) >> 1;
-                int verticalPadding = (screenHeight - height) >> 1;
-                rootLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                statusBarView = new View(this);
-                statusBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(this)));
-                rootLayout.addView(statusBarView, 0);
-                contentPane = new RelativeLayout(this);
-                RelativeLayout.LayoutParams contentPaneParams = new RelativeLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
-                contentPane.setLayoutParams(contentPaneParams);
-                contentPane.setBackgroundColor(Color.TRANSPARENT);
-                rootLayout.addView(contentPane);
-                webPane = new RelativeLayout(this);
-                RelativeLayout.LayoutParams webPaneParams = new RelativeLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
-                webPane.setLayoutParams(webPaneParams);
-                webPane.setBackgroundColor(Color.TRANSPARENT);
-                // The padding fields are percentages of the pane size. For example, paddingLeft 10
-                // on a 864 px pane gives 86 px.
-                webPane.setPadding(paddingLeft * width / 100, paddingTop * height / 100, width * paddingRight / 100, height * paddingBottom / 100);
+        // The layout is built on a fresh start and after a state restore alike.
+        if (shouldContinueLaunch()) {
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            screenWidth = display.getWidth();
+            screenHeight = display.getHeight();
+            int width = (int) (widthRatio * (float) display.getWidth());
+            int height = (int) (heightRatio * (float) display.getHeight());
+            paneWidth = width;
+            paneHeight = height;
+            rootLayout = new PaneLayout(this, screenWidth, screenHeight);
+            rootLayout.setOrientation(LinearLayout.VERTICAL);
+            rootLayout.setBackgroundColor(0x77000000);
+            rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            // The pane is centred by splitting the leftover space equally. For example, a 1080
+            // px screen with a 0.8 width ratio gives a 864 px pane and (1080 - 864) >> 1 = 108
+            // px padding on each side.
+            int horizontalPadding = (screenWidth - width) >> 1;
+            int verticalPadding = (screenHeight - height) >> 1;
+            rootLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+            statusBarView = new View(this);
+            statusBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(this)));
+            rootLayout.addView(statusBarView, 0);
+            contentPane = new RelativeLayout(this);
+            RelativeLayout.LayoutParams contentPaneParams = new RelativeLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
+            contentPane.setLayoutParams(contentPaneParams);
+            contentPane.setBackgroundColor(Color.TRANSPARENT);
+            rootLayout.addView(contentPane);
+            webPane = new RelativeLayout(this);
+            RelativeLayout.LayoutParams webPaneParams = new RelativeLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
+            webPane.setLayoutParams(webPaneParams);
+            webPane.setBackgroundColor(Color.TRANSPARENT);
+            // The padding fields are percentages of the pane size. For example, paddingLeft 10
+            // on a 864 px pane gives 86 px.
+            webPane.setPadding(paddingLeft * width / 100, paddingTop * height / 100, width * paddingRight / 100, height * paddingBottom / 100);
 
-                contentPane.addView(webPane);
+            contentPane.addView(webPane);
 
-                try {
-                    setVolumeControlStream(AudioManager.STREAM_MUSIC);
-                    setupCookies();
-                    if (pluginListener != null) {
-                        pluginListener.onCreated();
-                    }
-                    registerConfigReceiver();
-                } catch (Exception | Error e) {
-                    e.printStackTrace();
+            try {
+                setVolumeControlStream(AudioManager.STREAM_MUSIC);
+                setupCookies();
+                if (pluginListener != null) {
+                    pluginListener.onCreated();
                 }
-            } else {
-                exitApp(true);
+                registerConfigReceiver();
+            } catch (Exception | Error e) {
+                e.printStackTrace();
             }
+        } else {
+            exitApp(true);
         }
     }
 
@@ -724,8 +721,9 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
                 animateIn(holder, holder.state);
             }
         });
-        // Scripts queued under baseKey at level 0 run against every loaded page.
-        String key = baseKey + "_0";
+        // Scripts queued at level 0 under a paused holder's url, or under baseKey otherwise, run
+        // against the loaded page.
+        String key = (holder.paused ? holder.url : baseKey) + "_0";
         if (pendingCallbacks.get(key) != null) {
             pendingCallbacks.get(key).runPendingCallbacks(view);
         }

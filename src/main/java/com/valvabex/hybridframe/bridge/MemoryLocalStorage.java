@@ -15,6 +15,7 @@ public class MemoryLocalStorage {
      */
     private Map<String, String> items = new LinkedHashMap<>();
 
+    @JavascriptInterface
     public String getItem(String key) {
         return items.get(key);
     }
@@ -24,19 +25,22 @@ public class MemoryLocalStorage {
         items.put(key, value);
     }
 
+    @JavascriptInterface
     public void removeItem(String key) {
         items.remove(key);
     }
 
+    @JavascriptInterface
     public void clear() {
         items.clear();
     }
 
+    @JavascriptInterface
     public String key(String index) {
         try {
             int i = Integer.parseInt(index);
-            Iterator<String> iterator = items.values().iterator();
-            // Skips i values: index 2 returns the third. A negative index returns the first.
+            Iterator<String> iterator = items.keySet().iterator();
+            // Skips i keys: index 2 returns the third. A negative index returns the first.
             while (iterator.hasNext() && --i >= 0) {
                 iterator.next();
             }

@@ -744,7 +744,7 @@ public class PafHybridframeActivity extends LightCordovaActivity {
          */
         int getAnimationType() {
             int animationType = 0;
-            switch (welcomeAnimationDirection) {
+            switch (welcomeAnimationDirection == null ? "" : welcomeAnimationDirection) {
                 case "R":  //向右
                 case "r":
                     animationType = 0;

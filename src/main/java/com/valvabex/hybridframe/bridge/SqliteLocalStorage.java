@@ -40,6 +40,7 @@ public class SqliteLocalStorage extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    @JavascriptInterface
     public String getItem(String key) {
         LogUtil.log(logTag, "js getItem called");
         if (key != null) {
@@ -76,6 +77,7 @@ public class SqliteLocalStorage extends SQLiteOpenHelper {
         }
     }
 
+    @JavascriptInterface
     public void removeItem(String key) {
         LogUtil.log(logTag, "js removeItem called");
         if (key != null) {
@@ -85,6 +87,7 @@ public class SqliteLocalStorage extends SQLiteOpenHelper {
         }
     }
 
+    @JavascriptInterface
     public void clear() {
         LogUtil.log(logTag, "js removeItem called");
         database = this.getWritableDatabase();
@@ -93,6 +96,7 @@ public class SqliteLocalStorage extends SQLiteOpenHelper {
         database.close();
     }
 
+    @JavascriptInterface
     public String key(String index) {
         LogUtil.log(logTag, "js key called");
         String key = "";

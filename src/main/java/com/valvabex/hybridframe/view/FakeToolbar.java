@@ -602,7 +602,7 @@ public class FakeToolbar extends ViewGroup {
 
                 invalidate();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             applyBackIconStyle(buttonStyle);
             e.printStackTrace();
         }
@@ -685,8 +685,11 @@ public class FakeToolbar extends ViewGroup {
     }
 
     public void setLeftBtn(String isHidden) {
+        if (backButton == null) {
+            return;
+        }
         if ("0".equals(isHidden)) {
-            // This throws if no navigation icon was ever set, because backButton is created only
+            // Nothing happens if no navigation icon was ever set, because backButton is created only
             // by setNavigationIcon. Any value other than "0", including null, shows the button.
             backButton.setVisibility(View.GONE);
         } else {

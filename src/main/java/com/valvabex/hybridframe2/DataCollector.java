@@ -70,9 +70,9 @@ public class DataCollector {
                 public boolean handleMessage(Message msg) {
                     String str = (String) msg.obj;
                     try {
-                        // If the directory path exists or can be created, the append goes ahead;
+                        // If the parent directory exists or can be created, the append goes ahead;
                         // otherwise the message is dropped and reported as unhandled.
-                        if(!logDir.exists() && !logDir.mkdirs()){
+                        if(!logDir.getParentFile().exists() && !logDir.getParentFile().mkdirs()){
                             return false;
                         }
                         // The true flag appends, so events from several runs on the same day share
@@ -110,8 +110,8 @@ public class DataCollector {
                 Log.d("LocalEventRecorder","create log directory "+ logRoot.getAbsolutePath()+" "+r);
             }
 
-            // Must be assigned before trimOldLogs runs, and createLogFile calls write() while
-            // logDir is still null, so its device-info entry is dropped.
+            // Must be assigned before trimOldLogs runs; createLogFile sets logDir before it calls
+            // write(), so its device-info entry is kept.
             logDir = createLogFile(context, logRoot,date);
 
             trimOldLogs(logRoot);
@@ -143,6 +143,7 @@ public class DataCollector {
                 data.put("sdkVersion",context.getString(R.string.paf_build_sdkverson));
                 data.put("networkInfo", IoUtils.getNetworkInfo(context));
 
+                this.logDir = logDir;
                 write(new Date(),"initPluginBoard",data);
             }
 

@@ -56,6 +56,9 @@ final class JobBuilder implements JobSetup,JobOptions{
 
     @Override
     public void start() {
+        if (runner.canceled) {
+            return;
+        }
         runner.dispatch();
     }
 }

@@ -117,8 +117,8 @@ public class RNCompat {
                                 int supportCount = supportVersions.length();
                                 for (int i = 0; i < supportCount; i++) {
                                     // A matching API level enables every model. If nothing
-                                    // matches, the device is never notified as capable or not, and
-                                    // the cached value stays.
+                                    // matches here or in supportDevices, the device is notified
+                                    // as not capable.
                                     if (Build.VERSION.SDK_INT == supportVersions.optInt(i)) {
                                         notifyRequestDone(context, true);
                                         return;
@@ -144,6 +144,7 @@ public class RNCompat {
                                 }
                             }
 
+                            notifyRequestDone(context, false);
                         } catch (Exception e) {
                             notifyRequestDone(context, false);
                             // Closing the body is only done on failure paths; on success the

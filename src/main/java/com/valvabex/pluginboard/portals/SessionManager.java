@@ -103,7 +103,7 @@ class SessionManager {
             if (!response.isSuccessful()) {
                 HashMap<String, String> error = new HashMap<>();
                 error.put("url", request.url().toString());
-                error.put("params", reqData.toString());
+                error.put("params", reqData.optString("serviceCode"));
                 error.put("code", String.valueOf(response.code()));
                 AnalyticsReporter.trackEvent("failed_getAccessToken", 0L, 0L, error, "sdk_spileboard");
             }
@@ -113,7 +113,7 @@ class SessionManager {
             e.printStackTrace();
             HashMap<String, String> error = new HashMap<>();
             error.put("url", request.url().toString());
-            error.put("params", reqData.toString());
+            error.put("params", reqData.optString("serviceCode"));
             error.put("errorMsg", e.toString());
             AnalyticsReporter.trackEvent("failed_getAccessToken", 0L, 0L, error, "sdk_spileboard");
             return "";

@@ -441,6 +441,7 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
     }
 
     private void hideProgress() {
+        mainHandler.removeCallbacks(batchRunnable);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -1116,8 +1117,8 @@ public class PluginManager implements WebViewDialog.CloseCallback, ActionDialog.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.getWindow().getDecorView().setAlpha(0);
                 if (pluginCallback != null && pluginCallback instanceof CKPluginCallback) {
+                    activity.getWindow().getDecorView().setAlpha(0);
                     ((CKPluginCallback) pluginCallback).waitForApproval(packagePlatformId, new Callback() {
 
                         @Override

@@ -52,8 +52,7 @@ public class BrowserView implements LightCordovaActivity.CustomViewHandler,
 		// here. Image paths in config are relative to this plugin directory.
 		String path = FileManager.getDir(activity, ((PafHybridframeActivity)activity).getPluginInfo()).getAbsolutePath() + "/";
 		try {
-			// On malformed config the exception is only printed, bc stays null, and applyStyle
-			// then dereferences it.
+			// On malformed config the exception is printed and a default config is used.
 			JSONObject cjo = new JSONObject(config);
 
 			String backImagePath = path + cjo.optString("backImagePath");
@@ -65,6 +64,7 @@ public class BrowserView implements LightCordovaActivity.CustomViewHandler,
 			bc = new BrowserConfig(backImagePath, menuImagePath, titleFontColor, titleText, titleBgColor, closeImagePath);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			bc = new BrowserConfig(path, path, "", "", "", path);
 		}
 		// applyStyle uses the views found in inflateLayout, so the layout must be inflated first.
 		applyStyle(activity, bc);
@@ -100,10 +100,14 @@ public class BrowserView implements LightCordovaActivity.CustomViewHandler,
 	View reloadButton;
 	private void applyStyle(final Activity activity, BrowserConfig bc) {
 		titleView.setText(bc.titleText);
-		// Colours in config are hex without the leading '#'; an empty or invalid value makes
-		// parseColor throw.
-		titleView.setTextColor(Color.parseColor("#"+bc.titleFontColor));
-		rootView.setBackgroundColor(Color.parseColor("#"+bc.titleBgColor));
+		// Colours in config are hex without the leading '#'; an empty value is skipped and an
+		// invalid value makes parseColor throw.
+		if(!TextUtils.isEmpty(bc.titleFontColor)){
+			titleView.setTextColor(Color.parseColor("#"+bc.titleFontColor));
+		}
+		if(!TextUtils.isEmpty(bc.titleBgColor)){
+			rootView.setBackgroundColor(Color.parseColor("#"+bc.titleBgColor));
+		}
 		Bitmap menuImage = null;
 		try {
 			backBitmap = BitmapFactory.decodeFile(bc.backPath);
@@ -297,8 +301,10 @@ public class BrowserView implements LightCordovaActivity.CustomViewHandler,
 	public void onHistorySizeChanged(int size) {
 		// Size 1 or less means there is no earlier page, so back acts as close.
 		if(size <= 1){
-			backButton.setImageBitmap(closeBitmap);
-		}else{
+			if(closeBitmap != null){
+				backButton.setImageBitmap(closeBitmap);
+			}
+		}else if(backBitmap != null){
 			backButton.setImageBitmap(backBitmap);
 		}
 	}

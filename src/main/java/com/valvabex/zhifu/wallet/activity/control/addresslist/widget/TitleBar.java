@@ -85,7 +85,7 @@ public class TitleBar {
 
     public void setupTitle(CharSequence title, final FilterListener listener) {
         titleStub = (ViewStub) activity.findViewById(R.id.common_title);
-        titleStub.inflate();
+        titleInflated = titleStub.inflate();
         titleLayout = (RelativeLayout) activity.findViewById(R.id.title_layout);
         titleText = (TextView) activity.findViewById(R.id.title_textView);
         bottomLine = activity.findViewById(R.id.title_bottom_line);
@@ -96,8 +96,7 @@ public class TitleBar {
         if (listener != null) {
             filterImgStub = (ViewStub) activity.findViewById(R.id.filterImg_viewStub);
             filterImgStub.inflate();
-            // titleInflated is never assigned in this class, so reaching this line with a listener
-            // throws a NullPointerException.
+            // titleInflated is the view inflated from the title stub above.
             titleBar = (RelativeLayout) titleInflated.findViewById(R.id.clickView);
             filterImg = (ImageButton) activity.findViewById(R.id.title_filterImg);
             titleBar.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +187,7 @@ public class TitleBar {
                 if (skinObj != null) {
                     a2Color = skinObj.optString("A2", "#ffffff");
                     // Color.parseColor throws IllegalArgumentException on a bad colour string;
-                    // only JSONException is caught here.
+                    // it is caught below along with JSONException.
                     titleTextColor = Color.parseColor(TextUtils.isEmpty(a2Color) ? "#ffffff" : a2Color);
 
                     a1Color = skinObj.optString("A1", "#1f1f38");
@@ -212,6 +211,10 @@ public class TitleBar {
                     bottomLine.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
+                applyDefaultSkin();
+                e.printStackTrace();
+                return;
+            } catch (IllegalArgumentException e) {
                 applyDefaultSkin();
                 e.printStackTrace();
                 return;

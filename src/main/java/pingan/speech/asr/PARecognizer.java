@@ -535,8 +535,12 @@ public class PARecognizer implements PARecognizerInterface{
 					
 			case 20001:{
 				PALogUtil.w(TAG, "get ui ONBEGIN");
+				// A new session clears the text, stop time and error code kept from the previous one.
 				synchronized (lock) {
 					sessionId = "";
+					errorCode = "0";
+					resultBuffer = "";
+					stopTime = 0;
 				}
 				if(listener != null){
 					listener.onBeginOfSpeech();
@@ -573,7 +577,8 @@ public class PARecognizer implements PARecognizerInterface{
 				//移除特殊字符
 				if(removePunctuation && result != null && !result.equals("")){
 					try {
-						JSONObject json = new JSONObject(result);
+						int lastStart = result.lastIndexOf('{');
+						JSONObject json = new JSONObject(result.substring(lastStart));
 						Iterator<String> iterator = json.keys();
 				        while (iterator.hasNext()) {
 				            String key = "" + iterator.next();
@@ -590,7 +595,7 @@ public class PARecognizer implements PARecognizerInterface{
 							}
 				        }
 				        json.put("result", resultText);
-				        result = json.toString();
+				        result = result.substring(0, lastStart) + json.toString();
 					} catch (Exception e) {
 						PALogUtil.e(TAG, Log.getStackTraceString(e));
 					}

@@ -139,10 +139,10 @@ public final class LoginSDK {
                     // already cleared above, so it gets no second callback.
                     configInfo = "";
                 }
-                // Only a config that parses successfully refreshes UpdateTime. A stale or bad
-                // cache keeps its old time and will be refetched once the 7 days run out.
+                // A cached config keeps the time it was fetched at, so the cache
+                // will be refetched once the 7 days run out.
                 if (obtainConfigInfo(configInfo)) {
-                    spStore.putLong("UpdateTime", updateTime);
+                    spStore.putLong("UpdateTime", updateTimeSave);
                 }
             }
         } else {

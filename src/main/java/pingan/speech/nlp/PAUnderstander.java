@@ -264,10 +264,12 @@ public class PAUnderstander implements PAUnderstanderInterface {
 			case 20001: {
 				PALogUtil.w(logTag, "get ui ONBEGIN");
 				
-				// A new session clears the sid and error code kept from the previous one.
+				// A new session clears the sid, error code, text and stop time kept from the previous one.
 				synchronized (lock) {
 					resultSid = "";
 					errorCode = "0";
+					resultText = "";
+					stopTime = 0;
 				}
 				
 				if (userListener != null) {
@@ -340,7 +342,8 @@ public class PAUnderstander implements PAUnderstanderInterface {
 				if (removePunctuation) {
 					if (result != null && !result.equals(""))
 						try {
-							JSONObject jsonObject = new JSONObject(result);
+							int lastStart = result.lastIndexOf('{');
+							JSONObject jsonObject = new JSONObject(result.substring(lastStart));
 							Iterator<String> keys = jsonObject.keys();
 							String key = null;
 							while (keys.hasNext()) {
@@ -360,7 +363,7 @@ public class PAUnderstander implements PAUnderstanderInterface {
 							}
 
 							jsonObject.put("result", recognizedText);
-							result = jsonObject.toString();
+							result = result.substring(0, lastStart) + jsonObject.toString();
 
 						} catch (Exception e) {
 							PALogUtil.e(logTag, Log.getStackTraceString(e));

@@ -98,7 +98,9 @@ class AacEncoder2 {
                 outBuf.get(data, 7, outBitsSize);
                 outBuf.position(bufferInfo.offset);
                 //!!!core code
-                outputBuffer.write(data);
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                    outputBuffer.write(data);
+                }
                 //!!!没这句话，loop2永远走不出来
                 codec.releaseOutputBuffer(outputBufferIndex, false);
                 outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 0);

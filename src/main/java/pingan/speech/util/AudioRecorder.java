@@ -48,6 +48,8 @@ public class AudioRecorder {
             return 0;
         } catch (IOException e) {
             PALogUtil.e(tag, "---exception:" + Log.getStackTraceString(e));
+            recorder.release();
+            recorder = null;
             return 102;
         }
     }
@@ -85,6 +87,7 @@ public class AudioRecorder {
                 recorder = null;
             } catch (Exception e) {
                 PALogUtil.e(tag, "---exception:" + Log.getStackTraceString(e));
+                recorder.release();
                 recorder = null;
             }
         } else {

@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -391,11 +392,13 @@ public class AudioUploadTask implements Runnable {
             aacEncoder = new AacEncoder2(16000);
         }
 
-        while (dis.read(puReadData, 0, bufferSize) != -1) {
+        int readLen;
+        while ((readLen = dis.read(puReadData, 0, bufferSize)) != -1) {
+            byte[] blockData = readLen < bufferSize ? Arrays.copyOf(puReadData, readLen) : puReadData;
             if (sampleRate == 8000) {
-                pDefaulData = aacEncoder2.encode(puReadData);
+                pDefaulData = aacEncoder2.encode(blockData);
             } else {
-                pDefaulData = aacEncoder.encode(puReadData);
+                pDefaulData = aacEncoder.encode(blockData);
             }
             aacAudioData = pDefaulData;
             // Blocks for which the encoder returns nothing are skipped, so the output can be

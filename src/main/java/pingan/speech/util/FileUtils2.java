@@ -223,9 +223,9 @@ public class FileUtils2 {
                         if (subFile.isDirectory()) {
                             PALogUtil.i(tag, "---traverseFolder--is dir:" + subFile.getAbsolutePath());
                             if (deep) {
-                                // The recursive result is discarded, so with deep set, files in
-                                // subfolders are only logged and are never in the returned list.
-                                traverseFolder(subFile.getAbsolutePath(), true);
+                                // With deep set, files in subfolders are added to the returned
+                                // list.
+                                fpaths.addAll(traverseFolder(subFile.getAbsolutePath(), true));
                             }
                         } else {
                             PALogUtil.i(tag, "---traverseFolder--file:" + subFile.getAbsolutePath() + "--" + formatTime(subFile.lastModified()) + "--" + subFile.length());

@@ -72,12 +72,12 @@ public class DataCollector {
                     try {
                         // If the parent directory exists or can be created, the append goes ahead;
                         // otherwise the message is dropped and reported as unhandled.
-                        if(!logDir.getParentFile().exists() && !logDir.getParentFile().mkdirs()){
+                        if(!logFile.getParentFile().exists() && !logFile.getParentFile().mkdirs()){
                             return false;
                         }
                         // The true flag appends, so events from several runs on the same day share
                         // one file.
-                        FileUtils.writeStringToFile(logDir,str,"utf-8",true);
+                        FileUtils.writeStringToFile(logFile,str,"utf-8",true);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -87,7 +87,7 @@ public class DataCollector {
             });
         }
 
-        private File logDir;
+        private File logFile;
 
         /**
          * Picks the file named for today's date, e.g. "20240101", so one run keeps writing to the
@@ -110,23 +110,23 @@ public class DataCollector {
                 Log.d("LocalEventRecorder","create log directory "+ logRoot.getAbsolutePath()+" "+r);
             }
 
-            // Must be assigned before trimOldLogs runs; createLogFile sets logDir before it calls
+            // Must be assigned before trimOldLogs runs; createLogFile sets logFile before it calls
             // write(), so its device-info entry is kept.
-            logDir = createLogFile(context, logRoot,date);
+            logFile = createLogFile(context, logRoot,date);
 
             trimOldLogs(logRoot);
         }
 
         private File createLogFile(Context context,File logRoot,String date){
-            File logDir = new File(logRoot,date);
-            if (!logDir.exists()){
+            File logFile = new File(logRoot,date);
+            if (!logFile.exists()){
                 boolean r = false;
                 try {
-                    r = logDir.createNewFile();
+                    r = logFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Log.d("LocalEventRecorder","create log file "+ logDir.getAbsolutePath()+" "+r);
+                Log.d("LocalEventRecorder","create log file "+ logFile.getAbsolutePath()+" "+r);
 
                 // Device details are logged only when the day's file is first created, giving one
                 // header per day.
@@ -143,11 +143,11 @@ public class DataCollector {
                 data.put("sdkVersion",context.getString(R.string.paf_build_sdkverson));
                 data.put("networkInfo", IoUtils.getNetworkInfo(context));
 
-                this.logDir = logDir;
+                this.logFile = logFile;
                 write(new Date(),"initPluginBoard",data);
             }
 
-            return logDir;
+            return logFile;
         }
 
         private void trimOldLogs(File logRoot){
@@ -185,7 +185,7 @@ public class DataCollector {
          * Silently returns until init() has set the log file.
          */
         public synchronized void write(Date date,String eventName,Map<String,String> data){
-            if (logDir == null){
+            if (logFile == null){
                 return;
             }
 

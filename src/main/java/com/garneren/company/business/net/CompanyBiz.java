@@ -8,7 +8,6 @@ import com.garneren.business.push.bean.MessageListItem;
 import com.garneren.business.push.bean.MessageListItem_Table;
 import com.garneren.business.push.net.PushApi;
 import com.garneren.business.push.param.MessageAckCode;
-import com.garneren.business.push.param.MessageRequest;
 import com.garneren.business.push.resp.MessageBean;
 import com.garneren.business.push.resp.MessageListItemResp;
 import com.garneren.company.business.CompanyLoginManager;
@@ -67,8 +66,6 @@ public class CompanyBiz {
      * database work stays off the main thread.
      */
     public static Flowable<List<MessageListItem>> getMsgDetailFromNet(final String messageType) {
-        final MessageRequest msgType = new MessageRequest();
-        msgType.messageType = messageType;
         // Note the server request is not filtered by messageType; the type selects the items
         // returned, cached rows and the receipt report. Items of other types are still stored.
         MessagePamars messagePamars = new MessagePamars("1");

@@ -322,7 +322,6 @@ public class DynamicServiceActivity extends BaseActivity implements DynamicServi
 
 
     private void goToEdit() {
-        long l = System.currentTimeMillis();
         // This toggles edit mode rather than setting it, so every caller must already be in normal
         // mode; a second call would switch editing back off.
         isEditState = !isEditState;
@@ -340,7 +339,6 @@ public class DynamicServiceActivity extends BaseActivity implements DynamicServi
         // This is the baseline for ifCustomDataChanged(). It is taken from the display adapter at
         // the moment editing starts, so the edit list is compared against what was shown.
         originMoreServiceItems = dataList;
-        long l1 = System.currentTimeMillis();
     }
 
     private void changeToNomal() {
@@ -392,7 +390,7 @@ public class DynamicServiceActivity extends BaseActivity implements DynamicServi
         final String userId = AppProxy.getInstance().getUserManager().getUserId();
         final CacheCustomerServiceBean customerServiceBean = new CacheCustomerServiceBean();
         customerServiceBean.userId = userId;
-        customerServiceBean.datas = (ArrayList<MoreServiceItem>) datas;
+        customerServiceBean.datas = datas;
         customerServiceBean.updateTime = updatedDateTime;
         // The bean starts out marked as not uploaded (1). Only the success path changes it to 0
         // before caching.

@@ -103,9 +103,6 @@ public class WeatherAqiCircleView extends View {
         float animSweep = progress * targetSweep;
         float animAqi = progress * aqiValue;
         float cx = circleWidth * 0.5f;
-        // cy holds the bottom edge; vertical text positions below are fractions of circleHeight
-        // instead.
-        float cy = circleHeight;
         canvas.setDrawFilter(drawFilter);
         //drawCircle
         canvas.drawArc(arcBounds, startAngle, animSweep, false, strokePaint);

@@ -174,9 +174,9 @@ public class CompanyMineFragment extends BaseMinePageFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 24 is matched as the scan result. The decoded text comes back under the
-        // "SCAN_RESULT" extra.
-        if (requestCode == 24) {
+        // The scan's request code is matched as the scan result. The decoded text comes back under
+        // the "SCAN_RESULT" extra.
+        if (requestCode == ScanQrManager.REQUEST_CODE_SCAN) {
             if (data != null) {
                 String result = data.getStringExtra("SCAN_RESULT");
                 if (TextUtils.isEmpty(result)) {

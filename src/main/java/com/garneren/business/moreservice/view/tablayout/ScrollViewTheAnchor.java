@@ -22,7 +22,7 @@ public class ScrollViewTheAnchor implements TabLayout.OnTabSelectedListener, Gro
      * Holds the last touch action. It starts at 1 (ACTION_UP), so tab taps scroll the view before
      * any touch has happened.
      */
-    private int state =1;
+    private int state =MotionEvent.ACTION_UP;
     /**
      * Set only by a drag. While it is false, scrolling leaves the tab indicator unchanged, so a
      * tab-driven scroll does not move the indicator back.
@@ -52,7 +52,7 @@ public class ScrollViewTheAnchor implements TabLayout.OnTabSelectedListener, Gro
         // anchor's top. The tab position must be a valid index into the anchor list.
         tagFlag=false;
         int position = tab.getPosition();
-        if(state == 1) {
+        if(state == MotionEvent.ACTION_UP) {
             mScrollView.smoothScrollTo(0, mAimingPointList.get(position).getTop() - 15);
         }
     }
@@ -81,7 +81,7 @@ public class ScrollViewTheAnchor implements TabLayout.OnTabSelectedListener, Gro
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Returns false, so the scroll view still handles the touch itself.
         state=motionEvent.getAction();
-        if (motionEvent.getAction()==2){//MotionEvent.ACTION_MOVE==2
+        if (motionEvent.getAction()==MotionEvent.ACTION_MOVE){
             tagFlag=true;
         }
         return false;

@@ -565,7 +565,7 @@ public class ConsultActivity extends BaseStatusBarActivity implements TakePhoto.
 
         // The empty "add" tile is appended only while fewer than 10 attachments exist, matching
         // MAX_ACCESSORY. At 10 the grid shows only the files.
-        if (tmpList.size() < 10) {
+        if (tmpList.size() < MAX_ACCESSORY) {
             tmpList.add(new ConsultContract.Accessory());//添加附件入口
         }
 

@@ -241,11 +241,11 @@ public class CompanyMainFragment extends MainPageFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CompanyEven cities) {
-        if (cities == null || cities.getTag() == null) {
+    public void onEvent(CompanyEven event) {
+        if (event == null || event.getTag() == null) {
             return;
         }
-        String tag = cities.getTag();
+        String tag = event.getTag();
         switch (tag) {
             case CompanyEvenTag.LOGIN_IN_EVENT:
                 getMessageNumber();

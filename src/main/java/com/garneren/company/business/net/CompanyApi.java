@@ -35,7 +35,7 @@ public interface CompanyApi {
     Single<BaseV2Resp<List<MessageBean>>> getMessageNumber(@Header("token") String token, @Body MessagePamars pamars);
 
     /**
-     * Logout variant keyed by a grant code in the body instead of the token header.
+     * Logout variant keyed by the legal id in the body instead of the token header.
      */
     @POST("api/auth/yztAuth/bjYztLegalPersonLogoutByUser")
     Single<BaseV2Resp<Object>> logoutClean(@Body LogoutCleanPamars pamars);

@@ -201,8 +201,8 @@ public class CompanyBiz {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Flowable<Object> logoutClean(String grantCode) {
-        LogoutCleanPamars pamars = new LogoutCleanPamars(grantCode);
+    public static Flowable<Object> logoutClean(String legalId) {
+        LogoutCleanPamars pamars = new LogoutCleanPamars(legalId);
         CompanyRespV2Transformer<Object> respTransformer = CompanyRespV2Transformer.newInstance();
         return ApiGenerator.createApi(CompanyApi.class).logoutClean(pamars).compose(respTransformer).toFlowable()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

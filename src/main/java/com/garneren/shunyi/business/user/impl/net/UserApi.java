@@ -19,10 +19,10 @@ public interface UserApi {
     Single<BaseV2Resp<GetBJTongLoginUrlResp>> getBJTongLoginUrl(@Url String url, @Body Object object);
 
     @POST("api/auth/bjoauth/getBJTongOauthURL")
-    Single<BaseV2Resp<BJTongAuthUrlResp>> bjTongCardCert(@Body BjTongCardCertParam mobile);
+    Single<BaseV2Resp<BJTongAuthUrlResp>> bjTongCardCert(@Body BjTongCardCertParam param);
 
     @POST("api/auth/bjoauth/updateAttestationStatus")
-    Single<BaseV2Resp<BJTongAuthUrlResp>> updateBankCert(@Body BjTongUserLoginParam mobile);
+    Single<BaseV2Resp<BJTongAuthUrlResp>> updateBankCert(@Body BjTongUserLoginParam param);
 
     @POST
     Single<BaseV2Resp<User>> bjTongUserLogin(@Url String url, @Body BjTongUserLoginParam object);

@@ -68,10 +68,10 @@ public class UserBiz {
     }
 
     // 用户银行卡认证
-    public static Single<BJTongAuthUrlResp> updateBankCert(String gankCode) {
+    public static Single<BJTongAuthUrlResp> updateBankCert(String grantCode) {
         RespV2Transformer<BJTongAuthUrlResp> transformer = RespV2Transformer.newInstance();
         // Reuses the login parameter class, so the code goes out under the "grantCode" JSON key.
-        BjTongUserLoginParam param = new BjTongUserLoginParam(gankCode, "app");
+        BjTongUserLoginParam param = new BjTongUserLoginParam(grantCode, "app");
         return ApiGenerator.createApi(UserApi.class).updateBankCert(param)
                 .compose(transformer)
                 .subscribeOn(Schedulers.io())

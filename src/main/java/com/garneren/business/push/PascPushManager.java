@@ -126,8 +126,7 @@ public class PascPushManager {
             public void onNetworkChange(int type) {
                 // Any network change that leaves a connection re-applies the login push state, so
                 // alias and tags set while offline are sent again.
-                final boolean b = NetworkManager.hasNet();
-                if (b) {
+                if (NetworkManager.hasNet()) {
                     initLoginPush();
                 }
             }
@@ -252,7 +251,7 @@ public class PascPushManager {
      */
     public static ApiGet getApiGet() {
         if (apiGet == null) {
-            ApiGet apiGets = new ApiGet() {
+            return new ApiGet() {
                 @Override
                 public String msgMainListsUrl() {
                     return AppProxy.getInstance().getHost() + "/api/mp/appMessage/getMessageRecordTypeInfo";
@@ -269,7 +268,6 @@ public class PascPushManager {
                 }
 
             };
-            return apiGets;
         }
         return apiGet;
     }
@@ -277,10 +275,10 @@ public class PascPushManager {
     /**
      * 设置与app交互api接口
      *
-     * @param user
+     * @param apiGet
      */
-    public static void setApiGet(ApiGet user) {
-        PascPushManager.apiGet = user;
+    public static void setApiGet(ApiGet apiGet) {
+        PascPushManager.apiGet = apiGet;
     }
 
     public static void notifyUserlogin() {

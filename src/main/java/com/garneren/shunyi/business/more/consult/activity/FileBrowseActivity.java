@@ -40,7 +40,7 @@ public class FileBrowseActivity extends BaseStatusBarActivity {
     private static String FILE_TYPE = "file_type";
     private String filePath;
     private FileDisplayView fileDisplayView;
-    private String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+    private String localFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
     private PhotoView img;
 
     private String TYPE_IMG = "data:image/png;base64,";
@@ -178,9 +178,9 @@ public class FileBrowseActivity extends BaseStatusBarActivity {
      * 删除已下载的本地文件。
      */
     public void delectFile() {
-        // Before any download, fileName is only the storage root path plus a separator, so this
+        // Before any download, localFilePath is only the storage root path plus a separator, so this
         // targets that path until downLoadFromNet has set a real name.
-        File file = new File(fileName);
+        File file = new File(localFilePath);
         if (file.exists()) {
             file.delete();
         }
@@ -206,7 +206,7 @@ public class FileBrowseActivity extends BaseStatusBarActivity {
         // The local file name is the decoded URL with every "/" removed, placed in the app's
         // private cache directory; e.g. "a/b/c.pdf" becomes "<cache>/abc.pdf". The extension check below
         // depends on the URL keeping its suffix.
-        fileName = getCacheDir().getAbsolutePath() + File.separator + url.replace("/", "");
+        localFilePath = getCacheDir().getAbsolutePath() + File.separator + url.replace("/", "");
         showLoading();
 
 
@@ -217,7 +217,7 @@ public class FileBrowseActivity extends BaseStatusBarActivity {
                         // Runs inside the same stream as the download, so a decode or write error
                         // surfaces in the error consumer below only if it is thrown; IO errors are
                         // caught inside base64ToFile and still yield a File.
-                        return base64ToFile(base64String, fileName);
+                        return base64ToFile(base64String, localFilePath);
                     }
                 })
                 .subscribe(new Consumer<File>() {
@@ -227,14 +227,14 @@ public class FileBrowseActivity extends BaseStatusBarActivity {
                         // Routing is by the suffix of the file name only, not by the content;
                         // "jpg", "png" and "jpeg" go to the zoomable image view, every other
                         // suffix goes to the document viewer.
-                        if(fileName.endsWith("jpg") || fileName.endsWith("png") || fileName.endsWith("jpeg")){
+                        if(localFilePath.endsWith("jpg") || localFilePath.endsWith("png") || localFilePath.endsWith("jpeg")){
                             img.setVisibility(View.VISIBLE);
                             mFileDisplayView.setVisibility(View.GONE);
-                            PascImageLoader.getInstance().loadLocalImage(fileName, img);
+                            PascImageLoader.getInstance().loadLocalImage(localFilePath, img);
                         } else {
                             img.setVisibility(View.GONE);
                             mFileDisplayView.setVisibility(View.VISIBLE);
-                            mFileDisplayView.displayFile(fileName);
+                            mFileDisplayView.displayFile(localFilePath);
                             mFileDisplayView.show();
                         }
                     }
@@ -272,12 +272,9 @@ public class FileBrowseActivity extends BaseStatusBarActivity {
             byte[] buff = new byte[1024];
             // 创建写入流
             out = new FileOutputStream(file);
-            // Counts written bytes; the total is not returned.
-            int bytesum = 0;
             int byteread = 0;
 
             while ((byteread = in.read(buff)) != -1) {
-                 bytesum += byteread;
                 out.write(buff, 0, byteread);
 
             }

@@ -12,9 +12,9 @@ public interface PushNotificationListener {
      * 显示通知栏
      *
      * @param context
-     * @param intent
+     * @param msgJson
      * @return 消息类型是否为透传
      */
-    boolean onShow(Context context, String intent);
+    boolean onShow(Context context, String msgJson);
 
 }

@@ -14,9 +14,9 @@ public interface PushReceiverListener {
      * @param context
      * @param msgTitle
      * @param msgContent
-     * @param customContentString
+     * @param customContent
      * @return 消息类型是否为透传
      */
     boolean onMessage(Context context, String msgTitle, String msgContent,
-            Map<String, String> customContentString);
+            Map<String, String> customContent);
 }

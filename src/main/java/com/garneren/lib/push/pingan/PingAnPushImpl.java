@@ -23,10 +23,10 @@ public class PingAnPushImpl implements IPush {
     PushReceiverListener messageListener = new PushReceiverListener() {
         @Override
         public boolean onMessage(Context context, String msgTitle, String msgContent,
-                Map<String, String> customContentString) {
+                Map<String, String> customContent) {
             if (pushReceiverListener != null) {
                 return pushReceiverListener
-                        .onMessage(context, msgTitle, msgContent, customContentString);
+                        .onMessage(context, msgTitle, msgContent, customContent);
             }
             return false;
         }

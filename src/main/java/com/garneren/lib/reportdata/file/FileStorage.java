@@ -522,23 +522,23 @@ public class FileStorage {
         }
 
         @Override
-        public void reportFileData(final File file) {
-            if (file == null) {
+        public void reportFileData(final File folder) {
+            if (folder == null) {
                 return;
             }
-            if (!file.exists()) {
+            if (!folder.exists()) {
                 return;
             }
-            fileStorage.clearInvalidFile(file);
+            fileStorage.clearInvalidFile(folder);
             // Closing first makes the next save open a new file instead of appending to one being
             // renamed.
             fileStorage.closeWriter();
-            for (final File f : file.listFiles()) {
+            for (final File f : folder.listFiles()) {
                 File newFile = f;
                 if (f.isFile() && !f.getName().endsWith(REPORTED_FILE_END)) {
                     // The timestamp keeps renamed names distinct when the same base name is
                     // reported again.
-                    newFile = new File(file.getPath(), f.getName() + "_" + System.currentTimeMillis() + REPORTED_FILE_END);
+                    newFile = new File(folder.getPath(), f.getName() + "_" + System.currentTimeMillis() + REPORTED_FILE_END);
                     f.renameTo(newFile);
                 }
                 // Already-suffixed files from failed uploads are retried here as well.

@@ -11,7 +11,7 @@ public interface UploadStrategy {
     /**
      * 上传数据
      *
-     * @param file 文件
+     * @param folder 文件夹
      */
-    void reportFileData(File file);
+    void reportFileData(File folder);
 }

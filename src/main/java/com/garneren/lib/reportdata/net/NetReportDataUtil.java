@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.garneren.lib.log.PascLog;
 import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.net.param.BaseParam;
+import com.garneren.lib.reportdata.DataReportConfigure;
 import com.garneren.lib.reportdata.DataReportManager;
 import com.garneren.lib.reportdata.param.EventInfo;
 import com.garneren.lib.reportdata.param.PageInfo;
@@ -36,20 +37,20 @@ public class NetReportDataUtil {
         }
         PascLog.d("reportDatas info " + info);
         try {
-            Call<ResponseBody> body = null;
-            // report type 2 posts the info as a JSON body, otherwise as a form field
-            if (DataReportManager.getInstance().getReportType(appNamespace) == 2) {
-                body = ApiGenerator.createApi(DataReportManager.getInstance().getHost(appNamespace), NetReportDataApi.class).reportData(info, DataReportManager.getInstance().getUrl(appNamespace));
+            Call<ResponseBody> call = null;
+            // the body report type posts the info as a JSON body, otherwise as a form field
+            if (DataReportManager.getInstance().getReportType(appNamespace) == DataReportConfigure.REPORT_TYPE_BODY) {
+                call = ApiGenerator.createApi(DataReportManager.getInstance().getHost(appNamespace), NetReportDataApi.class).reportData(info, DataReportManager.getInstance().getUrl(appNamespace));
             } else {
                 // This must run before the info is wrapped: for type 1 it moves eventLists into
                 // requestData and clears both lists on this same object.
                 info.changeData(DataReportManager.getInstance().getReportType(appNamespace));
-                body = ApiGenerator.createApi(DataReportManager.getInstance().getHost(appNamespace), NetReportDataApi.class).reportData(new BaseParam<>(info), DataReportManager.getInstance().getUrl(appNamespace));
+                call = ApiGenerator.createApi(DataReportManager.getInstance().getHost(appNamespace), NetReportDataApi.class).reportData(new BaseParam<>(info), DataReportManager.getInstance().getUrl(appNamespace));
             }
 
             // execute() is synchronous and blocks the calling thread, so this must not run on the
             // main thread.
-            if (body != null && !body.execute().isSuccessful()) {
+            if (call != null && !call.execute().isSuccessful()) {
                 return false;
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.garneren.lib.reportdata.param;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.garneren.lib.reportdata.DataReportConfigure;
 import com.garneren.lib.reportdata.DataReportManager;
 import com.garneren.lib.reportdata.util.CommonDataUtils;
 
@@ -87,9 +88,9 @@ public class ReportDataInfo<T> implements Serializable {
     }
 
 
-    // report type 1 sends the events as requestData only
+    // the form-field report type sends the events as requestData only
     public void changeData(int type){
-        if(type == 1){
+        if(type == DataReportConfigure.REPORT_TYPE_FIELD){
             requestData = eventLists;
             eventLists = null;
             pageLists = null;

@@ -45,8 +45,8 @@ public class CertificationInterceptor implements IInterceptor {
                         if (cert instanceof Boolean) {
                             intercept = (boolean) cert;
                         } else if (cert instanceof String) {
-                            String identStr = (String) cert;
-                            if ("true".equals(identStr.trim().toLowerCase())) {
+                            String certStr = (String) cert;
+                            if ("true".equals(certStr.trim().toLowerCase())) {
                                 intercept = true;
                             } else {
                                 intercept = false;

@@ -75,54 +75,54 @@ public class AnrCrashHandler implements CrashService {
         Logger2.debug("AnrCrashHandler", "stopMonitor | it has stopped!");
     }
 
-    synchronized void handleTraceFileEvent(int i, String str) {
-        String str2 = "AnrCrashHandler";
-        Logger2.verbose(str2, "handleTraceFileEvent | event = " + i + ", path = " + str);
+    synchronized void handleTraceFileEvent(int event, String path) {
+        String tag = "AnrCrashHandler";
+        Logger2.verbose(tag, "handleTraceFileEvent | event = " + event + ", path = " + path);
         if (this.anrFileObserver == null) {
-            Logger2.warn(str2, "handleTraceFileEvent | anrFileObserver is null");
-        } else if (StringUtils2.isEmpty((CharSequence) str)) {
-            Logger2.warn(str2, "handleTraceFileEvent | path is null");
+            Logger2.warn(tag, "handleTraceFileEvent | anrFileObserver is null");
+        } else if (StringUtils2.isEmpty(path)) {
+            Logger2.warn(tag, "handleTraceFileEvent | path is null");
         } else if (Math.abs(System.currentTimeMillis() - this.lastAnrTime) < 10000) {
-            Logger2.debug(str2, "handleTraceFileEvent | should not process ANR too Fre in 10000L");
+            Logger2.debug(tag, "handleTraceFileEvent | should not process ANR too Fre in 10000L");
         } else {
-            String str3 = "/data/anr/" + str;
-            if (!str3.contains("trace")) {
-                Logger2.debug(str2, "handleTraceFileEvent | not anr file " + str3);
+            String tracePath = "/data/anr/" + path;
+            if (!tracePath.contains("trace")) {
+                Logger2.debug(tag, "handleTraceFileEvent | not anr file " + tracePath);
                 return;
             }
-            str = copyToCache(str3);
-            if (StringUtils2.isEmpty((CharSequence) str)) {
-                Logger2.debug(str2, "handleTraceFileEvent | copyToCache failed");
+            path = copyToCache(tracePath);
+            if (StringUtils2.isEmpty(path)) {
+                Logger2.debug(tag, "handleTraceFileEvent | copyToCache failed");
                 return;
             }
             if (this.parseTask != null) {
-                str3 = this.parseTask.getPath();
+                tracePath = this.parseTask.getPath();
                 if (this.handler != null) {
                     this.handler.removeCallbacks(this.parseTask);
                 }
-                FileUtils2.deleteFile(str3);
-                Logger2.debug(str2, "handleTraceFileEvent | remove parseTask and delete oldpath = " + str3);
+                FileUtils2.deleteFile(tracePath);
+                Logger2.debug(tag, "handleTraceFileEvent | remove parseTask and delete oldpath = " + tracePath);
             }
-            this.parseTask = new AnrParseTask(this, str);
+            this.parseTask = new AnrParseTask(this, path);
             if (this.handler != null) {
-                this.handler.postDelayed(this.parseTask, 500);
+                this.handler.postDelayed(this.parseTask, parseDelay);
             }
         }
     }
 
-    private String copyToCache(String str) {
+    private String copyToCache(String sourcePath) {
         int myPid = android.os.Process.myPid();
-        String str2 = this.context.getFilesDir().getAbsolutePath() + "/xcrash/xcrash_trace_" + System.currentTimeMillis() + "_" + myPid + ".txt";
-        boolean copied = FileCopier.copyFile(str, str2);
-        Logger2.debug("AnrCrashHandler", "copyToCache | copy " + str + "--->" + str2 + "" + copied);
-        return !copied ? "" : str2;
+        String cachePath = this.context.getFilesDir().getAbsolutePath() + "/xcrash/xcrash_trace_" + System.currentTimeMillis() + "_" + myPid + ".txt";
+        boolean copied = FileCopier.copyFile(sourcePath, cachePath);
+        Logger2.debug("AnrCrashHandler", "copyToCache | copy " + sourcePath + "--->" + cachePath + "" + copied);
+        return !copied ? "" : cachePath;
     }
 
-    final void handleTraceFile(String str) {
-        Logger2.debug("AnrCrashHandler", "handleTraceFile | path = " + str);
+    final void handleTraceFile(String path) {
+        Logger2.debug("AnrCrashHandler", "handleTraceFile | path = " + path);
         List<AnrTraceEntity> list;
         try {
-            list = new AnrTraceParser().parse(str);
+            list = new AnrTraceParser().parse(path);
         } catch (Throwable th) {
             if (Logger2.isLoggable()) {
                 Logger2.errorWithThrowable("AnrCrashHandler", "handleTraceFile error", th);
@@ -144,13 +144,13 @@ public class AnrCrashHandler implements CrashService {
         }
     }
 
-    boolean hasContainPackage(String str, String str2) {
-        if (StringUtils2.isEmpty((CharSequence) str) || StringUtils2.isEmpty((CharSequence) str2)) {
+    boolean hasContainPackage(String filePath, String packageName) {
+        if (StringUtils2.isEmpty(filePath) || StringUtils2.isEmpty(packageName)) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(filePath);
         if (!file.exists()) {
-            Logger2.debug("AnrCrashHandler", "hasContainPackage | " + str + " is not exists");
+            Logger2.debug("AnrCrashHandler", "hasContainPackage | " + filePath + " is not exists");
             return false;
         }
         BufferedReader bufferedReader = null;
@@ -161,7 +161,7 @@ public class AnrCrashHandler implements CrashService {
                 if (readLine == null) {
                     return false;
                 }
-                if (StringUtils2.contains(readLine, str2)) {
+                if (StringUtils2.contains(readLine, packageName)) {
                     return true;
                 }
             }
@@ -215,7 +215,7 @@ public class AnrCrashHandler implements CrashService {
         stringBuilder2.append(str2);
         stringBuilder2.append(anrTraceEntity.pkgName);
         Logger2.debug(str, stringBuilder2.toString());
-        long myPid = (long) android.os.Process.myPid();
+        long myPid = android.os.Process.myPid();
         long pid = anrTraceEntity.getPid();
         String str3 = "handleResult | mypid = ";
         StringBuilder stringBuilder3 = new StringBuilder();
@@ -228,7 +228,7 @@ public class AnrCrashHandler implements CrashService {
         stringBuilder.append(pid);
         Logger2.debug(str, stringBuilder.toString());
         Map<String, ThreadInfo> threads = anrTraceEntity.threads;
-        if ((StringUtils2.isNotBlank((CharSequence) anrTraceEntity.pkgName) && !anrTraceEntity.pkgName.contains(packageName)) || anrTraceEntity.getPid() != myPid) {
+        if ((StringUtils2.isNotBlank(anrTraceEntity.pkgName) && !anrTraceEntity.pkgName.contains(packageName)) || anrTraceEntity.getPid() != myPid) {
             Logger2.debug(str, "handleResult | it's not my app anr");
             return null;
         } else if (threads == null || threads.isEmpty()) {
@@ -257,24 +257,24 @@ public class AnrCrashHandler implements CrashService {
                 }
                 return null;
             }
-            myPid = 0;
+            long mainThreadId = 0;
             ThreadInfo findMainThread = findMainThread(currentThreadsInfo);
             String exceptionName;
-            String shortMsg;
+            String mainThreadStack;
             String anrTraceResult;
             if (findMainThread != null) {
-                myPid = findMainThread.getThreadId();
+                mainThreadId = findMainThread.getThreadId();
                 exceptionName = findMainThread.getThreadName();
-                shortMsg = escapeNewlines(findMainThread.getThreadStack());
+                mainThreadStack = escapeNewlines(findMainThread.getThreadStack());
             } else {
                 exceptionName = "";
-                shortMsg = exceptionName;
+                mainThreadStack = exceptionName;
             }
-            String escapeNewlines = escapeNewlines(errorStateInfo.longMsg);
+            String anrMessage = escapeNewlines(errorStateInfo.longMsg);
             anrTraceResult = escapeNewlines(dumpTrace(anrTraceEntity));
-            CrashInfo crashInfo = new CrashInfo(2, "", errorStateInfo.shortMsg, myPid, exceptionName);
-            crashInfo.setAnrmsg(escapeNewlines);
-            crashInfo.setAnrthread(shortMsg);
+            CrashInfo crashInfo = new CrashInfo(2, "", errorStateInfo.shortMsg, mainThreadId, exceptionName);
+            crashInfo.setAnrmsg(anrMessage);
+            crashInfo.setAnrthread(mainThreadStack);
             crashInfo.setAnrtraces(anrTraceResult);
             crashInfo.setThreadsInfos(currentThreadsInfo);
             crashInfo.setExname(errorStateInfo.shortMsg);
@@ -284,7 +284,7 @@ public class AnrCrashHandler implements CrashService {
     }
 
     private String escapeNewlines(String text) {
-        if (StringUtils2.isEmpty((CharSequence) text)) {
+        if (StringUtils2.isEmpty(text)) {
             return "";
         }
         try {
@@ -310,9 +310,9 @@ public class AnrCrashHandler implements CrashService {
     }
 
     private ThreadInfo findMainThreadInTrace(Map<String, ThreadInfo> map) {
-        for (String str : map.keySet()) {
-            if (StringUtils2.contains(str, "main")) {
-                return (ThreadInfo) map.get(str);
+        for (String threadName : map.keySet()) {
+            if (StringUtils2.contains(threadName, "main")) {
+                return map.get(threadName);
             }
         }
         return null;

@@ -25,13 +25,13 @@ public class AnrTraceParser {
 
     public List<AnrTraceEntity> parse(String str) {
         Logger2.verbose("AnrTraceParser", "start | filename = " + str);
-        if (StringUtils2.isEmpty((CharSequence) str)) {
+        if (StringUtils2.isEmpty(str)) {
             return null;
         }
-        List<AnrTraceEntity> arrayList = new ArrayList<>();
-        resultSink = new TraceFileParserImpl(arrayList);
+        List<AnrTraceEntity> entities = new ArrayList<>();
+        resultSink = new TraceFileParserImpl(entities);
         parseFile(str, resultSink);
-        return arrayList;
+        return entities;
     }
 
     private void parseFile(String str, TraceFileParserImpl traceFileParserImpl) {
@@ -42,7 +42,7 @@ public class AnrTraceParser {
         stringBuilder.append("parser | filename = ");
         stringBuilder.append(str);
         Logger2.verbose(str2, stringBuilder.toString());
-        if (StringUtils2.isEmpty((CharSequence) str)) {
+        if (StringUtils2.isEmpty(str)) {
             return;
         }
         File file = new File(str);
@@ -64,7 +64,7 @@ public class AnrTraceParser {
                     break;
                 }
                 String[] split = match[1].toString().split(" ");
-                long parseLong = Long.parseLong(String.valueOf(split[2]));
+                long pid = Long.parseLong(String.valueOf(split[2]));
                 long time = simpleDateFormat.parse(split[4] + " " + split[5]).getTime();
                 match = readMatchingLine(bufferedReader, new Pattern[]{cmdLinePattern});
                 if (match == null) {
@@ -73,7 +73,7 @@ public class AnrTraceParser {
                 Matcher matcher = cmdLinePattern.matcher(match[1].toString());
                 matcher.find();
                 matcher.group(1);
-                if (!traceFileParserImpl.startProcess(parseLong, time, matcher.group(1))) {
+                if (!traceFileParserImpl.startProcess(pid, time, matcher.group(1))) {
                     break;
                 }
                 // Read thread blocks until the end marker of this process.
@@ -93,7 +93,7 @@ public class AnrTraceParser {
                     Matcher matcher2 = Pattern.compile("\".+\"").matcher(line);
                     matcher2.find();
                     String group = matcher2.group();
-                    String substring = group.substring(1, group.length() - 1);
+                    String threadName = group.substring(1, group.length() - 1);
                     if (line.contains("NATIVE")) {
                         isNative = true;
                     } else {
@@ -102,10 +102,10 @@ public class AnrTraceParser {
                     Matcher matcher3 = Pattern.compile("tid=\\d+").matcher(line);
                     matcher3.find();
                     group = matcher3.group();
-                    int parseInt = Integer.parseInt(group.substring(group.indexOf("=") + 1));
+                    int threadId = Integer.parseInt(group.substring(group.indexOf("=") + 1));
                     String threadState = readThreadHeader(bufferedReader);
-                    String readStackLines = readStackLines(bufferedReader);
-                    if (!traceFileParserImpl.addThread(substring, (long) parseInt, threadState, readStackLines, isNative)) {
+                    String threadStack = readStackLines(bufferedReader);
+                    if (!traceFileParserImpl.addThread(threadName, threadId, threadState, threadStack, isNative)) {
                         break processLoop;
                     }
                 }

@@ -374,27 +374,27 @@ public class GetVehicleLicensePicActivity extends FragmentActivity implements Vi
      * = 2.78 and scaleH = 4000/1920 = 2.08. Both scales are rounded to two decimals.
      */
     private void calculateCropRect() {
-        float maskWith = maskerImage.getX();
+        float maskLeft = maskerImage.getX();
         // The top of the crop comes from the height of the view above the mask, not from the
         // mask's own y position.
         float viewtop = findViewById(R.id.view).getHeight();
 
-        int surfaceViewWith = cameraPreview.getWidth();
+        int surfaceViewWidth = cameraPreview.getWidth();
         int surfaceViewHeight = cameraPreview.getHeight();
 
         int maskWidth = maskerImage.getWidth();
         int maskHeight = maskerImage.getHeight();
 
-        Camera.Size previewSize = camera.getParameters().getPictureSize();
-        int pictureHeight = previewSize.height;
-        int pictureWidth = previewSize.width;
+        Camera.Size pictureSize = camera.getParameters().getPictureSize();
+        int pictureHeight = pictureSize.height;
+        int pictureWidth = pictureSize.width;
 
         DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
-        float scaleW = Float.parseFloat(df.format((float) pictureHeight / surfaceViewWith));
+        float scaleW = Float.parseFloat(df.format((float) pictureHeight / surfaceViewWidth));
         float scaleH = Float.parseFloat(df.format((float) pictureWidth / surfaceViewHeight));
 
-        cropLeft = maskWith * scaleW;
+        cropLeft = maskLeft * scaleW;
         cropTop = viewtop * scaleH;
         cropWidth = maskWidth * scaleW;
         cropHeight = maskHeight * scaleH;

@@ -380,7 +380,7 @@ public abstract class LightCordovaActivity extends Activity implements CordovaIn
         LogUtil.debug("CordovaActivity", "Request code = " + requestCode);
         // The upload chooser receives null when the result is not RESULT_OK or no intent is
         // returned.
-        if (this.webView != null && requestCode == 5173) {
+        if (this.webView != null && requestCode == HybridChromeClient.FILE_CHOOSER_REQUEST) {
             ValueCallback<Uri> mUploadMessage = this.webView.getWebChromeClient().getUploadMessage();
             LogUtil.debug("CordovaActivity", "did we get here?");
             if (null == mUploadMessage) {

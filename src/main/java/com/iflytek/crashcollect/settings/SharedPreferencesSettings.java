@@ -12,8 +12,7 @@ final class SharedPreferencesSettings implements Settings2 {
     private SharedPreferences prefs;
 
     public SharedPreferencesSettings(Context context, String name) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(name, 0);
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     @Override

@@ -44,11 +44,11 @@ public class QrCodeScanBehavior implements BehaviorHandler, Serializable {
         PascHybrid.getInstance().setActivityResultCallback(new ActivityResultCallback() {
             @Override
             public void activityResult(int requestCode, int resultCode, Intent data) {
-                // Result code 161 counts as success; every other code, cancel included, reports
-                // code -1 with a failure message.
-                if (resultCode == 161) {
+                // The scan's result code counts as success; every other code, cancel included,
+                // reports code -1 with a failure message.
+                if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
                     // 扫码成功
-                    String qrData = data.getExtras().getString("qr_scan_result");
+                    String qrData = data.getExtras().getString(CaptureActivity.INTENT_EXTRA_KEY_QR_SCAN);
                     ScanBean mScanBean = new ScanBean(qrData);
                     response.code = 0;
                     response.data = mScanBean;

@@ -172,8 +172,8 @@ public class MinePageFragment extends BaseMinePageFragment {
                     if (event.getParams() == null) {
                         return;
                     }
-                    String tag = (String) event.getParams().get("status");
-                    if ("user_login_status_out_value".equals(tag)) {
+                    String status = event.getParams().get("status");
+                    if ("user_login_status_out_value".equals(status)) {
                         updateUserInfo(true);
                     }
                     break;
@@ -504,9 +504,9 @@ public class MinePageFragment extends BaseMinePageFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A scan result arrives with request code 24; a null intent, such as a cancelled scan, is
-        // ignored without a message.
-        if (requestCode == 24 && data != null) {
+        // A scan result arrives with the scan's request code; a null intent, such as a cancelled
+        // scan, is ignored without a message.
+        if (requestCode == ScanQrManager.REQUEST_CODE_SCAN && data != null) {
             String result = data.getStringExtra("SCAN_RESULT");
             if (TextUtils.isEmpty(result)) {
                 ToastUtils.toastMsg("二维码有误，请重新扫码");

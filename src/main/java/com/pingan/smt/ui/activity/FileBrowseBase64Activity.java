@@ -127,7 +127,7 @@ public class FileBrowseBase64Activity extends BaseStatusBarActivity {
         filePath = (String) intent.getSerializableExtra(FILE_URL);
         try {
             // The URL comes in encoded. If decoding fails, the raw value is kept.
-            filePath = URLDecoder.decode((String) filePath, "UTF-8");
+            filePath = URLDecoder.decode(filePath, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

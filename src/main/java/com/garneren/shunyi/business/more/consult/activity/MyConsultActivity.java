@@ -164,7 +164,7 @@ public class MyConsultActivity extends BaseStatusBarActivity implements MyConsul
      * A null list means the request failed, an empty list means no consultations; both hide the
      * list and show the empty page, with the network state checked first.
      */
-    private void updateAccessory(final List<ConsultInfo> ciList) {
+    private void showConsults(final List<ConsultInfo> ciList) {
 
         if (ciList != null && ciList.size() > 0) {
             // The adapter and its listeners are created once; later pages replace its data. The
@@ -283,7 +283,7 @@ public class MyConsultActivity extends BaseStatusBarActivity implements MyConsul
         // Stops the refresh spinner on both success and failure so a pull gesture never stays
         // pending.
         mRefreshLayout.setRefreshing(false);
-        updateAccessory(ciList);
+        showConsults(ciList);
     }
 
     @Override

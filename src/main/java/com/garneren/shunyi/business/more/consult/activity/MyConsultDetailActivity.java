@@ -102,7 +102,7 @@ public class MyConsultDetailActivity extends BaseStatusBarActivity {
 
     private void initData() {
         initConsultData();
-        updateAccessory();
+        showConsultDetail();
     }
 
     private void initConsultData() {
@@ -219,7 +219,7 @@ public class MyConsultDetailActivity extends BaseStatusBarActivity {
      * A new adapter is created over consultList each time, so the rows shown are whatever the list
      * holds at this point.
      */
-    private void updateAccessory() {
+    private void showConsultDetail() {
         ConsultAdapter adapter = new ConsultAdapter(mContext, consultList);
         mRecycleView.setAdapter(adapter);
         // The placeholder page shows while the consultation has no reply. Otherwise it is hidden.

@@ -103,7 +103,11 @@ public class IflyAudioPlay implements Runnable{
 		am.setStreamVolume(streamType, volumeNow, am.FLAG_PLAY_SOUND);
 	}
 	
-	public synchronized void PlayData(byte[] data,int size)
+	/**
+	 * Stop only clears the flag, so wait() lets the current pass finish its last chunk before new
+	 * data replaces the shared buffer; the play thread calls notify() at its end.
+	 */
+	private synchronized void stopAndWait()
 	{
 		if (IsRun()){
 			Stop();
@@ -113,6 +117,11 @@ public class IflyAudioPlay implements Runnable{
 				e.printStackTrace();
 			}
 		}
+	}
+	
+	public synchronized void PlayData(byte[] data,int size)
+	{
+		stopAndWait();
 		bRun = true;
 		
 		bufferSize = size;
@@ -125,14 +134,7 @@ public class IflyAudioPlay implements Runnable{
 	
 	public synchronized void PlayStream(InputStream input)
 	{
-		if (IsRun()){
-			Stop();
-			try {
-				wait();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-		}
+		stopAndWait();
 		bRun = true;
 		try 
 		{
@@ -158,16 +160,7 @@ public class IflyAudioPlay implements Runnable{
 	{
 		File file = new File(filePath);
 		
-		// Stop only clears the flag, so wait() lets the current pass finish its last chunk before
-		// new data replaces the shared buffer.
-		if (IsRun()){
-			Stop();
-			try {
-				wait();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-		}
+		stopAndWait();
 		
 		if(!file.exists()){ 
 			

@@ -100,7 +100,7 @@ public class NotificationHelper {
 											.putExtra("message_string", msg)
 											.putExtra("notification_request_id", notificationFlag);
 									PendingIntent pendingBroadcast = PendingIntent.getBroadcast(context,
-											(int) (temp % 100000000), startTrack, PendingIntent.FLAG_UPDATE_CURRENT);
+											(int) (temp % 100000000) + i, startTrack, PendingIntent.FLAG_UPDATE_CURRENT);
 									builder.addAction(new NotificationCompat.Action.Builder(android.R.drawable.btn_default,	configActionText.get(i), pendingBroadcast).build());
 								}
 							}

@@ -179,6 +179,10 @@ public class PushTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("证件到期提醒", shadowOf(shown.get(0)).getContentTitle().toString());
+        // Each button sends its own action.
+        for (Notification.Action action : shown.get(0).actions) {
+            assertEquals(action.title, shadowOf(action.actionIntent).getSavedIntent().getStringExtra("KEY_PRESSED_ACTION"));
+        }
     }
 
     static MessageListItem row(String messageId) {

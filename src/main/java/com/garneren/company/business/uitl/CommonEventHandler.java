@@ -148,7 +148,7 @@ public class CommonEventHandler {
             }
             String routerPath = word.replace("router://com.garneren.smt", "");
             routerPath = routerPath.replace("router://", "");
-            BaseJumper.jumpARouter(routerPath);
+            BaseJumper.jumpSeriaARouter(routerPath, params);
             return;
         }
 

@@ -181,7 +181,7 @@ public class CommonEventHandler {
                 } else {
                     // 本地组件路由
                     String routerUrl = word.replace("router://com.garneren.smt", "").replace("router://", "");
-                    BaseJumper.jumpARouter(routerUrl);
+                    BaseJumper.jumpSeriaARouter(routerUrl, params);
                     return;
                 }
             } else if (word.startsWith("http://") || word.startsWith("https://")) {

@@ -132,6 +132,7 @@ public class CompanyModeTest {
         assertEquals(CompanyMoreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", params.get("type"));
         assertEquals("home", params.get("from"));
+        assertEquals("home", next.getStringExtra("from"));
     }
 
     private CompanyMainActivity openCompanyMode() throws Exception {

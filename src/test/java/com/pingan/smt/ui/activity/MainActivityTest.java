@@ -28,6 +28,7 @@ import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.R;
 import com.pingan.smt.ui.fragment.AffairPageFragment;
+import com.pingan.smt.ui.fragment.CommonEventHandler;
 import com.pingan.smt.ui.fragment.LifePageFragment;
 import com.pingan.smt.ui.fragment.MinePageFragment;
 import com.pingan.smt.ui.fragment.TMainPageFragment;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
 
 import stub.server.StubServer;
 
@@ -121,6 +123,12 @@ public class MainActivityTest {
         clickCell(main, "办事指南");
         route = RouterTestSupport.nextStartedActivity();
         assertEquals("com.garneren.business.moreservice.all.DynamicServiceActivity", route.getComponent().getClassName());
+
+        // A router word's query reaches the route's screen.
+        HashMap<String, String> params = new HashMap<>();
+        params.put("word", "router:///moreservice/home?from=home");
+        CommonEventHandler.cellClick(main, null, params);
+        assertEquals("home", RouterTestSupport.nextStartedActivity().getStringExtra("from"));
 
         clickCell(main, "社保查询");
         Intent web = shadowOf(main).getNextStartedActivity();

@@ -167,6 +167,14 @@ public class PafBillPaymentTest {
     }
 
     @Test
+    public void aPluginWithAnEmptyResultClosesToo() throws Exception {
+        PafHybridframeActivity plugin = openPlugin("流量");
+        async(shadowOf(find(plugin.getWindow().getDecorView(), CordovaWebView.class)).getJavascriptInterface("pafNative"),
+                "pb_onPluginCallback", "");
+        assertTrue(settle(plugin::isFinishing));
+    }
+
+    @Test
     public void aPackageWithAWrongMd5IsRefused() throws Exception {
         openPlugin("水费");
         String base = System.getProperty("paf.host") + "paf/uat/mobileh5rcs/A0000005/";

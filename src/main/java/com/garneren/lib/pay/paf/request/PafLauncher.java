@@ -161,7 +161,9 @@ public class PafLauncher {
     private static void handlePluginCallback(String json, String type, Activity activity) {
         Gson gson = new Gson();
         PafResult result = gson.fromJson(json, PafResult.class);
-        result.getResultCode();
+        if (result != null) {
+            result.getResultCode();
+        }
     }
 
     private static String passThrough(String str_for_server) {

@@ -106,6 +106,13 @@ public class CrashCollectorTest {
         assertEquals(4, crash.get("type").getAsInt());
         assertEquals(IOException.class.getName(), crash.get("exname").getAsString());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        // One reported at once after a start is kept too.
+        CrashCollector.stop();
+        CrashCollector.init(app, app.getString(R.string.crash_app_id));
+        String early = "early " + System.nanoTime();
+        CrashCollector.postCatchedException(new IOException(early));
+        assertEquals(4, awaitCrash(early).get("type").getAsInt());
     }
 
     @Test

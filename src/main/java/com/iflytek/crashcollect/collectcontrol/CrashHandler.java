@@ -265,10 +265,18 @@ public class CrashHandler implements CrashCallback
 
 		long threadId = Thread.currentThread().getId();
 		String threadName = Thread.currentThread().getName();
-		CrashInfo crashInfo = new CrashInfo(4, errormsg, msg, threadId, threadName);
+		final CrashInfo crashInfo = new CrashInfo(4, errormsg, msg, threadId, threadName);
 		//加上异常类名称
 		crashInfo.setExname(throwable.getClass().getName());
-		onCrash(crashInfo);
+		//交给服务线程，排在启动消息之后处理
+		serviceHandler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				onCrash(crashInfo);
+			}
+		});
 	}
 
 	void handleMessage(Message message)

@@ -277,10 +277,10 @@ public class FaceDetector {
         if (handler == null) {
             handler = new MotionHandler();
         }
+        running = true;
         // start may be called only once per Thread object. A second startDetect without stopDetect
         // in between, which would leave workerThread non-null, throws IllegalThreadStateException.
         workerThread.start();
-        running = true;
         appendLog(logPrefix + " initState:" + isInitSuccess + "\r\n");
         appendLog(TimeUtils.getCurrentTime() + " startFaceDetect" + "\r\n");
     }

@@ -11,6 +11,7 @@ import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.ota.callback.UpdateCallBack;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -123,9 +124,9 @@ public class MainUpdateUtil {
         if (pullUpdateDisposable != null && !pullUpdateDisposable.isDisposed()) {
             return;
         }
-        // Ticks every 15 seconds, first after 15 seconds. A tick during a running check returns
-        // early because of isRunning.
-        pullUpdateDisposable = Observable.interval(15, TimeUnit.SECONDS).doOnDispose(new Action() {
+        // Ticks every 15 seconds, first after 15 seconds, on the main thread. A tick during a
+        // running check returns early because of isRunning.
+        pullUpdateDisposable = Observable.interval(15, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnDispose(new Action() {
             @Override
             public void run() throws Exception {
 

@@ -77,9 +77,9 @@ public class FakeToolbar extends ViewGroup {
     }
 
     /**
-     * Runs from every constructor. getStatusBarHeight returns -1 until statusBarTranslucent is
-     * set, and in the constructor it never is. So this view is only created when the height comes
-     * out positive.
+     * Runs from every constructor and from setStatusBarTranslucent. getStatusBarHeight returns -1
+     * until statusBarTranslucent is set, and in the constructor it never is. So this view is only
+     * created when the height comes out positive.
      */
     private void addStatusBarView() {
         int statusBarHeight = getStatusBarHeight(getContext());
@@ -237,6 +237,8 @@ public class FakeToolbar extends ViewGroup {
         ToolbarLayoutParams lp = new ToolbarLayoutParams(LayoutParams.MATCH_PARENT, statusBarHeight);
         if (statusBarView != null) {
             statusBarView.setLayoutParams(lp);
+        } else {
+            addStatusBarView();
         }
 
         postInvalidate();

@@ -1,7 +1,5 @@
 package com.garneren.lib.servicesdk.ai.dto;
 
-import java.util.Date;
-
 /**
  * Login result; registerFlag is a primitive and reads false when the source omits it.
  */
@@ -72,13 +70,13 @@ public class UserloginResultDto {
     /**
      * 子渠道ID
      */
-    private Date channelId;
+    private String channelId;
 
-    public Date getChannelId() {
+    public String getChannelId() {
         return channelId;
     }
 
-    public void setChannelId(Date channelId) {
+    public void setChannelId(String channelId) {
         this.channelId = channelId;
     }
 }

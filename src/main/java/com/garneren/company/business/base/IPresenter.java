@@ -1,13 +1,9 @@
 package com.garneren.company.business.base;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 /**
- * 持有CompositeDisposable 用于统一取消接口请求
+ * 实现类各自持有CompositeDisposable，onDestroy时取消自己的接口请求
  */
 public interface IPresenter {
-
-    CompositeDisposable disposables = new CompositeDisposable();
 
     void onDestroy();
 }

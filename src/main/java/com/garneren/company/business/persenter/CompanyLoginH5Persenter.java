@@ -8,6 +8,7 @@ import com.garneren.company.business.net.CompanyBiz;
 import com.garneren.company.business.net.resp.LoginH5Resp;
 import com.garneren.lib.net.ApiV2Error;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -17,6 +18,7 @@ import io.reactivex.functions.Consumer;
 public class CompanyLoginH5Persenter implements IPresenter {
 
     private CompanyLoginH5View view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CompanyLoginH5Persenter(CompanyLoginH5View view) {
         this.view = view;

@@ -5,6 +5,7 @@ import com.garneren.company.business.base.IPresenter;
 import com.garneren.company.business.iview.CompanyLogoutView;
 import com.garneren.company.business.net.CompanyBiz;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -13,6 +14,7 @@ import io.reactivex.functions.Consumer;
 public class CompanyLogoutPersenter implements IPresenter {
 
     private CompanyLogoutView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CompanyLogoutPersenter(CompanyLogoutView view) {
         this.view = view;

@@ -6,6 +6,7 @@ import com.garneren.company.business.net.CompanyBiz;
 import com.garneren.company.business.net.resp.LoginH5Resp;
 import com.garneren.lib.net.ApiV2Error;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -15,6 +16,7 @@ import io.reactivex.functions.Consumer;
 public class CompanyMessagePersenter implements IPresenter {
 
     private CompanyLoginView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CompanyMessagePersenter(CompanyLoginView view) {
         this.view = view;

@@ -38,6 +38,7 @@ public class CommonEventHandler {
     public static final String TAG_AUTH = "auth";
     public static final String TAG_PARAMAS_NEED_AUTH = "needAuth";
     public static final String TAG_PARAMAS_NEED_LOGIN = "needLogin";
+    public static final String TAG_PARAMAS_ROUTER_QUERY = "routerQuery"; // 路由带参数，参数随路由传递
     public static final String TAG_CONSULT = "consult"; // 在线咨询
     public static final String TAG_MY_CONSULT = "myConsult"; // 我的预约——我的咨询
     public static final String TAG_LOGIN = "login";
@@ -127,6 +128,7 @@ public class CommonEventHandler {
         if (word.startsWith("router://")) {
             if (word.contains("?")) {
                 params.put("word", word.split("\\?")[0]);
+                params.put(TAG_PARAMAS_ROUTER_QUERY, "true");
                 String urlParams = word.split("\\?", -1)[1];
                 //如:router://com.garneren.lib.incidentreport/log/main?isOpenForward=true&isOpenAlbum=true
                 if (urlParams.contains("&")) {
@@ -148,7 +150,7 @@ public class CommonEventHandler {
             }
             String routerPath = word.replace("router://com.garneren.smt", "");
             routerPath = routerPath.replace("router://", "");
-            BaseJumper.jumpSeriaARouter(routerPath, params);
+            BaseJumper.jumpSeriaARouter(routerPath, params.containsKey(TAG_PARAMAS_ROUTER_QUERY) ? params : null);
             return;
         }
 

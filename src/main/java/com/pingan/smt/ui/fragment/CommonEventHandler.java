@@ -77,6 +77,7 @@ public class CommonEventHandler {
     public static final String TAG_SCAN = "scan";
     public static final String TAG_PARAMAS_PHONE_NUM = "phoneNum";
     public static final String TAG_PARAMAS_NEED_LOGIN = "needLogin";
+    public static final String TAG_PARAMAS_ROUTER_QUERY = "routerQuery"; // 路由带参数，参数随路由传递
     public static final String TAG_PARAMAS_NEED_AUTH = "needAuth";
 
     //search hint
@@ -163,6 +164,7 @@ public class CommonEventHandler {
             if (word.startsWith("router://")) {
                 if (word.contains("?")) {
                     params.put("word", word.split("\\?")[0]);
+                    params.put(TAG_PARAMAS_ROUTER_QUERY, "true");
                     String routerParams = word.split("\\?", -1)[1];
                     if (routerParams.contains("&")) {
                         for (String str : routerParams.split("&")) {
@@ -181,7 +183,7 @@ public class CommonEventHandler {
                 } else {
                     // 本地组件路由
                     String routerUrl = word.replace("router://com.garneren.smt", "").replace("router://", "");
-                    BaseJumper.jumpSeriaARouter(routerUrl, params);
+                    BaseJumper.jumpSeriaARouter(routerUrl, params.containsKey(TAG_PARAMAS_ROUTER_QUERY) ? params : null);
                     return;
                 }
             } else if (word.startsWith("http://") || word.startsWith("https://")) {
